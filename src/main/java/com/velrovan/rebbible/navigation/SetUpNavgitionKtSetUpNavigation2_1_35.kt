@@ -1,0 +1,34 @@
+package com.velrovan.rebbible.navigation
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composer
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import com.velrovan.rebbible.MainActivity
+import com.velrovan.rebbible.view.readingplans.readingplansearchScreen
+import com.velrovan.rebbible.view.utils
+import kotlin.jvm.functions.Function4
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Content for the reading plan search destination. The Lambda arity of 4 matches the four
+ * Function4 parameters; scope, entry, composer and changed go unused.
+ */
+internal class SetUpNavgitionKtSetUpNavigation2_1_35(
+    private val mainActivity: MainActivity,
+    private val navController: NavHostController
+) : Lambda(4), Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
+    override fun invoke(
+        scope: AnimatedContentScope,
+        it: NavBackStackEntry,
+        composer: Composer,
+        changed: Int,
+    ) {
+        // This runs on every invocation, so all three utils fields are reset to this route before
+        // readingplansearchScreen is called.
+        utils.readingplanScreenHandler= Screen.readingplansearchScreen.route
+        utils.versereadscreenvalue= Screen.readingplansearchScreen.route
+        utils.screenHandling_variableForReadingPlans= Screen.readingplansearchScreen.route
+        readingplansearchScreen(mainActivity, navController)
+    }
+}

@@ -1,0 +1,35 @@
+package com.velrovan.rebbible.navigation
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composer
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import com.velrovan.rebbible.MainActivity
+import com.velrovan.rebbible.view.readingplans.activePlanScreen
+import com.velrovan.rebbible.view.utils
+import kotlin.jvm.functions.Function4
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Content for the active plans destination. The four Function4 parameters are accepted but never
+ * read.
+ */
+internal class SetUpNavgitionKtSetUpNavigation2_1_36(
+    private val mainActivity: MainActivity,
+    private val navController: NavHostController
+) : Lambda(4), Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
+    override fun invoke(
+        scope: AnimatedContentScope,
+        it: NavBackStackEntry,
+        composer: Composer,
+        changed: Int,
+    ) {
+        // All four utils fields hold this route before activePlanScreen runs. That includes
+        // readingplan_search_screen_backHandler, which the search destination leaves as it was.
+        utils.readingplanScreenHandler= Screen.activePlanScreen.route
+        utils.versereadscreenvalue= Screen.activePlanScreen.route
+        utils.screenHandling_variableForReadingPlans= Screen.activePlanScreen.route
+        utils.readingplan_search_screen_backHandler= Screen.activePlanScreen.route
+        activePlanScreen(mainActivity, navController)
+    }
+}

@@ -1,0 +1,33 @@
+package com.velrovan.rebbible.navigation
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composer
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import com.velrovan.rebbible.MainActivity
+import com.velrovan.rebbible.view.themesixhomeScreen
+import com.velrovan.rebbible.view.utils
+import kotlin.jvm.functions.Function4
+import kotlin.jvm.internal.Lambda
+
+internal class SetUpNavgitionKtSetUpNavigation2_1_38(
+    private val mainActivity: MainActivity,
+    private val navController: NavHostController
+) : Lambda(4), Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
+    override fun invoke(
+        scope: AnimatedContentScope,
+        it: NavBackStackEntry,
+        composer: Composer,
+        changed: Int,
+    ) {
+
+        // Both fields are set before themesixhomeScreen runs, so they are current during that
+        // call.
+        utils.screenBackCondition = Screen.themesixhomeScreen.route
+        // This is a literal, not a Screen route. Any comparison against screenBackHandler must use
+        // this exact spelling.
+        utils.screenBackHandler = "themeSixHomeScreen"
+
+        themesixhomeScreen(mainActivity,navController)
+    }
+}

@@ -1,0 +1,28 @@
+package com.velrovan.rebbible.navigation
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composer
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import com.velrovan.rebbible.MainActivity
+import com.velrovan.rebbible.view.AlarmScreens.alarmHomeScreen
+import kotlin.jvm.functions.Function4
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Content for the alarm home destination. Scope, entry, composer and changed are ignored.
+ */
+internal class SetUpNavgitionKtSetUpNavigation2_1_41(
+    private val mainActivity: MainActivity,
+    private val navController: NavHostController
+) : Lambda(4), Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
+    override fun invoke(
+        scope: AnimatedContentScope,
+        it: NavBackStackEntry,
+        composer: Composer,
+        changed: Int,
+    ) {
+        // No utils state is written before this call, unlike the reading plan destinations.
+        alarmHomeScreen(mainActivity, navController)
+    }
+}

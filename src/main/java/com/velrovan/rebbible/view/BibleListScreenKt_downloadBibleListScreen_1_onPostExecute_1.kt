@@ -1,0 +1,13 @@
+package com.velrovan.rebbible.view
+
+internal class `BibleListScreenKt$downloadBibleListScreen$1$onPostExecute$1`(
+    private val bibleCategoryId: String
+) : Function1<BibleApp_StoreData, Boolean> {
+    /**
+     * Keeps entries of the captured category only; the match is exact and case-sensitive.
+     */
+    override fun invoke(it: BibleApp_StoreData): Boolean {
+        return it.bibleCategoryId == bibleCategoryId
+    }
+
+}

@@ -1,0 +1,78 @@
+package com.velrovan.rebbible.view
+
+import android.graphics.Color as AndroidColor
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.Dp
+import com.velrovan.rebbible.Entity.roomEntity.Book
+import com.velrovan.rebbible.MainActivity
+import com.velrovan.rebbible.R
+import com.velrovan.rebbible.nonScaledSp
+import com.velrovan.rebbible.viewModel.BibleViewModel
+import kotlin.jvm.internal.Ref
+
+/**
+ * Grid cell showing the chapter count of the book at index in readName.element. index must lie
+ * within that list.
+ */
+private class BookChapterCountItem(
+    private val vm: BibleViewModel,
+    private val mainActivity: MainActivity,
+    private val readName: Ref.ObjectRef<List<Book>>,
+    private val index: Int,
+) {
+    /**
+     * The stored book number is read on every recomposition, resolved to a name and compared with
+     * this entry's title. Books sharing a title would both be highlighted.
+     */
+    @Composable
+    operator fun invoke() {
+        // The book currently selected for reading gets a different background
+        val modifier =
+            Modifier
+                .fillMaxSize()
+                .clip(RoundedCornerShape(Dp(10.toFloat())))
+                .padding(Dp(2.toFloat()))
+                .background(
+                    color =
+                        Color(
+                            AndroidColor.parseColor(
+                                if (vm.getBookname(utils.sharedHelper.getInt(mainActivity, utils.booknum_key)) == readName.element.get(index).title
+                                ) {
+                                    "#FCC2D0"
+                                } else {
+                                    "#C0FAF6"
+                                },
+                            ),
+                        ),
+                )
+        // With padding before background, a 2dp uncoloured margin separates neighbouring cells
+        // inside the rounded clip.
+        Box(modifier = modifier) {
+            // This reads the same list element as the highlight check, so the count and the colour
+            // describe one book.
+            Text(
+                text = readName.element.get(index).chapter_count.toString(),
+                textAlign = TextAlign.Center,
+                modifier = Modifier.align(Alignment.Center),
+                fontSize = 20.nonScaledSp,
+                color = Color.Black,
+                fontWeight = FontWeight.Bold,
+                fontFamily = FontFamily(Font(R.font.regular)),
+            )
+        }
+    }
+}

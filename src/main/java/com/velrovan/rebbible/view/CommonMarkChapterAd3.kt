@@ -1,0 +1,10 @@
+package com.velrovan.rebbible.view
+
+import com.velrovan.rebbible.navigation.timerViewModel
+
+object CommonMarkChapterAd3 : () -> Unit {
+    override fun invoke() {
+        // Does nothing while timerViewModel is null, so no call happens then.
+        timerViewModel?.chapterChangeAdShow()
+    }
+}

@@ -1,0 +1,6 @@
+package com.velrovan.rebbible.view
+
+suspend fun turnOffMenuScreenBooks() {
+    // Only the target state changes here; nothing else is reset.
+    menuScreenBooks.targetState = false
+}

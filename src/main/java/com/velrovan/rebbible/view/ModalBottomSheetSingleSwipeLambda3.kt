@@ -1,0 +1,11 @@
+package com.velrovan.rebbible.view
+
+/**
+ * No-op callback for places that require a Function0 but need no action.
+ */
+internal object ModalBottomSheetSingleSwipeLambda3 : Function0<Unit> {
+    override fun invoke() {
+        // Intentionally does nothing.
+    }
+
+}

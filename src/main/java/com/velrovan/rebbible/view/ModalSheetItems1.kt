@@ -1,0 +1,8 @@
+package com.velrovan.rebbible.view
+
+/**
+ * Ignores its argument and always returns null.
+ */
+internal object ModalSheetItems1 : (Any?) -> Void? {
+    override fun invoke(p1: Any?): Void?  = null
+}

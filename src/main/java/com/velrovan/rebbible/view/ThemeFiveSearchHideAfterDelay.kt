@@ -1,0 +1,15 @@
+package com.velrovan.rebbible.view
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+
+/**
+ * Waits 1.2 s without blocking the caller, then hides stateAll on the caller's context.
+ */
+private suspend fun themeFiveSearchHideAfterDelay() {
+    withContext(Dispatchers.IO) {
+        delay(1200)
+    }
+    stateAll.value = false
+}

@@ -1,0 +1,20 @@
+package com.velrovan.rebbible.view
+
+import androidx.compose.foundation.Image
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.painterResource
+import com.velrovan.rebbible.R
+
+internal object ThemesixhomeScreenLambda7 {
+    @Composable
+    operator fun invoke() {
+        // FillBounds scales width and height independently, so a mismatched aspect ratio distorts
+        // it.
+        Image(
+            painter = painterResource(R.drawable.n_newtestament),
+            contentDescription = null,
+            contentScale = ContentScale.FillBounds
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package com.velrovan.rebbible.view
+
+import com.velrovan.rebbible.view.home.sharebottomimages
+
+internal object ThemesixhomeScreenLambda9_1 : () -> Unit {
+    /**
+     * Hides both daily verse views, opens the share sheet, and clears the stored banner.
+     */
+    override fun invoke() {
+        opendailyversepopup.value = false
+        verseofthedaybottomsheet.value = false
+        sharebottomimages.value = true
+        adView_CollapsibleBannerAds_ShareBottomSheet = null
+
+    }
+
+}

@@ -1,0 +1,1 @@
+package com.velrovan.rebbible.view.chapterwise_video

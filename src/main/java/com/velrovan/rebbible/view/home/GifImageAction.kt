@@ -1,0 +1,3 @@
+package com.velrovan.rebbible.view.home
+
+val GifImageAction: () -> Unit = {}

@@ -1,0 +1,21 @@
+package com.velrovan.rebbible.view.home
+
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+private class ScrollToNewTestamentAction(
+    private val scope: CoroutineScope,
+    private val newTestamentListState: LazyListState,
+    private val tabIndex: MutableState<Int>
+) : Function0<Unit> {
+    override fun invoke() {
+        // Runs in a coroutine because animateScrollToItem suspends. It selects the new testament
+        // tab, then shows that list's first item.
+        scope.launch {
+            tabIndex.value = 1
+            newTestamentListState.animateScrollToItem(0, 0)
+        }
+    }
+}

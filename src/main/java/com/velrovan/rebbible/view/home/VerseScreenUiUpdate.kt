@@ -1,0 +1,13 @@
+package com.velrovan.rebbible.view.home
+
+import com.velrovan.rebbible.Entity.roomEntity.verse
+import com.velrovan.rebbible.view.GroupModel
+
+/**
+ * Every field has a default, so VerseScreenUiUpdate() means not loading with both lists empty.
+ */
+data class VerseScreenUiUpdate (
+    val Loading :Boolean = false,
+    val verseList:List<verse> = emptyList(),
+    val ChapterTitleName :List<GroupModel> = emptyList()
+    )

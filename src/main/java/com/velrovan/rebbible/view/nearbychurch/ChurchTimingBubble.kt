@@ -1,0 +1,18 @@
+package com.velrovan.rebbible.view.nearbychurch
+
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+
+import com.velrovan.rebbible.MainActivity
+import com.velrovan.rebbible.view.MessageBubble2
+
+@Composable
+fun BoxScope.ChurchTimingBubble(modifier: Modifier, mainActivity: MainActivity, isDark: Boolean) {
+
+    // Same white bubble as the URL and landline bubbles; only the inner content receives isDark.
+    MessageBubble2(modifier = modifier, color = Color.White) {
+        ChurchTimingButton(mainActivity = mainActivity, isDark = isDark)
+    }
+}
