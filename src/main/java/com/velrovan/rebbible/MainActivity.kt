@@ -1,18 +1,55 @@
 package com.velrovan.rebbible
 
+import android.content.ServiceConnection
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.sp
 import androidx.navigation.compose.rememberNavController
 import com.velrovan.rebbible.navigation.SetUpNavigation
+import com.velrovan.rebbible.view.utils
 import dagger.hilt.android.AndroidEntryPoint
 
+/**
+ * The one activity: sets the Compose content to the app's NavHost, starting at the splash.
+ */
 @AndroidEntryPoint(ComponentActivity::class)
 class MainActivity : Hilt_MainActivity() {
+    var sharedHelper: utils.SharedHelper? = utils.sharedHelper
+
+    /** "Free" until a subscription is bought; the billing stand-in never sells one. */
+    val isSubscribed = mutableStateOf("Free")
+
+    lateinit var serviceConnection: ServiceConnection
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        utils.activity = this
+        sharedHelper!!.getInt(this, APPTHEME_KEY).let { if (it != 0) utils.APPTHEME = it }
         setContent {
             SetUpNavigation(rememberNavController(), this)
         }
     }
+
+    /** Keeps the chosen reading layout (theme number) for the next start. */
+    fun setAppTheme(theme: Int) {
+        utils.APPTHEME = theme
+        sharedHelper!!.putInt(this, APPTHEME_KEY, theme)
+    }
+
+    companion object {
+        private const val APPTHEME_KEY = "APPTHEME"
+    }
 }
+
+/** A text size in sp that ignores the user's font scale. */
+fun getNonScaledSp(fontsize: Int): TextUnit =
+    (fontsize / (utils.activity?.resources?.configuration?.fontScale ?: 1f)).sp
+
+@JvmName("nonScaledSpOf")
+fun Int.getNonScaledSp(): TextUnit = getNonScaledSp(this)
+
+val Int.nonScaledSp: TextUnit
+    @JvmName("nonScaledSpProperty") get() = getNonScaledSp(this)

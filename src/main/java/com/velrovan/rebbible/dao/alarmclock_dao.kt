@@ -337,6 +337,6 @@ interface alarmclock_dao {
                                 listOfSelectedTimeStamp: List<Long>)
 
     @Query("select * from alarmclock where isrepeat = 1")
-    fun getActiveAlarms(isactive: Boolean) :List<alarmclockentity>
+    fun getActiveAlarms() :List<alarmclockentity>
 
 }

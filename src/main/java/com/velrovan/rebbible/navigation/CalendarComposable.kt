@@ -9,7 +9,6 @@ import com.velrovan.rebbible.MainActivity
 import com.velrovan.rebbible.view.calendarScreen.calenderAppinfocall
 import com.velrovan.rebbible.view.calendarScreen.sample_calendar
 import com.velrovan.rebbible.view.utils
-import kotlin.jvm.functions.Function4
 
 /**
  * Destination content for the calendar screen.
@@ -17,9 +16,9 @@ import kotlin.jvm.functions.Function4
 internal class CalendarComposable(
     private val mainActivity: MainActivity,
     private val navController: NavHostController
-):Function4<AnimatedContentScope, NavBackStackEntry, Composer?, Int, Unit>{
+){
     @Composable
-    override fun invoke(
+    operator fun invoke(
         p1: AnimatedContentScope,
         p2: NavBackStackEntry,
         p3: Composer?,

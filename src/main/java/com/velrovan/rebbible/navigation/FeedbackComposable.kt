@@ -8,7 +8,6 @@ import androidx.navigation.NavHostController
 import com.velrovan.rebbible.MainActivity
 import com.velrovan.rebbible.view.feedback
 import com.velrovan.rebbible.view.utils
-import kotlin.jvm.functions.Function4
 
 /**
  * Destination content for the feedback route; the globals are set before feedback is composed, so
@@ -17,9 +16,9 @@ import kotlin.jvm.functions.Function4
 internal class FeedbackComposable(
     private val navController: NavHostController,
     private val mainActivity: MainActivity
-):Function4<AnimatedContentScope, NavBackStackEntry, Composer?, Int, Unit>{
+){
     @Composable
-    override fun invoke(
+    operator fun invoke(
         p1: AnimatedContentScope,
         p2: NavBackStackEntry,
         p3: Composer?,

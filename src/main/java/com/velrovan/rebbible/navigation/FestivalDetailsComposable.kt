@@ -7,7 +7,6 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.velrovan.rebbible.MainActivity
 import com.velrovan.rebbible.view.calendarScreen.FestivalDetailsScreen
-import kotlin.jvm.functions.Function4
 
 /**
  * Destination content for festival details; unlike the other destinations it leaves the utils
@@ -16,9 +15,9 @@ import kotlin.jvm.functions.Function4
 internal class FestivalDetailsComposable(
     private val navController: NavHostController,
     private val mainActivity: MainActivity
-):Function4<AnimatedContentScope, NavBackStackEntry, Composer?, Int, Unit>{
+){
     @Composable
-    override fun invoke(
+    operator fun invoke(
         p1: AnimatedContentScope,
         p2: NavBackStackEntry,
         p3: Composer?,

@@ -8,7 +8,6 @@ import androidx.navigation.NavHostController
 import com.velrovan.rebbible.MainActivity
 import com.velrovan.rebbible.view.MiraclePrayersDetailed
 import com.velrovan.rebbible.view.utils
-import kotlin.jvm.functions.Function4
 
 /**
  * Destination content for the miracle prayer description, registered under
@@ -17,9 +16,9 @@ import kotlin.jvm.functions.Function4
 internal class MiraclePrayerDescriptionComposable(
     private val mainActivity: MainActivity,
     private val navController: NavHostController
-):Function4<AnimatedContentScope, NavBackStackEntry, Composer?, Int, Unit>{
+){
     @Composable
-    override fun invoke(
+    operator fun invoke(
         p1: AnimatedContentScope,
         p2: NavBackStackEntry,
         p3: Composer?,

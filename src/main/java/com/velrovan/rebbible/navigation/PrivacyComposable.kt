@@ -9,7 +9,6 @@ import com.velrovan.rebbible.MainActivity
 import com.velrovan.rebbible.view.Privacypolicy
 import com.velrovan.rebbible.view.image.findPrevious_Screen
 import com.velrovan.rebbible.view.utils
-import kotlin.jvm.functions.Function4
 
 /**
  * Destination content for the privacy policy.
@@ -17,9 +16,9 @@ import kotlin.jvm.functions.Function4
 internal class PrivacyComposable(
     private val navController: NavHostController,
     private val mainActivity: MainActivity
-):Function4<AnimatedContentScope, NavBackStackEntry, Composer?, Int, Unit>{
+){
     @Composable
-    override fun invoke(
+    operator fun invoke(
         p1: AnimatedContentScope,
         p2: NavBackStackEntry,
         p3: Composer?,

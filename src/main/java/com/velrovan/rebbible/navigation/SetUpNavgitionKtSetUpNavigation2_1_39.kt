@@ -1,13 +1,12 @@
 package com.velrovan.rebbible.navigation
 
 import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.velrovan.rebbible.MainActivity
 import com.velrovan.rebbible.view.settingMenuprivacyandterms
-import kotlin.jvm.functions.Function4
-import kotlin.jvm.internal.Lambda
 
 /**
  * Content for the privacy and terms settings destination. No Function4 parameter is read.
@@ -15,8 +14,9 @@ import kotlin.jvm.internal.Lambda
 internal class SetUpNavgitionKtSetUpNavigation2_1_39(
     private val mainActivity: MainActivity,
     private val navController: NavHostController
-) : Lambda(4), Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
-    override fun invoke(
+) {
+    @Composable
+    operator fun invoke(
         scope: AnimatedContentScope,
         it: NavBackStackEntry,
         composer: Composer,

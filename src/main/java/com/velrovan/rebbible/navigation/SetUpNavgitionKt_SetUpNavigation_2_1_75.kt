@@ -1,12 +1,12 @@
 package com.velrovan.rebbible.navigation
 
 import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.velrovan.rebbible.MainActivity
 import com.velrovan.rebbible.view.PrayerRequest.PrayerDetailview
-import kotlin.jvm.functions.Function4
 
 /**
  * Destination content that rebuilds every PrayerDetailview input from the back-stack entry's
@@ -15,11 +15,12 @@ import kotlin.jvm.functions.Function4
 internal class SetUpNavgitionKt_SetUpNavigation_2_1_75(
     private val mainActivity: MainActivity,
     private val navController: NavHostController
-) :
-    Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
+) {
 
 
-    override fun invoke(
+    @Composable
+
+    operator fun invoke(
         `$this$composable`: AnimatedContentScope,
         it: NavBackStackEntry,
         `$composer`: Composer,

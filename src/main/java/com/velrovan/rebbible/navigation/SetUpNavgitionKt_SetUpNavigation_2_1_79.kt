@@ -1,12 +1,12 @@
 package com.velrovan.rebbible.navigation
 
 import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.velrovan.rebbible.MainActivity
 import com.velrovan.rebbible.view.FM.FM
-import kotlin.jvm.functions.Function4
 
 /**
  * Destination content that ignores the back-stack entry, so FM gets no route arguments, only the
@@ -15,14 +15,14 @@ import kotlin.jvm.functions.Function4
 internal class SetUpNavgitionKt_SetUpNavigation_2_1_79(
     private val mainActivity: MainActivity,
     private val navController: NavHostController
-) :
-    Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
-    override fun invoke(
+) {
+    @Composable
+    operator fun invoke(
         `$this$composable`: AnimatedContentScope,
         it: NavBackStackEntry,
         `$composer`: Composer,
         `$changed`: Int
     ) {
-        FM(mainActivity,navController,`$composer`,72)
+        FM(mainActivity,navController)
     }
 }

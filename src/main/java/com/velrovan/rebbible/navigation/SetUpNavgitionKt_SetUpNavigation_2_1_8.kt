@@ -1,6 +1,7 @@
 package com.velrovan.rebbible.navigation
 
 import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
@@ -8,15 +9,14 @@ import com.velrovan.rebbible.MainActivity
 import com.velrovan.rebbible.view.home.AutoIntertialAdsLoader
 import com.velrovan.rebbible.view.home.home
 import com.velrovan.rebbible.view.utils
-import kotlin.jvm.functions.Function4
 
 internal class SetUpNavgitionKt_SetUpNavigation_2_1_8(
     private val mainActivity: MainActivity,
     private val navController: NavHostController
-) :
-    Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
+) {
 
-    override fun invoke(
+    @Composable
+    operator fun invoke(
         `$this$composable`: AnimatedContentScope,
         it: NavBackStackEntry,
         `$composer`: Composer,
@@ -38,11 +38,8 @@ internal class SetUpNavgitionKt_SetUpNavigation_2_1_8(
             mainActivity,
             navController,
             counter_date,
-            chap, book,versecount,
-            `$composer`,
-            72
-        )
+            chap, book,versecount)
         // Called after home on every invocation, so it is composed alongside the home screen.
-        AutoIntertialAdsLoader(`$composer`, 0)
+        AutoIntertialAdsLoader()
     }
 }

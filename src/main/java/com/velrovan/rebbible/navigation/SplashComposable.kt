@@ -8,7 +8,6 @@ import androidx.navigation.NavHostController
 import com.velrovan.rebbible.MainActivity
 import com.velrovan.rebbible.view.AnimationScreen
 import com.velrovan.rebbible.view.utils
-import kotlin.jvm.functions.Function4
 
 /**
  * Destination content for the splash route; it marks the splash route in utils before composing
@@ -17,9 +16,9 @@ import kotlin.jvm.functions.Function4
 internal class SplashComposable(
     private val navController: NavHostController,
     private val mainActivity: MainActivity
-):Function4<AnimatedContentScope, NavBackStackEntry, Composer?, Int, Unit>{
+){
     @Composable
-    override fun invoke(
+    operator fun invoke(
         p1: AnimatedContentScope,
         p2: NavBackStackEntry,
         p3: Composer?,

@@ -8,7 +8,6 @@ import androidx.navigation.NavHostController
 import com.velrovan.rebbible.MainActivity
 import com.velrovan.rebbible.view.utils
 import com.velrovan.rebbible.view.video.videoplaydemo
-import kotlin.jvm.functions.Function4
 
 /**
  * Navigation destination content for the video play route; it records this route in the shared
@@ -17,9 +16,9 @@ import kotlin.jvm.functions.Function4
 internal class VideoPlayComposable(
     private val mainActivity: MainActivity,
     private val navController: NavHostController
-):Function4<AnimatedContentScope, NavBackStackEntry, Composer?, Int, Unit>{
+){
     @Composable
-    override fun invoke(
+    operator fun invoke(
         p1: AnimatedContentScope,
         p2: NavBackStackEntry,
         p3: Composer?,

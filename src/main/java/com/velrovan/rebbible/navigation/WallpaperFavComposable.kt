@@ -8,7 +8,6 @@ import androidx.navigation.NavHostController
 import com.velrovan.rebbible.MainActivity
 import com.velrovan.rebbible.view.utils
 import com.velrovan.rebbible.view.wallpaper.wallpaperfavourite
-import kotlin.jvm.functions.Function4
 
 /**
  * Destination content for wallpaper favourites, driven by the "index" route argument.
@@ -16,9 +15,9 @@ import kotlin.jvm.functions.Function4
 internal class WallpaperFavComposable(
     private val navController: NavHostController,
     private val mainActivity: MainActivity
-):Function4<AnimatedContentScope, NavBackStackEntry, Composer?, Int, Unit>{
+){
     @Composable
-    override fun invoke(
+    operator fun invoke(
         p1: AnimatedContentScope,
         p2: NavBackStackEntry,
         p3: Composer?,

@@ -44,7 +44,7 @@ suspend fun loadNextVerses(
             verse == null || verse.isEmpty() || !TextUtils.isDigitsOnly(verse)
         ) versedetail("", "", 0, 0, 0, "")
         else {
-            val text = verseVm.getverse(bookNumber = book.toInt(), chaptName = chapter.toInt(), verseNo = verse.toInt())
+            val text = verseVm.getverse(book.toInt(), chapter.toInt(), verse.toInt())
             val bookname = bookNameVm.getBookname(book.toInt())
             if (text == null || text.isEmpty() || bookname == "" || bookname == null) versedetail("", "", 0, 0, 0, "")
             else versedetail(

@@ -99,7 +99,7 @@ fun themefiveLazyColumnContent(
                                             else
                                                 R.string.about_us_content_quran
                                         ) +
-                                            Development().shareUrl + "com.velrovan.rebbible" +
+                                            Development().getShareUrl() + "com.velrovan.rebbible" +
                                             mainActivity.getResources()
                                                 .getString(R.string.about_us_content_two)
                                 // Sharing runs in a coroutine on insidescope, so the click handler

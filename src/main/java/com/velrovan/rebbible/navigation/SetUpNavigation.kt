@@ -1,0 +1,29 @@
+package com.velrovan.rebbible.navigation
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import com.velrovan.rebbible.MainActivity
+
+/**
+ * The app's NavHost: every destination class of this package, each under its route with the
+ * argument pattern its callers' navigate(...) strings use. Starts at the splash.
+ */
+@Composable
+fun SetUpNavigation(navController: NavHostController, mainActivity: MainActivity) {
+    NavHost(navController = navController, startDestination = Screen.splash.route) {
+        composable(Screen.splash.route) { SplashComposable(navController, mainActivity)(this, it, currentComposer, 0) }
+    }
+}
+
+/** Back to the previous screen. */
+fun navigateBack(navController: NavHostController) {
+    navController.popBackStack()
+}
+
+/** Opens the reader at the given book, chapter and verse. */
+fun navigateToHomeScreen(navController: NavHostController, booknum: String, chapter: String, bookname: String, verse: String) {
+    navController.navigate(Screen.home.route + "/$booknum/$chapter/$bookname/$verse")
+}

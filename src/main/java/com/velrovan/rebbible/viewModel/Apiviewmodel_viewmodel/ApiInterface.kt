@@ -1,0 +1,157 @@
+package com.velrovan.rebbible.viewModel.Apiviewmodel_viewmodel
+
+import android.os.Handler
+import android.os.Looper
+import com.velrovan.rebbible.Entity.ApiEntity.SocialService_Api.datasStore.Storedatas
+import com.velrovan.rebbible.Entity.ApiEntity.SocialService_Api.deleteAccountApi.deleteUserAccount
+import com.velrovan.rebbible.Entity.ApiEntity.SocialService_Api.delete_dataFromApi.deleteStoredatas
+import com.velrovan.rebbible.Entity.ApiEntity.SocialService_Api.noteUpdateApi.noteUpdateEntity
+import com.velrovan.rebbible.Entity.ApiEntity.audiobible.audiobible
+import com.velrovan.rebbible.Entity.ApiEntity.chapterwisevideo.chapterwise_videos.chapterwisevideo
+import com.velrovan.rebbible.Entity.ApiEntity.cmmentrybible.commentrybible
+import com.velrovan.rebbible.Entity.ApiEntity.correctVerseModelClass
+import com.velrovan.rebbible.Entity.ApiEntity.parises.pariseslistbycategory.pariseslist
+import com.velrovan.rebbible.Entity.ApiEntity.popular_verse.popularverselist.popularModelClass
+import com.velrovan.rebbible.Entity.ApiEntity.reportverseModelClass
+import com.velrovan.rebbible.Entity.ApiEntity.subscriptionKey.subscriptionKey
+import com.velrovan.rebbible.Utils.Development
+import com.velrovan.rebbible.model.imagecatergories
+import retrofit2.Call
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
+
+/** The app server's API. Every call is a form POST relative to the base address of its group. */
+interface ApiInterface {
+    // App server (Development().getOlyBible())
+    @FormUrlEncoded @POST("appinfo")
+    fun appInfo(
+        @Field("user_id") user_id: String,
+        @Field("device_token") device_token: String,
+        @Field("app_package") app_package: String,
+        @Field("lastupdatedtimestamp") lastupdatedtimestamp: String,
+        @Field("exceptIds") exceptIds: String,
+        @Field("responseType") responseType: String
+    ): Call<audiobible>
+
+    @FormUrlEncoded @POST("subscriptionkey")
+    fun subscriptionKey(@Field("bibleCategoryId") bibleCategoryId: String): Call<subscriptionKey>
+
+    @FormUrlEncoded @POST("reportverse")
+    fun reportverse(
+        @Field("application_name") application_name: String,
+        @Field("app_package_name") app_package_name: String,
+        @Field("app_name") app_name: String,
+        @Field("device_udid") device_udid: String,
+        @Field("device_manufacturer") device_manufacturer: String,
+        @Field("device_model") device_model: String,
+        @Field("app_version") app_version: String,
+        @Field("os_version") os_version: String,
+        @Field("app_type") app_type: String,
+        @Field("language_code") language_code: String,
+        @Field("country_code") country_code: String,
+        @Field("is_live") is_live: String,
+        @Field("book_number") book_number: String,
+        @Field("chapter_number") chapter_number: String,
+        @Field("verse_number") verse_number: String,
+        @Field("correct_verse") correct_verse: String,
+        @Field("reason") reason: String,
+        @Field("application_id") application_id: String,
+        @Field("login_id") login_id: String
+    ): Call<reportverseModelClass>
+
+    @FormUrlEncoded @POST("correctverse")
+    fun correctVerse(
+        @Field("application_name") application_name: String,
+        @Field("app_package_name") app_package_name: String,
+        @Field("device_udid") device_udid: String,
+        @Field("app_version") app_version: String,
+        @Field("module_id") module_id: String,
+        @Field("application_id") application_id: String
+    ): Call<correctVerseModelClass>
+
+    @FormUrlEncoded @POST("popularverse")
+    fun popularVerse(@Field("category_id") category_id: String): Call<popularModelClass>
+
+    @FormUrlEncoded @POST("praises")
+    fun praises(@Field("category_id") category_id: String): Call<pariseslist>
+
+    @FormUrlEncoded @POST("images")
+    fun images(@Field("app_id") app_id: String): Call<imagecatergories>
+
+    // Commentary (Development().getcommentrybibleUrl())
+    @FormUrlEncoded @POST("commentary")
+    fun commentary(
+        @Field("app_id") app_id: String,
+        @Field("book_number") book_number: String,
+        @Field("chapter_number") chapter_number: String
+    ): Call<commentrybible>
+
+    // Chapter videos (Development().getChapterviceVideo())
+    @FormUrlEncoded @POST("chaptervideo")
+    fun chapterVideo(
+        @Field("app_id") app_id: String,
+        @Field("book_number") book_number: String,
+        @Field("chapter_number") chapter_number: String
+    ): Call<chapterwisevideo>
+
+    // Account data (Development().getSoicalLoginURL())
+    @FormUrlEncoded @POST("updatenote")
+    fun updateNote(
+        @Field("version_id") version_id: String,
+        @Field("book_number") book_number: String,
+        @Field("chapter_number") chapter_number: String,
+        @Field("verse_number") verse_number: String,
+        @Field("notes") notes: String,
+        @Field("user_id") user_id: String,
+        @Field("account_token") account_token: String
+    ): Call<noteUpdateEntity>
+
+    @FormUrlEncoded @POST("deletedata")
+    fun deleteData(
+        @Field("type_id") type_id: String,
+        @Field("version_id") version_id: String,
+        @Field("book_number") book_number: String,
+        @Field("chapter_number") chapter_number: String,
+        @Field("verse_number") verse_number: String,
+        @Field("user_id") user_id: String,
+        @Field("account_token") account_token: String
+    ): Call<deleteStoredatas>
+
+    @FormUrlEncoded @POST("storedata")
+    fun storeData(
+        @Field("user_id") user_id: String,
+        @Field("datas") datas: String,
+        @Field("account_token") account_token: String
+    ): Call<Storedatas>
+
+    @FormUrlEncoded @POST("deleteaccount")
+    fun deleteAccount(
+        @Field("user_id") user_id: String,
+        @Field("reason") reason: String,
+        @Field("account_token") account_token: String
+    ): Call<deleteUserAccount>
+}
+
+/**
+ * Retrofit clients, one per base address; the addresses come from the Development getters. The
+ * callbacks run on the main thread, as Retrofit does on Android (it only detects Android on Dalvik).
+ */
+object ApiClient {
+    private val clients = HashMap<String, ApiInterface>()
+
+    @Synchronized
+    fun api(baseUrl: String): ApiInterface = clients.getOrPut(baseUrl) {
+        Retrofit.Builder().baseUrl(baseUrl)
+            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
+            .addConverterFactory(GsonConverterFactory.create())
+            .build().create(ApiInterface::class.java)
+    }
+
+    val app: ApiInterface get() = api(Development().getOlyBible())
+    val commentary: ApiInterface get() = api(Development().getcommentrybibleUrl())
+    val chapterVideo: ApiInterface get() = api(Development().getChapterviceVideo())
+    val social: ApiInterface get() = api(Development().getSoicalLoginURL())
+}

@@ -1,0 +1,94 @@
+package com.velrovan.rebbible
+
+import android.graphics.Bitmap
+import android.os.Handler
+import android.os.Looper
+import android.view.PixelCopy
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.io.File
+import java.time.Duration
+
+/**
+ * Starts the app as a user would and plays the steps given in -Dsteps, separated by ";":
+ * "tap TEXT" (a text or a content description), "type TEXT" (into the first text field),
+ * "back", "wait MS". After the start and after each step it prints the texts on screen and
+ * saves the screen as target/screens/NN.png. README: "Start the app".
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class StartApp {
+    @get:Rule
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    @Test
+    fun start() {
+        var n = 0
+        pause(2500)
+        show(n++, "start")
+        for (step in System.getProperty("steps", "").split(";").map { it.trim() }.filter { it.isNotEmpty() }) {
+            val word = step.substringBefore(' ')
+            val arg = step.substringAfter(' ', "")
+            when (word) {
+                "tap" -> {
+                    val byText = rule.onAllNodes(hasText(arg, substring = true), useUnmergedTree = true).fetchSemanticsNodes()
+                    if (byText.isNotEmpty()) rule.onAllNodes(hasText(arg, substring = true), useUnmergedTree = true)[0].performClick()
+                    else rule.onAllNodes(hasContentDescription(arg, substring = true), useUnmergedTree = true)[0].performClick()
+                }
+                "type" -> rule.onAllNodes(hasSetTextAction())[0].performTextInput(arg)
+                "back" -> rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
+                "wait" -> pause(arg.toLong())
+                else -> error("unknown step: $step")
+            }
+            pause(500)
+            show(n++, step)
+        }
+    }
+
+    private fun pause(ms: Long) {
+        var left = ms
+        while (left > 0) {
+            val slice = minOf(left, 100L)
+            rule.mainClock.advanceTimeBy(slice)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(slice))
+            Thread.sleep(20)
+            left -= slice
+        }
+        rule.waitForIdle()
+    }
+
+    private fun show(n: Int, step: String) {
+        val texts = ArrayList<String>()
+        fun walk(node: SemanticsNode) {
+            node.config.getOrNull(SemanticsProperties.Text)?.forEach { texts.add(it.text) }
+            node.config.getOrNull(SemanticsProperties.EditableText)?.let { texts.add("[${it.text}]") }
+            node.config.getOrNull(SemanticsProperties.ContentDescription)?.forEach { texts.add("<$it>") }
+            node.children.forEach { walk(it) }
+        }
+        walk(rule.onRoot(useUnmergedTree = true).fetchSemanticsNode())
+        val file = File("target/screens/%02d.png".format(n))
+        file.parentFile.mkdirs()
+        val window = rule.activity.window
+        val view = window.decorView
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        PixelCopy.request(window, bitmap, {}, Handler(Looper.getMainLooper()))
+        shadowOf(Looper.getMainLooper()).idle()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("=== $n: $step  (${file.path})")
+        println(texts.filter { it.isNotBlank() }.joinToString(" | "))
+    }
+}
