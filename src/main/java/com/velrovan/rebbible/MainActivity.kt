@@ -8,6 +8,11 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.sp
 import androidx.navigation.compose.rememberNavController
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import com.velrovan.rebbible.navigation.SetUpNavigation
 import com.velrovan.rebbible.view.utils
 import dagger.hilt.android.AndroidEntryPoint
@@ -37,6 +42,25 @@ class MainActivity : Hilt_MainActivity() {
     fun setAppTheme(theme: Int) {
         utils.APPTHEME = theme
         sharedHelper!!.putInt(this, APPTHEME_KEY, theme)
+    }
+
+    /**
+     * Shows an interstitial ad if one loads, then calls onDone(false); with no ad (none loads,
+     * or no ad id is set) it calls onDone(true) straight away.
+     */
+    fun showInterstitial(onDone: (Boolean) -> Unit) {
+        val adId = utils.sharedHelper.getString(this, utils.interstitialAdid)
+        if (adId.isNullOrEmpty()) return onDone(true)
+        InterstitialAd.load(this, adId, AdRequest.Builder().build(), object : InterstitialAdLoadCallback() {
+            override fun onAdLoaded(interstitialAd: InterstitialAd) {
+                interstitialAd.fullScreenContentCallback = object : FullScreenContentCallback() {
+                    override fun onAdDismissedFullScreenContent() = onDone(false)
+                }
+                interstitialAd.show(this@MainActivity)
+            }
+
+            override fun onAdFailedToLoad(adError: LoadAdError) = onDone(true)
+        })
     }
 
     companion object {

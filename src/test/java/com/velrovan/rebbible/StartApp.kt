@@ -20,6 +20,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowEnvironment
+import com.velrovan.rebbible.stubserver.StandInServer
 import java.io.File
 import java.time.Duration
 
@@ -33,7 +35,11 @@ import java.time.Duration
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class StartApp {
     @get:Rule
-    val rule = createAndroidComposeRule<MainActivity>()
+    val rule = createAndroidComposeRule<MainActivity>().also {
+        // The stand-in server of stubs/ on this machine, and shared storage for the downloads.
+        StandInServer.start()
+        ShadowEnvironment.addExternalDir("sdcard")
+    }
 
     @Test
     fun start() {

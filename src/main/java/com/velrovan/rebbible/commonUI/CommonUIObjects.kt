@@ -16,6 +16,6 @@ public object CommonUIObjects{
     /**
      * A shared mutable list that starts empty, so its contents are whatever callers add.
      */
-    val CommonMenuList=ArrayList<CommonMenu>()
+    val commonMenuList=ArrayList<CommonMenu>()
 
 }

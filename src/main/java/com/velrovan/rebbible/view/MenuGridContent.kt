@@ -50,7 +50,7 @@ internal class MenuGridContent(
      */
     override fun invoke(gridScope: LazyGridScope) {
         // One cell per entry of iconsSetting, in list order. An empty list gives an empty grid.
-        gridScope.items(iconsSetting) { dataset ->
+        gridScope.items(iconsSetting_menu) { dataset ->
             Column(
                 modifier = Modifier
                     .padding(bottom = utils.size10Padding.dp)
@@ -58,8 +58,8 @@ internal class MenuGridContent(
                         onClick = MenuItemClick(
                             dataset,
                             navController,
-                            scope,
-                            rateUs,
+                            scope.element,
+                            rateUs.element,
                             pagerState
                         )
                     )

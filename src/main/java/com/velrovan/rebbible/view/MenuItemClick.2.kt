@@ -6,7 +6,7 @@ import com.google.accompanist.pager.PagerState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private class MenuItemClick(
+internal class MenuItemClick(
     item: MenuSetter,
     navController: NavHostController,
     scope: CoroutineScope,

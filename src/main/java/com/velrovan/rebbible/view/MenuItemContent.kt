@@ -23,8 +23,10 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.velrovan.rebbible.R
 import com.velrovan.rebbible.nonScaledSp
+import com.velrovan.rebbible.view.utils.Companion.APPTYPE
+import com.velrovan.rebbible.view.utils.Companion.default_fontSize
 
-private class MenuItemContent(index: Int, isTab: Boolean, darkMode: MutableState<Boolean>){
+internal class MenuItemContent(index: Int, isTab: Boolean, darkMode: MutableState<Boolean>){
     val index = index
     val isTab = isTab
     val darkMode = darkMode
@@ -65,3 +67,6 @@ private class MenuItemContent(index: Int, isTab: Boolean, darkMode: MutableState
 
     }
 }
+
+/** The menu's dark-mode flag as read by its cells. */
+internal fun isDarkMode(darkMode: MutableState<Boolean>) = darkMode.value

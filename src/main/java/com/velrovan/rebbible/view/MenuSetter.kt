@@ -5,7 +5,10 @@ package com.velrovan.rebbible.view
  */
 data class MenuSetter(
     val id:Int,
-    val MenuName:String,
-    val MenuIcon:Int,
-    val Screen:String,
-    val isScreen:Boolean)
+    val menuName:String,
+    val menuIcon:Int,
+    val navigateToRoute:String,
+    val isItBottomMenu:Boolean) {
+    val screen get() = navigateToRoute
+    val isScreen get() = isItBottomMenu
+}

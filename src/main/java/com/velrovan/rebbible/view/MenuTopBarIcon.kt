@@ -10,8 +10,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.velrovan.rebbible.R
+import com.velrovan.rebbible.view.utils.Companion.iconfortopbar
 
-private class MenuTopBarIcon(scope: BoxScope, isTab: Boolean) {
+internal class MenuTopBarIcon(scope: BoxScope, isTab: Boolean) {
 
     val scope = scope
     val isTab = isTab

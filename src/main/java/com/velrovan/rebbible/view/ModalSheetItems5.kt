@@ -41,9 +41,9 @@ internal class ModalSheetItems5(
     private val oldTestmentBookLazyColumn: LazyListState,
     private val newTestmentBookLazyColumn: LazyListState,
     private val darkmode: Boolean
-) : @Composable LazyGridItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(p1: LazyGridItemScope, p2: Int) {
+    operator fun invoke(p1: LazyGridItemScope, p2: Int) {
               Column(
                 modifier = Modifier
                     .noRippleClickable(

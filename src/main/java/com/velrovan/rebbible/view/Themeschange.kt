@@ -71,7 +71,7 @@ import coil.compose.SubcomposeAsyncImage
 import coil.request.ImageRequest
 import com.velrovan.rebbible.MainActivity
 import com.velrovan.rebbible.R
-import com.velrovan.rebbible.view.MusicPlayer.musicPlayer_View.noRippleClickable
+import com.velrovan.rebbible.view.home.noRippleClickable
 import com.velrovan.rebbible.view.readingplans.gridItems
 import kotlinx.coroutines.launch
 import java.util.Date

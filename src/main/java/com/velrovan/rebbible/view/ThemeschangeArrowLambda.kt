@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import androidx.navigation.NavHostController
 
-import com.velrovan.rebbible.view.MusicPlayer.musicPlayer_View.noRippleClickable
+import com.velrovan.rebbible.view.home.noRippleClickable
 
 // White left-arrow icon for the themes top bar; clicking it runs ThemeschangeBackClick.
 internal class ThemeschangeArrowLambda(

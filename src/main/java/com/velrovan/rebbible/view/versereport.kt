@@ -43,7 +43,7 @@ import com.velrovan.rebbible.Entity.ApiEntity.reportverseModelClass
 import com.velrovan.rebbible.MainActivity
 import com.velrovan.rebbible.getNonScaledSp
 import com.velrovan.rebbible.R
-import com.velrovan.rebbible.view.MusicPlayer.musicPlayer_View.noRippleClickable
+import com.velrovan.rebbible.view.home.noRippleClickable
 import com.velrovan.rebbible.view.backgroundMusic.BackgroundMusicState
 import com.velrovan.rebbible.view.backgroundMusic.BackGroundMusic
 import com.velrovan.rebbible.view.commonComponent.no_networkstatus

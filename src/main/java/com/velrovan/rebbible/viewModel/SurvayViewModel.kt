@@ -4,7 +4,6 @@ import android.app.Application
 import androidx.compose.animation.core.MutableTransitionState
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.ViewModel
 import com.velrovan.rebbible.MainActivity
 import com.velrovan.rebbible.dao.BibleDatabase
 import com.velrovan.rebbible.view.utils
@@ -37,6 +36,3 @@ class SurvayViewModel(application: Application) : AndroidViewModel(application) 
         }
     }
 }
-
-/** Holds the image-category call (Imageshow), which the API side provides. */
-class newviewmodel : ViewModel()

@@ -61,7 +61,7 @@ import com.velrovan.rebbible.R
 import com.velrovan.rebbible.getNonScaledSp
 import com.velrovan.rebbible.navigation.Screen
 import com.velrovan.rebbible.view.CustomeBottomSheet
-import com.velrovan.rebbible.view.MusicPlayer.musicPlayer_View.noRippleClickable
+import com.velrovan.rebbible.view.home.noRippleClickable
 import com.velrovan.rebbible.view.checkForInternet
 import com.velrovan.rebbible.view.utils
 import com.velrovan.rebbible.viewModel.FMFav_viewmodel

@@ -91,7 +91,7 @@ import com.velrovan.rebbible.getNonScaledSp
 import com.velrovan.rebbible.view.FM.FMPlayerNotificationManager.PlayerService
 import com.velrovan.rebbible.view.checkForInternet
 import com.velrovan.rebbible.view.CustomeBottomSheet
-import com.velrovan.rebbible.view.MusicPlayer.musicPlayer_View.noRippleClickable
+import com.velrovan.rebbible.view.home.noRippleClickable
 import com.velrovan.rebbible.view.utils
 import com.velrovan.rebbible.viewModel.FMFav_viewmodel
 import kotlinx.coroutines.Dispatchers

@@ -57,7 +57,7 @@ import com.velrovan.rebbible.view.checkForInternet
 import com.velrovan.rebbible.view.contenttest
 import com.velrovan.rebbible.view.customShare
 import com.velrovan.rebbible.view.loadinDialogAdsaved
-import com.velrovan.rebbible.view.MusicPlayer.musicPlayer_View.noRippleClickable
+import com.velrovan.rebbible.view.home.noRippleClickable
 import com.velrovan.rebbible.view.commonComponent.no_networkstatus
 import com.velrovan.rebbible.view.home.GifImage
 import com.velrovan.rebbible.view.utils.Companion.color_popup_highlight

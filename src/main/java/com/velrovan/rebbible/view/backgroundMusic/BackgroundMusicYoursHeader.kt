@@ -21,7 +21,7 @@ import com.velrovan.rebbible.commonUI.PermissionController
 import com.velrovan.rebbible.commonUI.PermissionState
 import com.velrovan.rebbible.nonScaledSp
 import com.velrovan.rebbible.navigation.Screen
-import com.velrovan.rebbible.view.MusicPlayer.musicPlayer_View.noRippleClickable
+import com.velrovan.rebbible.view.home.noRippleClickable
 import com.velrovan.rebbible.view.utils
 import kotlin.jvm.internal.Ref
 

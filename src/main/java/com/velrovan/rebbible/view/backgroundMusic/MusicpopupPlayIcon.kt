@@ -11,7 +11,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 
 import com.velrovan.rebbible.R
-import com.velrovan.rebbible.view.MusicPlayer.musicPlayer_View.noRippleClickable
+import com.velrovan.rebbible.view.home.noRippleClickable
 import com.velrovan.rebbible.view.utils
 
 /**

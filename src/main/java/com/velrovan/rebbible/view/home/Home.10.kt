@@ -43,8 +43,6 @@ import com.velrovan.rebbible.view.utils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private lateinit var bookListPopup: MutableTransitionState<Boolean>
-private lateinit var theme: MutableState<String>
 
 // One menu row of the theme-five menu list, with its expandable sub-menu dropdown.
 @Composable

@@ -33,7 +33,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
-private lateinit var bookListPopup: MutableTransitionState<Boolean>
 
 @Composable
 fun DrawercontentThemefive(

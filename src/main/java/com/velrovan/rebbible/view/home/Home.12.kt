@@ -38,8 +38,6 @@ import com.velrovan.rebbible.view.utils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private lateinit var bookListPopup: MutableTransitionState<Boolean>
-private lateinit var theme: MutableState<String>
 
 @Composable
 fun theme_Four_bookShowPopup_TopAppbar(scope: CoroutineScope, mainActivity: MainActivity, statuebarColor: Int, pagerState: PagerState, bookListPopup: MutableTransitionState<Boolean>,

@@ -107,7 +107,6 @@ fun HighLightItem(index: Int,enable:Boolean=true,onClick:()->Unit,ticksetter:Str
 /**
  * Top-level state, so every composable reading it recomposes when it changes.
  */
-var colorforNoteUpdateIcon by mutableStateOf(utils.mythemecolor)
 
 
 

@@ -35,7 +35,6 @@ import com.velrovan.rebbible.view.TopAppBarViewComponet
 import com.velrovan.rebbible.view.utils
 import kotlinx.coroutines.CoroutineScope
 
-private lateinit var bookListPopup: MutableTransitionState<Boolean>
 @Composable
 fun BottomBarCard(item: bottompopup,mainActivity: MainActivity, darkmode: Boolean,buttonClick: () -> Unit,Bookmark_button: Boolean) {
     // Tablets get a taller card, 115.dp against 90.dp.
@@ -85,7 +84,6 @@ fun BottomBarCard(item: bottompopup,mainActivity: MainActivity, darkmode: Boolea
     }
 
 }
-var buttonClick = "44"
 @Composable
 fun topappbarhide(
     navController: NavHostController,

@@ -32,7 +32,6 @@ import com.velrovan.rebbible.R
 import com.velrovan.rebbible.getNonScaledSp
 import com.velrovan.rebbible.view.utils
 
-private lateinit var chapernum: MutableState<Int>
 
 // Tapping the card shows the loader, opens the commentary and fetches it for the current chapter.
 @Composable

@@ -35,11 +35,9 @@ import kotlinx.coroutines.CoroutineScope
  * Must be assigned before popupShow first composes: the check near the end reads it on every
  * composition, and reading an unassigned lateinit throws.
  */
-private lateinit var plancompleted_all: MutableState<Boolean>
 /**
  * Must be assigned before the "UpDateNotes" text is composed, or reading it throws.
  */
-lateinit var notespopupText: String
 
 @Composable
 fun popupShow(

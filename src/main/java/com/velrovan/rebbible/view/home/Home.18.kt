@@ -29,7 +29,6 @@ import com.velrovan.rebbible.view.ads_Controller
 import com.velrovan.rebbible.view.checkForInternet
 import com.velrovan.rebbible.view.utils
 
-private var adViewBottom: AdView? = null
 
 @Composable
 fun CommonPopupButton(

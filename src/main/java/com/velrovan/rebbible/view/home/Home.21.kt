@@ -35,7 +35,6 @@ import kotlinx.coroutines.withContext
 /**
  * Shared across screens. Every ad outcome in this file sets it back to false.
  */
-var adchanger = mutableStateOf(false)
 
 
 @Composable

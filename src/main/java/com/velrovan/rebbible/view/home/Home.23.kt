@@ -57,17 +57,14 @@ import kotlinx.coroutines.withContext
  * This private property is shadowed inside commentrybiblefunction by the parameter of the same
  * name, so the function body reads the parameter, not this one.
  */
-private lateinit var theme : MutableState<String>
 /**
  * This must be assigned before the list view renders, because reading an uninitialized lateinit
  * throws UninitializedPropertyAccessException.
  */
-private lateinit var chapernum  : MutableState<Int>
 /**
  * This is a plain ArrayList, not Compose state, so changing it does not trigger recomposition by
  * itself. The screen picks up changes only when something else recomposes it.
  */
-var listofcommentry_datas: ArrayList<commentrybibleEntity> = ArrayList()
 
 
 @Composable

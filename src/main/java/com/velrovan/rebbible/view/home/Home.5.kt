@@ -38,7 +38,6 @@ import kotlinx.coroutines.launch
  * function never reads it. Reading it anywhere before assignment throws
  * UninitializedPropertyAccessException.
  */
-private lateinit var bookListPopup: MutableTransitionState<Boolean>
 
 @OptIn(ExperimentalPagerApi::class)
 @Composable

@@ -28,21 +28,6 @@ import com.velrovan.rebbible.view.utils
 import com.velrovan.rebbible.viewModel.verse_viewModel
 import kotlinx.coroutines.launch
 
-/**
- * These are top-level states shared by every screen that reads them; until something sets them,
- * they hold an empty theme and zeros.
- */
-var theme: MutableState<String> = mutableStateOf("")
-var chapernum: MutableState<Int> = mutableStateOf(0)
-var tts_index: MutableState<Int> = mutableStateOf(0)
-var fontSpacing: MutableState<Float> = mutableStateOf(0f)
-var lineheight: MutableState<Float> = mutableStateOf(0f)
-var sliderPosition: MutableState<Float> = mutableStateOf(0f)
-/**
- * Inside MaincontentofDrawerScreen the parameter of the same name shadows this value, so the bar
- * gets the caller's state, not this one.
- */
-var bookListPopup: MutableTransitionState<Boolean> = MutableTransitionState(false)
 
 @SuppressLint("SuspiciousIndentation")
 @OptIn(ExperimentalFoundationApi::class)

@@ -29,7 +29,6 @@ import com.velrovan.rebbible.getNonScaledSp
 import com.velrovan.rebbible.view.utils
 
 // Current theme colour as a colour string understood by android.graphics.Color.parseColor
-private lateinit var theme: MutableState<String>
 
 /**
  * The result is whatever onColor returns; dark colour is passed first, light colour second.

@@ -16,12 +16,9 @@ import com.velrovan.rebbible.view.utils
 
 // Shared state for the home screen: state holders, flags and popup controls.
 
-private lateinit var SamlladViewBottom: AdView
-private lateinit var adViewBottom: AdView
 
 var chaptercount = 0
 var markbutton = false
-private var markusReadRefreshStop = 0
 var onetimevariable = 0
 var tempbooknumber = 0
 

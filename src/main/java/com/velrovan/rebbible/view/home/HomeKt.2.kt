@@ -45,7 +45,6 @@ import com.velrovan.rebbible.view.utils
  * android.graphics.Color.parseColor, so it must be a color string such as "#RRGGBB"; anything else
  * makes parseColor throw IllegalArgumentException during composition.
  */
-private lateinit var theme: MutableState<String>
 
 @Composable
 fun bottombarhide(

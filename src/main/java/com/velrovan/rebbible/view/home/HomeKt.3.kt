@@ -40,11 +40,8 @@ import kotlinx.coroutines.CoroutineScope
 // DismissibleAppBar lays out the verse list, the collapsing top bar, the commentary holder
 // and the bottom bar host.
 
-private var chapernum: MutableState<Int> = mutableStateOf(0)
-private var bookListPopup: MutableTransitionState<Boolean> = MutableTransitionState(false)
 
 // Shows a progress bar under the top bar while offline data is being fetched
-private var gettingOfflineDataLoader: MutableState<Boolean> = mutableStateOf(false)
 
 // region DismissAppBar
 @OptIn(ExperimentalPagerApi::class)

@@ -56,10 +56,6 @@ import java.util.ConcurrentModificationException
  * outside any try, so reading it unassigned throws UninitializedPropertyAccessException. The
  * others are read inside try blocks, where a failure falls back to an empty or null value.
  */
-private lateinit var indexvalue: MutableState<Int>
-private lateinit var chapernum: MutableState<Int>
-private lateinit var alerttoastValue: MutableState<Boolean>
-private lateinit var versevalues: ArrayList<verse>
 
 
 @Composable

@@ -239,7 +239,6 @@ fun commentrybibleApiCall(mainActivity: MainActivity,booknum:String,chapternum:S
 /**
  * This is module-level state shared by every caller of commentrybibleApiCall.
  */
-var listofcommentry_datas = arrayListOf<commentrybibleEntity>()
 
 // commentry bible end
 

@@ -52,7 +52,7 @@ import com.velrovan.rebbible.view.ScreenshotBox
 import com.velrovan.rebbible.view.ScreenshotState
 import com.velrovan.rebbible.view.customShare
 import com.velrovan.rebbible.view.gridcellimage
-import com.velrovan.rebbible.view.MusicPlayer.musicPlayer_View.noRippleClickable
+import com.velrovan.rebbible.view.home.noRippleClickable
 import com.velrovan.rebbible.view.TextQuotes.selectedIndex
 import com.velrovan.rebbible.view.utils
 import com.velrovan.rebbible.view.utils.Companion.verse

@@ -18,7 +18,7 @@ import com.velrovan.rebbible.view.ScreenshotState
 import com.velrovan.rebbible.view.loadinDialogAdsaved
 import com.velrovan.rebbible.view.utils
 import com.velrovan.rebbible.view.home.GifImage
-import com.velrovan.rebbible.view.MusicPlayer.musicPlayer_View.noRippleClickable
+import com.velrovan.rebbible.view.home.noRippleClickable
 import kotlinx.coroutines.CoroutineScope
 
 /**

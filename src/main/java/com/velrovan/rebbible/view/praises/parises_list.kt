@@ -63,7 +63,7 @@ import com.velrovan.rebbible.commonUI.NoInternetOfflineComponent
 import com.velrovan.rebbible.getNonScaledSp
 import com.velrovan.rebbible.view.CustomShare
 import com.velrovan.rebbible.view.LoaderComponent
-import com.velrovan.rebbible.view.MusicPlayer.musicPlayer_View.noRippleClickable
+import com.velrovan.rebbible.view.home.noRippleClickable
 import com.velrovan.rebbible.view.bitmaptest
 import com.velrovan.rebbible.view.checkForInternet
 import com.velrovan.rebbible.view.contenttest
