@@ -11,7 +11,7 @@ private suspend fun autoScrollToChapterCount(
     scrollValue: Int
 ) {
     // Auto-scrolling is turned off before the scroll request is sent.
-    autoScrollController = autoScrollController.copy(isAutoScrolling = false)
+    autoScrollController = autoScrollController.copy(isScrolling = false)
     // Negative scroll values are clamped to 0.
     onClickScroll(scope, OnScrollEvent.ChapterCount, max(scrollValue, 0))
 }

@@ -35,9 +35,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-val ExportM = "File Exported Successfully"
-val SuccessM = "File Uploaded Successfully"
-val ErrorM = "Please Select Valid Files"
+val exportM = "File Exported Successfully"
+val successM = "File Uploaded Successfully"
+val errorM = "Please Select Valid Files"
 
 private fun selectCSVFile(mainActivity: MainActivity) {
     val intent = Intent(Intent.ACTION_GET_CONTENT).apply {
@@ -172,7 +172,7 @@ fun BackupAndRestore(
         verseColorSaver.insertColorsListOfDatas(highLightList)
 
         onClosePopup()
-        ImportExportStatusChange(true, SuccessM)
+        ImportExportStatusChange(true, successM)
 
     }
 
@@ -204,7 +204,7 @@ fun BackupAndRestore(
                 } catch (e: Exception) {
                     println("ImportDataProcess CateException " + e.message)
                     onClosePopup()
-                    ImportExportStatusChange(true, ErrorM)
+                    ImportExportStatusChange(true, errorM)
                 }
             }
         }
@@ -237,7 +237,7 @@ fun BackupAndRestore(
     }
 
     val permissionStateController = PermissionController(
-        CommonUIObjects.storagePermission,
+        CommonUIObjects.StoragePermission,
         mainActivity
     )
     // This callback only starts the import. Export permission goes through

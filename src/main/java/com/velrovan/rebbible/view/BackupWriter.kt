@@ -93,12 +93,12 @@ internal class BackupWriter(
                     booknum = item.booknum,
                     chapternum = item.chapternum,
                     versenum = item.versenum,
-                    bookmark = bookMarkPair.first,
-                    highlight = highLightPair.first,
+                    isBookMark = bookMarkPair.first,
+                    isHighLight = highLightPair.first,
                     note = notePair.first,
-                    bookmarkTime = bookMarkPair.second,
-                    highlighTime = highLightPair.second.toString(),
-                    noteTime = notePair.second.toString(),
+                    bookMark_TimeStamp = bookMarkPair.second,
+                    highLight_TimeStamp = highLightPair.second.toString(),
+                    note_TimeStamp = notePair.second.toString(),
                 )
             )
         }

@@ -39,7 +39,7 @@ fun BibleItems2(
     isDark: Boolean,
     isSelected: MutableState<String>,
     listofVerses: ArrayList<BibleApp_StoreData>,
-    dataListvalue: MutableState<List<BibleApp_StoreData>?>,
+    dataListvalue: MutableState<List<BibleApp_StoreData>>,
     modiifer: Modifier,
     permission: String,
     IfPermissionGranded: Boolean,
@@ -54,12 +54,12 @@ fun BibleItems2(
     // refused or nothing is pending.
     val storagePermissionState = rememberPermissionState(permission) { isGranted ->
         if (isGranted) {
-            if (permissionRe_DownloadDatas != null) {
+            if (PermissionRe_DownloadDatas != null) {
                 // Loading is flagged before the download starts, so the UI shows it at once.
                 isLoading.value = true
                 // The zip name is the bible name with spaces removed, lowercased: "New Life"
                 // becomes "newlife.zip", the same name the download check above looks for.
-                downloadBibleListScreen(mainActivity, isLoading, permissionRe_DownloadDatas?.bibleContentURL_android ?: "", permissionRe_DownloadDatas?.biblename ?: "", (permissionRe_DownloadDatas?.biblename?.replace(" ", "") + ".zip").lowercase(), progressPercentage, permissionRe_DownloadDatas?.bibleCategoryId ?: "", permissionRe_DownloadDatas?.isUpdateavilable ?: 0, dataListvalue, searchTextvalue)
+                downloadBibleListScreen(mainActivity, isLoading, PermissionRe_DownloadDatas?.bibleContentURL_android ?: "", PermissionRe_DownloadDatas?.biblename ?: "", (PermissionRe_DownloadDatas?.biblename?.replace(" ", "") + ".zip").lowercase(), progressPercentage, PermissionRe_DownloadDatas?.bibleCategoryId ?: "", PermissionRe_DownloadDatas?.isAudioDataAdded ?: 0, dataListvalue, searchTextvalue)
                 utils.ToastMessage(mainActivity, mainActivity.resources.getString(R.string.Loading))
             }
         }
@@ -122,7 +122,7 @@ fun BibleItems2(
                 Row {
                     // Tapping the label only changes the selection; it starts no download itself.
                     Text(
-                        text = when (item.isUpdateavilable) {
+                        text = when (item.isAudioDataAdded) {
                             2 -> {
                                 if (isSelected.value.equals(item.bibleCategoryId)) {
                                     mainActivity.getString(R.string.Update_Available)
@@ -147,7 +147,7 @@ fun BibleItems2(
                                     "  ${mainActivity.getString(R.string.download)}  "
                             }
                         },
-                        color = if (item.isUpdateavilable == 1) Color.Green else theme,
+                        color = if (item.isAudioDataAdded == 1) Color.Green else theme,
                         fontSize = 16.sp,
                         modifier = Modifier.clickable { isSelected.value = item.bibleCategoryId}
                     )

@@ -24,8 +24,6 @@ import net.sqlcipher.database.SQLiteDatabaseHook
 // Shared selection state and the routines that switch to a newly copied Bible, rebuild the verse and
 // book lists from its encrypted database, and check whether a download has completed.
 
-private val bibleSelect: MutableState<BibleApp_StoreData?> = mutableStateOf(null)
-
 fun getNewBible(navController: NavController, mainActivity: MainActivity, path: File?, password: String, BibleViewModel_obj: BibleViewModel, verModel_obj: verse_viewModel, bibleSelect: MutableState<BibleApp_StoreData?>, dbCopy:  MutableState<Boolean>, readingPlanrecentlySearch_viewModel_obj: readingBiblerecentlySearch_viewmodel, ResetDailyverse:(ArrayList<verse>) ->Unit) {
 
     try {

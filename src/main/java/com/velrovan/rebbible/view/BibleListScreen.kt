@@ -81,10 +81,12 @@ import com.velrovan.rebbible.Entity.ApiEntity.dailyver_verse_by_year.Data
 import com.velrovan.rebbible.Entity.roomEntity.verse
 import com.velrovan.rebbible.MainActivity
 import com.velrovan.rebbible.R
+import com.velrovan.rebbible.commonUI.API_HIT_RESTRICTION
 import com.velrovan.rebbible.ui.theme.Fer
 import com.velrovan.rebbible.view.commonComponent.NoRippleEffectIconButton
 import com.velrovan.rebbible.view.commonComponent.NoRippleEffectOutlinedButton
 import com.velrovan.rebbible.view.home.noRippleClickable
+import com.velrovan.rebbible.view.versecompare.checkIfTheBibleDownload
 import com.velrovan.rebbible.viewModel.BibleViewModel
 import com.velrovan.rebbible.viewModel.dailyverse_viewmodel
 import com.velrovan.rebbible.viewModel.readingBibleViewModel.readingBiblerecentlySearch_viewmodel
@@ -102,7 +104,6 @@ import kotlinx.coroutines.withContext
  * starts the fetch.
  */
 var OneTimeApiHit = 0
-private var PermissionRe_DownloadDatas: BibleApp_StoreData? = null
 var password = ""
 var path: File? = null
 /**
@@ -142,7 +143,8 @@ fun bibleListScreen(
         // visits take one of the other two branches for the life of the process.
         LaunchedEffect(key1 = true) {
             OneTimeApiHit = 1
-            check_API_INFOwithLoader(mainActivity, showLoaderInbibleList)
+            // At most once a day (commonUI's rule); on a refused day the stored list shows.
+            API_HIT_RESTRICTION(mainActivity, { check_API_INFOwithLoader(mainActivity, showLoaderInbibleList) }, "API_HIT_DATE_APP_INFO") { showLoaderInbibleList.value = false }
         }
     } else if (utils.getSharedHelper().getBoolean(
             context,
@@ -240,13 +242,15 @@ fun bibleListScreen(
         .getString(context, utils.getTheme())
     // toColorInt throws on a string it cannot parse as a colour, so the stored theme value must
     // always be a valid colour string.
-    BaseAPicolor = Color(abc.toColorInt())
+    // Before the reader has stored one (first run), the reader's default colour for this app.
+    BaseAPicolor = Color((abc.takeUnless { it.isNullOrEmpty() } ?: "#3e54af").toColorInt())
     val systemInDarkTheme: Boolean
     systemInDarkTheme = utils.getSharedHelper().getBoolean(context, utils.getDark())
 
     val showdialog = remember { mutableStateOf(false) }
 
     var showprogressbar = remember { mutableStateOf(false) }
+    val downloadProgress = remember { mutableStateOf(0) }
     // Connectivity is read once when first remembered and again only on the offline Retry.
     var isOnline = remember { mutableStateOf(checkForInternet(context)) }
 
@@ -474,7 +478,7 @@ fun bibleListScreen(
                                     ),
                                     verticalAlignment = Alignment.CenterVertically,
                                 ) {
-                                    CustomTextField_bibleListScreen_ut_T_j0(
+                                    CustomTextField_bibleListScreen(
                                         modifier = Modifier
                                             .background(
                                                 if (systemInDarkTheme) Color.Black else MaterialTheme.colors.surface,
@@ -504,21 +508,21 @@ fun bibleListScreen(
                                         placeholderText = " Search Bible",
                                         fontSize = 15.sp,
                                         text = searchText.value,
-                                        cursorColor = Color("#213293".toColorInt()),
-                                        placeholderColor = if (systemInDarkTheme) Color.White else Color.Gray,
-                                        textColor = if (systemInDarkTheme) Color.White else Color.Black,
+                                        cursorcolor = Color("#213293".toColorInt()),
+                                        placeholderTextcolor = if (systemInDarkTheme) Color.White else Color.Gray,
+                                        fontcolor = if (systemInDarkTheme) Color.White else Color.Black,
                                         keyboardOptions = KeyboardOptions(
                                             imeAction = ImeAction.Done
                                         ),
                                         keyboardActions = KeyboardActions(onDone = {
                                             keyboardController?.hide()
                                         }),
-                                        cornerRadius = 10.dp,
-                                        border = BorderStroke(
+                                        cardShare = 10.dp,
+                                        cardBorder = BorderStroke(
                                             2.dp,
                                             if (systemInDarkTheme) Color.White else Color.Gray
                                         ),
-                                        width = screenWidth - 80,
+                                        rowWith = screenWidth - 80,
                                         onValueChange = { it1: String ->
                                             searchText.value = it1
                                         }
@@ -714,6 +718,11 @@ fun bibleListScreen(
                                                             // after recomposition and is the value handed to
                                                             // getNewBible when Continue is tapped.
                                                             bibleSelect.value = bible
+                                                            // Its database is unzipped beside its zip; a Bible not yet downloaded is fetched now.
+                                                            val zipName = (bible.biblename.replace(" ", "") + ".zip").lowercase()
+                                                            path = File(mainActivity.obbDir, "bibleList/" + bible.biblename + "/" + zipName.removeSuffix(".zip") + ".db")
+                                                            password = bible.db_password_android
+                                                            if (!checkIfTheBibleDownload(mainActivity, bible.biblename, zipName)) downloadBibleListScreen(mainActivity, showprogressbar, bible.bibleContentURL_android, bible.biblename, zipName, downloadProgress, bible.bibleCategoryId, bible.isAudioDataAdded, biblenewList, searchText.value)
                                                         } else {
                                                             // The tapped bible is kept in a file-level var, so
                                                             // it outlives this composition while the permission
@@ -926,6 +935,7 @@ fun bibleListScreen(
                     modifier = Modifier.align(Alignment.Center),
                     color = Color.White
                 )
+                if (downloadProgress.value in 1..99) Text("${downloadProgress.value}%", color = Color.White, modifier = Modifier.align(Alignment.Center).padding(top = 72.dp))
             }
         }
     }
@@ -957,7 +967,7 @@ fun bibleListScreen(
 
         // onDismiss is passed twice, so both dismissing the dialog and its cancel path only close
         // it.
-        changeBibleWhenAvilable_ActiveAndCompletedPlans_FHprtrg(
+        changeBibleWhenAvilable_ActiveAndCompletedPlans(
             onDismiss,
             mainActivity,
             onConfirm,

@@ -37,8 +37,6 @@ import com.velrovan.rebbible.view.MusicPlayer.musicplayer_ExternalFunction.Custo
 import com.velrovan.rebbible.view.commonComponent.NoRippleEffectIconButton
 import com.velrovan.rebbible.view.home.noRippleClickable
 
-private lateinit var langugaeScreenOpen: MutableTransitionState<Boolean>
-
 // Side panel with a language search field above the grouped list of Bibles.
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
@@ -104,10 +102,10 @@ fun BibleListSearch(listofVerses:ArrayList<BibleApp_StoreData>,modifier: Modifie
                             }
                         },
                         leadingIcon = {
-                        }, labelText = "  Search Language", labelSize = 15.sp,
-                        textValue = searchTextvalue, cursorColor = Color(android.graphics.Color.parseColor("#213293")),
-                        textColor = if (isDark) Color.White else Color.Gray,
-                        placeHolderColor = if (isDark) Color.White else Color.Black,
+                        }, placeholderText = "  Search Language", fontSize = 15.sp,
+                        text = searchTextvalue, cursorcolor = Color(android.graphics.Color.parseColor("#213293")),
+                        fontcolor = if (isDark) Color.White else Color.Gray,
+                        placeholderTextcolor = if (isDark) Color.White else Color.Black,
                         keyboardOptions = KeyboardOptions(
                             imeAction = androidx.compose.ui.text.input.ImeAction.Done
                         ),
@@ -116,9 +114,9 @@ fun BibleListSearch(listofVerses:ArrayList<BibleApp_StoreData>,modifier: Modifie
                                 keyboardController?.hide()
                             }
                         ),
-                        shape = 10.dp,
-                        border =BorderStroke(2.dp,if (isDark) Color.White else Color.Gray),
-                        radius = 250
+                        cardShare = 10.dp,
+                        cardBorder =BorderStroke(2.dp,if (isDark) Color.White else Color.Gray),
+                        rowWith = 250
                     )
                     // Closing only sets the caller-owned transition target to false; the caller
                     // animates the panel away. The keyboard is hidden too, because the field may

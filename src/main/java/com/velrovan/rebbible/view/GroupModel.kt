@@ -5,5 +5,5 @@ package com.velrovan.rebbible.view
  */
 data class GroupModel(val Book_Num:Int,
                       val Chapter_No:Int,
-                      val  Verse_No:String,
+                      val  verse_No:String,
                       val Title:String,)

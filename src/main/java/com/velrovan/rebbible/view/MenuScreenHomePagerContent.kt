@@ -17,6 +17,7 @@ import com.velrovan.rebbible.viewModel.BibleViewModel
 import com.velrovan.rebbible.viewModel.mark_viewModel
 import androidx.navigation.NavHostController
 import kotlinx.coroutines.CoroutineScope
+import kotlin.jvm.internal.Ref
 
 // Pager page content: page 0 lists the Old Testament books, any other page the New Testament books.
 internal fun menuScreenHomePagerContent(
@@ -46,16 +47,16 @@ internal fun menuScreenHomePagerContent(
             // than remembered here, so it is kept when the pager drops this page from composition.
             LazyColumn(state = oldTestamentState,
                 content = OldTestamentListContent(
-                    readName,
+                    ref(readName),
                     viewModel,
                     mainActivity,
-                    darkMode,
-                    counter,
-                    coroutineScope,
-                    menuscreenToHomeLoader,
+                    ref(darkMode),
+                    ref(counter),
+                    ref(coroutineScope),
+                    ref(menuscreenToHomeLoader),
                     navController,
                     statusBarColor,
-                    marker
+                    ref(marker)
                 ))
         }
     } else {
@@ -82,3 +83,6 @@ internal fun menuScreenHomePagerContent(
         }
     }
 }
+
+/** The Old Testament list takes its values in Ref holders. */
+private fun <T> ref(value: T) = Ref.ObjectRef<T>().apply { element = value }

@@ -1,6 +1,6 @@
 package com.velrovan.rebbible.view
 
-suspend fun turnOffMenuScreenBooks() {
+suspend fun menuscreenBooksClose() {
     // Only the target state changes here; nothing else is reset.
     menuScreenBooks.targetState = false
 }

@@ -50,7 +50,7 @@ import com.google.accompanist.pager.PagerState
 import com.velrovan.rebbible.MainActivity
 import com.velrovan.rebbible.ui.theme.shadow
 import com.velrovan.rebbible.view.AlarmScreens.disableAllActiveAlarmsWhenClickCancel
-import com.velrovan.rebbible.view.calendarScreen.TabDevice
+import com.velrovan.rebbible.view.utils.Companion.TabDevice
 import com.velrovan.rebbible.view.home.ModuleMenuList
 import com.velrovan.rebbible.view.home.noRippleClickable
 import com.velrovan.rebbible.viewModel.alarmScreenviewmodel.alarmclock_viewModel

@@ -9,6 +9,6 @@ import com.velrovan.rebbible.navigation.navigateBack
  */
 class NavigateBackAction(private val navHostController: NavHostController) : () -> Unit {
     override fun invoke() {
-        navHostController.navigateBack()
+        navigateBack(navHostController)
     }
 }

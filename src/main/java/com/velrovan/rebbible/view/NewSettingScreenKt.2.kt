@@ -51,7 +51,7 @@ fun SettingMenuScreen(
     ){
         when {
             // Headings are matched before any id, so a heading item never renders as a menu row.
-            item.isHeading -> Heading(this, item.titleName, isDark.value)
+            item.isHeading -> Heading(item.titleName, isDark.value)
             item.id==1 -> {
                 // Only shown while no user is logged in
                 if (!isUserLoggedIn) {
@@ -69,7 +69,7 @@ fun SettingMenuScreen(
                                 }
                             }
                         },
-                        handler = item)
+                        item = item)
                 }
             }
             item.id==17 -> {
@@ -98,7 +98,7 @@ fun SettingMenuScreen(
                 // not yet reached the final alpha 0.1 target. Once the second animation ends, the
                 // row drops back to no background.
                 MenuCompoent(
-                    modifier = Modifier.then(
+                    RowModifier = Modifier.then(
                         if(color.value!= themeColor.copy(alpha = 0.1f) && MenuHighLighterisEnable == "OPEN")
                             Modifier.background(color.value) else Modifier),
                     isDark = isDark.value,
@@ -111,7 +111,7 @@ fun SettingMenuScreen(
                             }
                         }
                     },
-                    handler = item)
+                    item = item)
 
             }
             else -> {
@@ -157,7 +157,7 @@ fun SettingMenuScreen(
                                 }
                             }
                             16 -> {
-                                val devloperUrl =  Development().devloperUrl
+                                val devloperUrl =  Development().getDevloperUrl()
                                 try {
                                     mainActivity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(devloperUrl))
                                     )
@@ -176,7 +176,7 @@ fun SettingMenuScreen(
                             }
                         }
                     },
-                    handler = item){
+                    item = item){
                     // Only ids 5, 6 and 19 get a trailing toggle. All other rows have no trailing
                     // content.
                     when(item.id){
@@ -202,7 +202,7 @@ fun SettingMenuScreen(
                                 modifier = Modifier.padding(5.dp),
                                 onToggle={
                                 val newExpendState = off.value
-                                off.value = newExpendState
+                                off.value = !newExpendState
                                 utils.sharedHelper.putBoolean(mainActivity,"OFF_DAILY_VERSE_POPUP",newExpendState)
                                 isOffDailyPopup.value =newExpendState
                                 if (newExpendState){

@@ -26,10 +26,10 @@ import com.velrovan.rebbible.getNonScaledSp
 fun MenuCompoent(
     onClick: () -> Unit,
     item: SettingMenuHandler,
-    switchObject: (@Composable () -> Unit)? = null,
     RowModifier: Modifier = Modifier,
     isDark: Boolean,
     themeColor: Color,
+    switchObject: (@Composable () -> Unit)? = null,
 ) {
     // Toggle items disable the row click, so a tap on the row does nothing and only the switch
     // changes the setting.

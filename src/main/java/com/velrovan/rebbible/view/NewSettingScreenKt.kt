@@ -18,6 +18,8 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.runtime.MutableState
+import kotlin.jvm.internal.Ref
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.AlertDialog
 import androidx.compose.material.CircularProgressIndicator
@@ -60,7 +62,7 @@ import com.velrovan.rebbible.viewModel.verseColorSaver_viewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-val SettingFeatureList = ArrayList<SettingMenuHandler>()
+val settingFeatureList = ArrayList<SettingMenuHandler>()
  fun ActivityIndicator(
     mainActivity: MainActivity,
     onAction: ()->Unit
@@ -117,16 +119,16 @@ fun newSettingScreen(mainActivity: MainActivity,navHostController: NavHostContro
 
 
     val route = Screen.newSettingScreen.route
-    var IsSettingListCreate by remember {
+    val IsSettingListCreate = remember {
         mutableStateOf(false)
     }
     // SettingFeatureList is a top-level list that outlives this screen. The loading state is only
     // entered while it is still empty.
-    if (SettingFeatureList.isEmpty()){
+    if (settingFeatureList.isEmpty()){
         LaunchedEffect(true) {
-            IsSettingListCreate = true
+            IsSettingListCreate.value = true
             withContext(Dispatchers.Default){
-                IsSettingListCreate = false
+                loadSettingMenu(userlogin, mainActivity, IsSettingListCreate)
             }
         }
     }
@@ -155,11 +157,11 @@ fun newSettingScreen(mainActivity: MainActivity,navHostController: NavHostContro
     val color =
         ComposeColor(Color.parseColor(utils.sharedHelper.getString(context, utils.theme)))
 
-    var reuestAlarmPermission by remember {
+    val reuestAlarmPermission = remember {
         mutableStateOf(false)
     }
 
-    if (reuestAlarmPermission) {
+    if (reuestAlarmPermission.value) {
         // onDismissRequest does nothing, so tapping outside never closes this dialog. Only the two
         // callbacks clear the flag.
         AlertDialog(
@@ -167,10 +169,10 @@ fun newSettingScreen(mainActivity: MainActivity,navHostController: NavHostContro
             buttons = {
                 alarmPermission(
                     {
-                        reuestAlarmPermission = false
+                        reuestAlarmPermission.value = false
                     },
                     {
-                        reuestAlarmPermission = false
+                        reuestAlarmPermission.value = false
                         // The exact-alarm settings intent exists only from Android 12 (API 31). On
                         // older versions this button just closes the dialog.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
@@ -185,7 +187,7 @@ fun newSettingScreen(mainActivity: MainActivity,navHostController: NavHostContro
         )
     }
 
-    var openBackUp by remember {
+    val openBackUp = remember {
         mutableStateOf(false)
     }
 
@@ -204,9 +206,10 @@ fun newSettingScreen(mainActivity: MainActivity,navHostController: NavHostContro
                     .clip(shape = RoundedCornerShape(0.dp, 0.dp, 15.dp, 15.dp)),
                 backgroundColor = if (darkMode.value) ComposeColor.Black else color,
             ) {
+                NewSettingScreenTopBarRow(darkMode, color, navHostController, mainActivity)(this)
             }
         }) { padd ->
-            if (IsSettingListCreate){
+            if (IsSettingListCreate.value){
                 Box(modifier = Modifier
                     .fillMaxSize()
                     .background(if (darkMode.value) ComposeColor.Black else ComposeColor.White), contentAlignment = Alignment.Center){
@@ -214,9 +217,10 @@ fun newSettingScreen(mainActivity: MainActivity,navHostController: NavHostContro
                 }
             }else{
 
-                LazyColumn(modifier = Modifier.padding(padd)) {
-
-                }
+                LazyColumn(modifier = Modifier.padding(padd), content = NewSettingLazyContent(userlogin,
+                    Ref.ObjectRef<MutableState<Boolean>>().apply { element = darkMode }, color, name ?: "", maidid ?: "",
+                    image ?: "", mainActivity, navHostController, reuestAlarmPermission, statusBarColor, openBackUp,
+                    openLogOutDialog, openDelete))
             }
         }
         val modifier = Modifier
@@ -258,12 +262,12 @@ fun newSettingScreen(mainActivity: MainActivity,navHostController: NavHostContro
     }
 
     //Backup and Restore open button in setting screen
-    if (openBackUp) {
+    if (openBackUp.value) {
         // The close callback sets utils.screenBackCondition to this route before the backup panel
         // is hidden.
         BackupAndRestore(mainActivity,coroutinemainscope,{
             utils.screenBackCondition = Screen.newSettingScreen.route
-            openBackUp = false
+            openBackUp.value = false
         }, {status , value->
             importExportStatus = Pair(status, value)
         }, {

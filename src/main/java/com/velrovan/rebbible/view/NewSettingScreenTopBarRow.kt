@@ -70,7 +70,7 @@ internal class NewSettingScreenTopBarRow(
                 textAlign = TextAlign.Center
             )
             // Adds utils.iconfortopbar dp of gap between the title and the activity button.
-            Spacer(modifier = Modifier.size(Dp(utils.iconfortopbar)))
+            Spacer(modifier = Modifier.size(Dp(utils.iconfortopbar.toFloat())))
             IconButton(onClick = TopBarActivityAction(navHostController = navHostController)) {
                 TopBarActivityIcon(mainActivity)
             }

@@ -15,7 +15,7 @@ internal class SettingMenuItemContent(
     private val requestAlarmPermission: MutableState<Boolean>,
     private val isDark: MutableState<Boolean>,
     private val themeColor: Color,
-    private val themeStatusbar: MutableState<Boolean>,
+    private val themeStatusbar: MutableState<Int>,
     private val isUserLoggedIn: Boolean,
     private val openBackUp: MutableState<Boolean>
 ) {

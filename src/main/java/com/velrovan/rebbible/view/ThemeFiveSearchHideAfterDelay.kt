@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 /**
  * Waits 1.2 s without blocking the caller, then hides stateAll on the caller's context.
  */
-private suspend fun themeFiveSearchHideAfterDelay() {
+suspend fun stateAllEffect() {
     withContext(Dispatchers.IO) {
         delay(1200)
     }

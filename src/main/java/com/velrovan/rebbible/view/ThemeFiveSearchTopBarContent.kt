@@ -21,6 +21,7 @@ import androidx.navigation.NavHostController
 
 import com.velrovan.rebbible.MainActivity
 import com.velrovan.rebbible.R
+import com.velrovan.rebbible.navigation.Screen
 import com.velrovan.rebbible.nonScaledSp
 
 /**
@@ -73,7 +74,7 @@ fun RowScope.ThemeFiveSearchTopBarContent(
 private fun ThemeFiveSearchBackAction(navController: NavHostController): () -> Unit = {
 
     seachpause.value = false
-    navController.navigate(route = "GrideListview2") {
+    navController.navigate(route = Screen.home.route + "/null /null /null /null") {
         // Popping to the start destination keeps the back stack from growing on each return.
         // saveState keeps the popped screens' state so restoreState can bring it back.
         popUpTo(navController.graph.startDestinationId) {

@@ -92,7 +92,7 @@ var loader = mutableStateOf(false)
  * so a press on the field can be observed outside themeSixnewTextField.
  */
 val source = MutableInteractionSource()
-var Seachpause = mutableStateOf(false)
+var seachpause = mutableStateOf(false)
 val stateAll = mutableStateOf(false)
 var sea = mutableStateOf(false)
 var listofBookSearch = ArrayList<Book>()
@@ -214,7 +214,7 @@ fun theme_Five_search(mainActivity: MainActivity, navController: NavHostControll
     val keyboardController = LocalSoftwareKeyboardController.current
     val context: Context = mainActivity
     // Screen content handed to CustomShare rather than emitted directly.
-    val contents: @Composable BoxScope.() -> Unit = {
+    val contents: @Composable () -> Unit = {
         Box(contentAlignment = Alignment.TopStart) {
             Column(
                 modifier = Modifier.background(
@@ -408,7 +408,7 @@ fun theme_Five_search(mainActivity: MainActivity, navController: NavHostControll
                                     mainActivity,
                                     navController,
                                     sea,
-                                    Seachpause,
+                                    seachpause,
                                     family,keyboardController,word,onValueChange
 
                                 )
@@ -467,12 +467,12 @@ fun clickView(mainActivity: MainActivity,expanded: MutableState<Boolean>, word: 
         // bookId -1 marks the "all books" entry. It is rebuilt on each composition while the
         // overlay is open.
         var allbookvalue = (Book(
-            bookId = -1,
-            bookName = mainActivity.resources.getString(
+            book_num = -1,
+            title = mainActivity.resources.getString(
                 R.string.allbook
             ),
-            categoryId = 0,
-            type = 1
+            short_title = 0,
+            chapter_count = 0
         ))
 
         // The list is global, so it is filled from the view model only once and reused on every
@@ -492,7 +492,7 @@ fun clickView(mainActivity: MainActivity,expanded: MutableState<Boolean>, word: 
                 // the previous selection is kept.
                 if (word.text.isNullOrEmpty()) {
                     // the "all books" entry stays first in the list
-                    if (listofBookSearch.find { it.bookId == -1 } == null) {
+                    if (listofBookSearch.find { it.book_num == -1 } == null) {
 
                                 // The duplicate check matters because the LazyColumn keys rows by
                                 // bookId, and two rows with key -1 would make it throw.
@@ -599,7 +599,7 @@ fun clickView(mainActivity: MainActivity,expanded: MutableState<Boolean>, word: 
                         // including the single -1 entry.
                         items(
                             items = listofBookSearch
-                            , key = { it.bookId })
+                            , key = { it.book_num })
                         { book ->
 
                             Column(verticalArrangement = Arrangement.Center) {
@@ -624,7 +624,7 @@ fun clickView(mainActivity: MainActivity,expanded: MutableState<Boolean>, word: 
                                     .height(
                                         if (utils.isTabDevice(context)) 65.dp else 50.dp
                                     ),
-                                    backgroundColor = if (selectedValue.bookId == book.bookId) {
+                                    backgroundColor = if (selectedValue.book_num == book.book_num) {
                                         if (utils.sharedHelper.getBoolean(mainActivity, utils.dark)) {
                                             Color.DarkGray
                                         } else {
@@ -636,7 +636,7 @@ fun clickView(mainActivity: MainActivity,expanded: MutableState<Boolean>, word: 
                                     shape = RectangleShape) {
 
                                     Text(
-                                        text = book.bookName,
+                                        text = book.title,
                                         modifier = Modifier.wrapContentHeight(
                                             Alignment.CenterVertically
                                         ),
@@ -646,7 +646,7 @@ fun clickView(mainActivity: MainActivity,expanded: MutableState<Boolean>, word: 
                                             if (utils.isTabDevice(context)) 20
                                             else 16
                                         ),
-                                        color = if (selectedValue.bookId == book.bookId) {
+                                        color = if (selectedValue.book_num == book.book_num) {
                                             themeColor
                                         } else {
                                             Color.Black

@@ -71,6 +71,7 @@ import coil.compose.SubcomposeAsyncImage
 import coil.request.ImageRequest
 import com.velrovan.rebbible.MainActivity
 import com.velrovan.rebbible.R
+import com.velrovan.rebbible.navigation.Screen
 import com.velrovan.rebbible.view.home.noRippleClickable
 import com.velrovan.rebbible.view.readingplans.gridItems
 import kotlinx.coroutines.launch
@@ -366,7 +367,7 @@ fun CubePager(
                                 // becomes the only back stack entry. launchSingleTop stops a
                                 // second HomeScreen from being stacked on top.
                                 // clearBackStackAndNavigate below performs the same navigation.
-                                navController.navigate(Screens.HomeScreen.route) {
+                                navController.navigate(Screen.home.route + "/null /null /null /null") {
                                     popUpTo(navController.graph.startDestinationId) {
                                         inclusive = true
                                     }
@@ -380,7 +381,7 @@ fun CubePager(
                             (mainActivity as MainActivity).setAppTheme(movies[state.currentPage].rating)
                             utils.APPTHEME = movies[state.currentPage].rating
                             isClicked.value=!isClicked.value
-                            navController.navigate(Screens.HomeScreen.route) {
+                            navController.navigate(Screen.home.route + "/null /null /null /null") {
                                 popUpTo(navController.graph.startDestinationId) {
                                     inclusive = true
                                 }

@@ -27,8 +27,8 @@ internal class ThemeschangeArrowLambda(
             imageVector = Icons.Default.KeyboardArrowLeft,
             contentDescription = null,
             modifier = Modifier
-                .size(Dp(utils.iconfortopbar))
-                .noRippleClickable(ThemeschangeBackClick(navController)),
+                .size(Dp(utils.iconfortopbar.toFloat()))
+                .noRippleClickable(onClick = ThemeschangeBackClick(navController)),
             tint = Color.White
         )
     }

@@ -33,7 +33,7 @@ import com.velrovan.rebbible.viewModel.mark_viewModel
 //  • Chapters    : gray card with the chapter count
 
 @Composable
-private fun ThemesixhomeScreenBookRow(
+fun ThemesixhomeScreenBookRow(
     index: Int,
     readName: List<Book>,
     counter: MutableState<Boolean>,

@@ -2,6 +2,8 @@ package com.velrovan.rebbible.view
 
 import androidx.compose.runtime.MutableState
 import com.velrovan.rebbible.MainActivity
+import com.velrovan.rebbible.view.utils.Companion.dark
+import com.velrovan.rebbible.view.utils.Companion.sharedHelper
 
 private class ToggleDarkMode(mainActivity: MainActivity, darkMode: MutableState<Boolean>) :
     () -> Unit {

@@ -104,13 +104,13 @@ fun CompintedTrianleComponent(
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start,
                 ) {
-                    TrianleViewComponent(shape = TriangleShape,themeColor = themeColor)
+                    TrianleViewComponent(TriangleShape = TriangleShape,themeColor = themeColor)
                     Spacer(modifier = Modifier.padding(2.dp))
                     // Rotating the same shape 180 degrees gives a downward triangle below the
                     // upward one.
                     TrianleViewComponent(
                         modifier = Modifier.rotate(180f),
-                        shape = TriangleShape,
+                        TriangleShape = TriangleShape,
                         themeColor = themeColor
                     )
                 }

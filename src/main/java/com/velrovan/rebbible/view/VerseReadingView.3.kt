@@ -634,7 +634,7 @@ fun TopAppBarViewComponet(
                             // coroutine's scope as `this`. The coroutine is cancelled when this
                             // composable leaves composition.
                             coroutineScope.launch {
-                                OnClickScroll(this, OnScrollEvent.SCROLL, index)
+                                OnClickScroll(this, OnScrollEvent.ChapterCount, index)
                             }
                         }
                     }

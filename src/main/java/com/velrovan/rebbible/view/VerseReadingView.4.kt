@@ -419,7 +419,7 @@ fun CommonMarkAsReadView(darkmode: Boolean, toolbarOffsetHeightPx: MutableState<
                         markusReadRefreshStop = 0
                         adchanger.value = false
 
-                        homeViewmodelObj.setCommonpopupvariable("MarkUsRead")
+                        homeViewmodelObj.commonpopupvariable = "MarkUsRead"
                         setAdView_BannerAds_popup(null)
                         val markaRead =
                             MarkAsReadEntity(
@@ -457,7 +457,7 @@ fun CommonMarkAsReadView(darkmode: Boolean, toolbarOffsetHeightPx: MutableState<
                     onClick = {
                         adchanger.value = false
 
-                        homeViewmodelObj.setCommonpopupvariable("MarkUsUnRead")
+                        homeViewmodelObj.commonpopupvariable = "MarkUsUnRead"
 
                         setAdView_BannerAds_popup(null)
 

@@ -66,7 +66,7 @@ fun themeEightBottomBarView(
             !isAtTop(lazyColumnIndexState) && startIndex.value == -1 -> {
                 // If not at the top, animate height based on scrolling direction
                 when {
-                    !isScrollingUp(pagerStateforlazycolumn) -> 0.dp  // Scrolling down
+                    !pagerStateforlazycolumn.isScrollingUp() -> 0.dp  // Scrolling down
                     else -> 70.dp                   // Scrolling up or no movement
                 }
             }

@@ -86,7 +86,7 @@ fun NewDesignForAllinOneBibleMarkAsReadView(
                             interactionSource = utils.interactionSource,
                             indication = null,
                             onClick = {
-                                autoScrollController = autoScrollController.copy(isAutoScroll = false)
+                                autoScrollController = autoScrollController.copy(isScrolling = false)
 
                                 toolbarOffsetHeightPx.value = 0
                                 if (utils.APPTYPE == 2) {
@@ -208,7 +208,7 @@ fun NewDesignForAllinOneBibleMarkAsReadView(
                             .align(Alignment.CenterStart)
                             .clickable(
                                 onClick = {
-                                    autoScrollController = autoScrollController.copy(isAutoScroll = false)
+                                    autoScrollController = autoScrollController.copy(isScrolling = false)
                                     toolbarOffsetHeightPx.value = 0
                                     if (utils.APPTYPE == 2) {
                                         // Resets the stored TTS verse position and reloads indexs
@@ -407,7 +407,7 @@ fun NewDesignForAllinOneBibleMarkAsReadView(
                         .clickable(
                             onClick = {
 
-                                autoScrollController = autoScrollController.copy(isAutoScroll = false)
+                                autoScrollController = autoScrollController.copy(isScrolling = false)
 
                                 toolbarOffsetHeightPx.value = 0
                                 if (utils.APPTYPE == 2) {

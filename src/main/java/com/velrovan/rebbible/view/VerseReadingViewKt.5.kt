@@ -116,12 +116,12 @@ fun AutoShowPopup( mainActivity: MainActivity, homeViewmodelObj: com.velrovan.re
                 // keeps it hidden.
                 if (sharedHelper.getInt(mainActivity, "AUTOSHOW_RATEUS_SKIP") < 3) {
                     rateview(navController, mainActivity,
-                        onCLose = {
+                        onDismiss = {
                             timerViewModel?.manualCheckConditionForAutoIntertial({}, {})
                             val incrementedValue = sharedHelper.getInt(mainActivity, "AUTOSHOW_RATEUS_SKIP") + 1
                             sharedHelper.putInt(mainActivity, "AUTOSHOW_RATEUS_SKIP", incrementedValue)
                             autoPopupShow = AutoPopupStates.CLOSE},
-                        onRate = { sharedHelper.putInt(mainActivity, "AUTOSHOW_RATEUS_SKIP", 5); autoPopupShow = AutoPopupStates.CLOSE})
+                        onClickRate = { sharedHelper.putInt(mainActivity, "AUTOSHOW_RATEUS_SKIP", 5); autoPopupShow = AutoPopupStates.CLOSE})
                 } else {timerViewModel?.manualCheckConditionForAutoIntertial({}, {}); autoPopupShow = AutoPopupStates.CLOSE}} }
         else -> {}
     }

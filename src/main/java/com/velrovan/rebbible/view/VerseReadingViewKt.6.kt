@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.dp
 
 @Composable
-private fun TrianleViewComponent(modifier: Modifier = Modifier, TriangleShape: Shape, themeColor: Color){
+fun TrianleViewComponent(modifier: Modifier = Modifier, TriangleShape: Shape, themeColor: Color){
     // The card's background fills only the passed shape, so the caller's shape sets the 16dp
     // outline.
     Card (modifier= modifier.size(16.dp), backgroundColor = themeColor, shape= TriangleShape){
@@ -20,7 +20,7 @@ private fun TrianleViewComponent(modifier: Modifier = Modifier, TriangleShape: S
 }
 
 @Composable
-private fun PauseComponet( themeColor: Color){
+fun PauseComponet( themeColor: Color){
     // A filled 16dp square, the same size as the shape-based card component.
     Box(modifier = Modifier
         .size(16.dp)

@@ -14,7 +14,7 @@ class ChapterWiseVideoErrorCallback(
     override fun invoke() {
         // On failure, publish a false flag with the requested book and chapter plus a localized
         // error message, leaving every other video field blank.
-        viewmodel.setChapterwisevideoData(
+        viewmodel.chapterwisevideoData = (
             Pair(
                 false, chapterwisevideo(
                     Data(

@@ -48,7 +48,7 @@ fun BottomBarCard(item: bottompopup,mainActivity: MainActivity, darkmode: Boolea
             if (darkmode) Color.White else Color.Black
         }
     } else if (item.icon == R.drawable.n_notes) {
-        getColorforNoteUpdateIcon()
+        colorforNoteUpdateIcon
     } else {
         if (darkmode) {
             Color.White

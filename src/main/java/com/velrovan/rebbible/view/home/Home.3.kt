@@ -78,6 +78,7 @@ import com.velrovan.rebbible.view.customShare
 import com.velrovan.rebbible.view.pause
 import com.velrovan.rebbible.view.rateus_alert
 import com.velrovan.rebbible.view.reportverse_alert
+import com.velrovan.rebbible.view.versereport
 import com.velrovan.rebbible.view.backgroundMusic.BackGroundMusic
 import com.velrovan.rebbible.view.backgroundMusic.BackgroundMusicState
 import com.velrovan.rebbible.view.loginscreen.AfterLoginDataSync
@@ -308,9 +309,7 @@ fun homeUI(mainActivity: MainActivity, navController: NavHostController, count: 
     // stays composed while that flag is true.
     val verseReportView: @Composable () -> Unit = {
         CustomeBottomSheet(homeViewmodelObj.versereport_popup, {
-            Button(onClick = { verserepopoen.value = true }) {
-                Text(text = mainActivity.resources.getString(android.R.string.ok))
-            }
+            versereport(mainActivity, verserepopoen, homeViewmodelObj.versereport_popup, utils.booknum.value, chapernum.value, verseIndex.value)
         })
         if (verserepopoen.value) {
             reportverse_alert(verserepopoen)
@@ -344,15 +343,14 @@ fun homeUI(mainActivity: MainActivity, navController: NavHostController, count: 
                 bitmap = bitmaptest,
                 text = contenttest,
                 content = {
-                    if (utils.getAPPTHEME() == 7) {
-                        ThemeSevenHomeScreen()
-                    } else {
-                        LazyColumn(state = lazyListState, modifier = Modifier.fillMaxSize()) {
-                            item {
-                                Text(text = BookName, fontFamily = home_viewmodel_fontfamily.value, color = bubbleColor.value)
-                            }
-                        }
-                    }
+                    DismissibleAppBar(mainActivity, utils.booknum, chapernum, navController, home_viewmodel_fontfamily, sliderPosition.value,
+                        fontSpacing.value, lineheight.value, testmentruntojetpackcomposeusing_rununulikeFragment, theme.value, tts_index, lazyListState,
+                        remember { mutableStateOf(Color.Yellow) }, verse_viewModelObj, coroutineScope, pagerstatedressy, lazyListStatemodule,
+                        lazyListStateverse, lazyListStatebook, lazyListState_drawer, bookListPopup, remember { mutableStateOf(0) }, VerseContent,
+                        { homeViewmodelObj.onClickChapter(it, mainActivity, verse_viewModelObj, coroutineScope, lazyListState, marks) }, BookName,
+                        { navController.navigate(Screen.newSettingScreen.route) }, { homeViewmodelObj.CommentryPopupEventHandle(PopUpOpenCloseEvent.OPEN) },
+                        { homeViewmodelObj.modelBottomSheetStateChange(if (it) PopUpOpenCloseEvent.OPEN else PopUpOpenCloseEvent.CLOSE) },
+                        remember { mutableStateOf(if (testmentruntojetpackcomposeusing_rununulikeFragment) Color.White else Color.Black) }, homeViewmodelObj, ThemeSevenHomeScreen)
                 },
                 mainActivity = mainActivity,
                 onDismiss = { }
@@ -395,12 +393,12 @@ fun homeUI(mainActivity: MainActivity, navController: NavHostController, count: 
                 Column(modifier = Modifier.align(Alignment.BottomCenter)) {
                     Bottompopupviewanimation(
                         mainActivity = mainActivity,
-                        popupState = popUp_state.value,
-                        isDark = testmentruntojetpackcomposeusing_rununulikeFragment,
-                        onClose = { popUp_state.value = 0 },
+                        PopUp_state = popUp_state.value * 2,
+                        darkmode = testmentruntojetpackcomposeusing_rununulikeFragment,
+                        bottompopupviewLogic = { homeViewmodelObj.LoadBottomMenu(it) },
                         listofbottompopup = homeViewmodelObj.listofbottompopup,
-                        onItemClick = { },
-                        bookmarkButton = homeViewmodelObj.bookmark_button
+                        OnClickBottomMenu = { homeViewmodelObj.BottomPopupViewActions(it, navController, mainActivity, BookName, loginscreenObj, bookmark_viewModel, noteviewmodel) },
+                        Bookmark_button = homeViewmodelObj.Bookmark_button
                     )
                 }
                 // The colour card is composed only when highlight colours exist, since its size
@@ -499,49 +497,8 @@ fun homeUI(mainActivity: MainActivity, navController: NavHostController, count: 
     // Themes 2 and 4 use a full-size card. Theme 8 also applies the chosen font, and other themes
     // colour the title with the theme value.
     CustomeBottomSheet(bookListPopup, {
-        if (utils.getAPPTHEME() != 2 && utils.getAPPTHEME() != 4) {
-            if (utils.getAPPTHEME() == 8) {
-                Card(
-                    modifier = Modifier.fillMaxHeight(),
-                    shape = RoundedCornerShape(0.dp),
-                    backgroundColor = if (testmentruntojetpackcomposeusing_rununulikeFragment) Color.Black else Color.White
-                ) {
-                    Column(modifier = Modifier.fillMaxSize()) {
-                        Text(
-                            text = BookName,
-                            fontFamily = home_viewmodel_fontfamily.value,
-                            color = if (testmentruntojetpackcomposeusing_rununulikeFragment) Color.White else Color.Black,
-                            modifier = Modifier.padding(10.dp)
-                        )
-                    }
-                }
-            } else {
-                val themeColor = Color(android.graphics.Color.parseColor(theme.value))
-                Card(
-                    modifier = Modifier.fillMaxHeight(),
-                    shape = RoundedCornerShape(0.dp),
-                    backgroundColor = if (testmentruntojetpackcomposeusing_rununulikeFragment) Color.Black else Color.White
-                ) {
-                    Column(modifier = Modifier.fillMaxSize()) {
-                        Text(text = BookName, color = themeColor, modifier = Modifier.padding(10.dp))
-                    }
-                }
-            }
-        } else {
-            Card(
-                modifier = Modifier.fillMaxSize(),
-                shape = RoundedCornerShape(0.dp),
-                backgroundColor = if (testmentruntojetpackcomposeusing_rununulikeFragment) Color.Black else Color.White
-            ) {
-                Column(modifier = Modifier.fillMaxSize()) {
-                    Text(
-                        text = BookName,
-                        color = if (testmentruntojetpackcomposeusing_rununulikeFragment) Color.White else Color.Black,
-                        modifier = Modifier.padding(10.dp)
-                    )
-                }
-            }
-        }
+        BookListSheet(mainActivity, coroutineScope, pagerstatedressy, lazyListStateverse, lazyListStatebook, lazyListState,
+            verse_viewModelObj, marks, homeViewmodelObj, testmentruntojetpackcomposeusing_rununulikeFragment)
     })
 
     ticksetter.value = bible_verse_color_viewModel.getColor(utils.booknum.value, chapernum.value, verseIndex.value) ?: "#000000"
@@ -562,14 +519,14 @@ fun homeUI(mainActivity: MainActivity, navController: NavHostController, count: 
                     testmentruntojetpackcomposeusing_rununulikeFragment,
                     homeViewmodelObj.BibleBookEvent(BibleBookEvent.BookNameByBookNumber, biblebook_viewModel, utils.booknum.value).bookName ?: "",
                     { homeViewmodelObj.CommentryPopupEventHandle(PopUpOpenCloseEvent.CLOSE) },
-                    homeViewmodelObj.commentryBibleDataLoader
+                    homeViewmodelObj.CommentryBibleDataLoader
                 )
             }
         }
     }
 
     // The chapter picker is never shown on the reading-plan description route.
-    if (homeViewmodelObj.chapterCountPopup && utils.getReadingplanScreenHandler() != Screen.readingplansdesc.route) {
+    if (homeViewmodelObj.ChapterCountPopup && utils.getReadingplanScreenHandler() != Screen.readingplansdesc.route) {
         // The picker passes a zero-based index while the row shows index + 1, so tapping "1" sends
         // 0 to onClickChapter.
         val onClickChapterNumber: (Int) -> Unit = {
@@ -635,7 +592,7 @@ fun homeUI(mainActivity: MainActivity, navController: NavHostController, count: 
                                 backgroundColor = Color(android.graphics.Color.parseColor("#FFFFFF"))
                             ) {
                                 LazyColumn(state = lazyListState_drawer) {
-                                    items(Chapter_count) { index ->
+                                    items(homeViewmodelObj.BibleBookEvent(BibleBookEvent.GetChapterCountByBookNumber, biblebook_viewModel, tempbooknumber).chapterCount ?: 0) { index ->
                                         Text(
                                             text = "${index + 1}",
                                             fontFamily = home_viewmodel_fontfamily.value,
@@ -679,7 +636,7 @@ fun homeUI(mainActivity: MainActivity, navController: NavHostController, count: 
                             backgroundColor = Color(android.graphics.Color.parseColor("#FFFFFF"))
                         ) {
                             LazyColumn(state = lazyListState_drawer) {
-                                items(Chapter_count) { index ->
+                                items(homeViewmodelObj.BibleBookEvent(BibleBookEvent.GetChapterCountByBookNumber, biblebook_viewModel, tempbooknumber).chapterCount ?: 0) { index ->
                                     Text(
                                         text = "${index + 1}",
                                         fontFamily = home_viewmodel_fontfamily.value,

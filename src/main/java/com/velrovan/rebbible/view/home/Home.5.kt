@@ -145,7 +145,7 @@ fun BookshowpopuptopAppbar(
                                     }
                                     // This runs after the try block on every tap, even when the
                                     // block caught an exception.
-                                    setObjectForNavigationHelper(0)
+                                    objectForNavigationHelper = 0
                                     scope.launch {
                                         bookListPopup.targetState = false
                                     }

@@ -46,9 +46,9 @@ var theme = mutableStateOf(
 
 var chapernum: MutableState<Int> = mutableStateOf(0)
 
-var PopUp_state = mutableStateOf(0)
+var popUp_state = mutableStateOf(0)
 var sharebottomimages =  mutableStateOf(false)
-var BookTitle = ""
+var bookTitle = ""
 var audiovisibale =  mutableStateOf(false)
 var chooseaudiotexttospeechsheet = mutableStateOf(false)
 var textClickChecker = mutableStateOf(-1)

@@ -1,4 +1,3 @@
-@file:JvmName("HomeKt")
 
 package com.velrovan.rebbible.view.home
 
@@ -67,36 +66,36 @@ fun bottombarhide(
             // and booknum_for_search to -1, so the search screen never starts from values left by
             // an earlier search.
             themeEightBottomBarView(
-                onSearchButtonClick = {
+                onClickSearchView = {
 
                     searchByTopicCategoryId.value = -1
-                    setObjectForNavigationHelper(1)
+                    objectForNavigationHelper = 1
                     tabIndex = 0
                     booknum_for_search = -1
                     navController.navigate(Screen.search.route)
 
                 },
-                onMyLibraryButtonClick = {
-                    setObjectForNavigationHelper(1)
+                onClickmyLibraryView = {
+                    objectForNavigationHelper = 1
                     setAdView_CollapsibleBannerAds_My_Libarary(null)
                     navController.navigate(Screen.mylib.route + "/" + 0)
 
                     utils.themeSixPageHalder = ""
                 },
-                onDailyVerseButtonClick = {
+                onClickDailyverseView = {
                     setAdView_CollapsibleBannerAds_DailyVerse(null)
-                    setObjectForNavigationHelper(1)
+                    objectForNavigationHelper = 1
                     navController.navigate(Screen.daily_verse.route)
 
                 },
-                screenMarkBackgroundColorforall = Color(
+                theme = Color(
                     android.graphics.Color.parseColor(
                         theme.value
                     )
                 ),
                 isDark,
-                bottomBarHide = { },
-                isTextToSpeechEnable = ((utils.sharedHelper.getString(
+                onClickAudioBibleMenu = { chooseaudiotexttospeechsheet.value = true },
+                isEnbableAudioBible = ((utils.sharedHelper.getString(
                     utils.activity!!,
                     utils.texttospeechisenable
                 ).let {
@@ -155,10 +154,10 @@ fun bottombarhide(
                         ) != "0"
                     }
                 })),
-                isInternetEffable = checkForInternet(context = mainActivity),
+                isOnline = checkForInternet(context = mainActivity),
                 pagerStateforlazycolumn = pagerStateforlazycolumn,
                 modifier = bottomBarModifier,
-                adViewBottombar = { it ->
+                AdComponent = { it ->
 
                     ReadingScreenButtonAdView(
                         mainActivity = mainActivity,
@@ -230,7 +229,7 @@ fun bottombarhide(
                             // In dark mode every button uses the fixed grey "#5C5C5C" instead of
                             // the theme color. The tint is white in both modes.
                             FloatingActionButton(
-                                onClick = { },
+                                onClick = { chooseaudiotexttospeechsheet.value = true },
                                 modifier = Modifier.size(utils.iconcircle.dp),
                                 backgroundColor = Color(
                                     android.graphics.Color.parseColor(if (!isDark) theme.value else "#5C5C5C")
@@ -238,7 +237,7 @@ fun bottombarhide(
                                 content = {
                                     Image(
                                         painter = painterResource(id = R.drawable.ic_text_to_speech),
-                                        contentDescription = "",
+                                        contentDescription = "Listen",
                                         modifier = Modifier.size(28.dp),
                                         colorFilter = ColorFilter.tint(
                                             if (isDark) Color.White else Color.White
@@ -269,7 +268,7 @@ fun bottombarhide(
                         ) {
 
                             FloatingActionButton(
-                                onClick = { },
+                                onClick = { chooseaudiotexttospeechsheet.value = true },
                                 modifier = Modifier.size(utils.iconcircle.dp),
                                 backgroundColor = Color(
                                     android.graphics.Color.parseColor(if (!isDark) theme.value else "#5C5C5C")
@@ -277,7 +276,7 @@ fun bottombarhide(
                                 content = {
                                     Image(
                                         painter = painterResource(id = R.drawable.ic_text_to_speech),
-                                        contentDescription = "",
+                                        contentDescription = "Listen",
                                         modifier = Modifier.size(28.dp),
                                         colorFilter = ColorFilter.tint(
                                             if (isDark) Color.White else Color.White
@@ -302,7 +301,7 @@ fun bottombarhide(
                             FloatingActionButton(
                                 onClick = {
                                     setReadingplanhomescreenLazyListStatereinitialize(0)
-                                    setObjectForNavigationHelper(1)
+                                    objectForNavigationHelper = 1
                                     navController.navigate(Screen.readingplanshome.route)
                                 },
                                 modifier = Modifier
@@ -330,7 +329,7 @@ fun bottombarhide(
                         FloatingActionButton(
                             onClick = {
                                 tabIndex = 0
-                                setObjectForNavigationHelper(1)
+                                objectForNavigationHelper = 1
                                 navController.navigate(Screen.search.route)
                             },
                             modifier = Modifier
@@ -388,7 +387,7 @@ fun bottombarhide(
                         ) {
 
                             FloatingActionButton(
-                                onClick = { },
+                                onClick = { chooseaudiotexttospeechsheet.value = true },
                                 modifier = Modifier
                                     .offset { IntOffset.Zero }
                                     .size(utils.iconcircle.dp),
@@ -398,7 +397,7 @@ fun bottombarhide(
                                 content = {
                                     Image(
                                         painter = painterResource(id = R.drawable.ic_text_to_speech),
-                                        contentDescription = "",
+                                        contentDescription = "Listen",
                                         modifier = Modifier.size(28.dp),
                                         colorFilter = ColorFilter.tint(
                                             if (isDark) Color.White else Color.White
@@ -429,7 +428,7 @@ fun bottombarhide(
                         ) {
 
                             FloatingActionButton(
-                                onClick = { },
+                                onClick = { chooseaudiotexttospeechsheet.value = true },
                                 modifier = Modifier
                                     .offset { IntOffset.Zero }
                                     .size(utils.iconcircle.dp),
@@ -439,7 +438,7 @@ fun bottombarhide(
                                 content = {
                                     Image(
                                         painter = painterResource(id = R.drawable.ic_text_to_speech),
-                                        contentDescription = "",
+                                        contentDescription = "Listen",
                                         modifier = Modifier.size(28.dp),
                                         colorFilter = ColorFilter.tint(
                                             if (isDark) Color.White else Color.White

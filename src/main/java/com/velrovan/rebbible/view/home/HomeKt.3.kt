@@ -130,14 +130,14 @@ fun DismissibleAppBar(
 
                 val newchapterwisevideoobj =
                     com.velrovan.rebbible.Entity.ApiEntity.chapterwisevideo.chapterwise_videos.Data(
-                        book_num = stringEncoder(it.book_num),
-                        chapter_id = stringEncoder(it.chapter_id),
-                        id = stringEncoder(it.id),
-                        version_id = stringEncoder(it.version_id),
-                        videoDuration = stringEncoder(it.videoDuration),
-                        video_name = stringEncoder(it.video_name),
-                        video_thumbimage = stringEncoder(it.video_thumbimage),
-                        video_url = stringEncoder(it.video_url),
+                        book_num = it.book_num.stringEncoder(),
+                        chapter_id = it.chapter_id.stringEncoder(),
+                        id = it.id.stringEncoder(),
+                        version_id = it.version_id.stringEncoder(),
+                        videoDuration = it.videoDuration.stringEncoder(),
+                        video_name = it.video_name.stringEncoder(),
+                        video_thumbimage = it.video_thumbimage.stringEncoder(),
+                        video_url = it.video_url.stringEncoder(),
                     )
                 var jsonprofileviewscreenobj = Gson().toJson(newchapterwisevideoobj)
 
@@ -147,22 +147,22 @@ fun DismissibleAppBar(
 
             LazyScrollView(
                 mainActivity = mainActivity,
-                highlightColor = highlightColor,
+                colorfortopbar = highlightColor,
                 fonterFamily = fonterFamily,
                 sliderPosition = sliderPosition,
                 fontSpacing = fontSpacing,
                 lineheight = lineheight,
                 darkmode = darkmode,
-                highlightVisible = highlightVisible,
+                showtop = highlightVisible,
                 theme = theme,
-                index = index,
+                indexs = index,
                 pagerStateforlazycolumn = pagerStateforlazycolumn,
                 markasreadcolor = markasreadcolor,
                 verModel = verModel,
                 toolbarOffsetHeightPx = toolbarOffsetHeightPx,
-                verseScreenUiUpdate = versevalue,
+                versevalue = versevalue,
                 textBlinker = textBlinker,
-                OnChapterwiseShareImage = OnChapterwiseShareImage,
+                onNavigateChapterVideoDetails = { it?.let(OnChapterwiseShareImage) },
                 homeViewmodelObj = homeViewmodelObj
             )
 
@@ -226,17 +226,17 @@ fun DismissibleAppBar(
                 navController,
                 toolbarOffsetHeightPx = toolbarOffsetHeightPx,
                 pagerState = pagerState,
-                countpopupLazyListstate = countpopupScrollstate,
-                bookListPopup,
+                countpopupScrollstate = countpopupScrollstate,
+                bookListPopup = bookListPopup,
                 ChapterOnClick = ChapterOnClick,
-                bookName = bookname,
+                bookname = bookname,
                 openSettingMenu = openSettingMenu,
-                modelBottomSheetState,
+                modelBottomSheetState = modelBottomSheetState,
                 mainActivity = mainActivity,
                 themefiveLazyRowstate = themefiveLazyRowstate,
                 insidescope = insidescope,
-                toolbarScrollEvent,
-                chapterCountPopupEvent,
+                OnClickScroll = toolbarScrollEvent,
+                ChapterCountListPopupState = chapterCountPopupEvent,
                 darkmode = darkmode,
             )
 
@@ -258,15 +258,15 @@ fun DismissibleAppBar(
                         // sheet and commentary flags. It is true if any of them is open or
                         // popUp_state is nonzero.
                         val isAnyOtherActionAvilable = {
-                            bookListPopup.currentState || homeViewmodelObj.commentrypopup || homeViewmodelObj.chapterCountPopup || homeViewmodelObj.modelbottomsheetsingleswipe || chooseaudiotexttospeechsheet.value || popUp_state.value != 0
+                            bookListPopup.currentState || homeViewmodelObj.commentrypopup || homeViewmodelObj.ChapterCountPopup || homeViewmodelObj.modelbottomsheetsingleswipe || chooseaudiotexttospeechsheet.value || popUp_state.value != 0
                         }
 
                         ScrollConnection(
                             modifier = Modifier.padding(
                                 horizontal = 6.dp,
                                 vertical = 6.dp
-                            ), pagerStateforlazycolumn = pagerStateforlazycolumn,
-                            Color(android.graphics.Color.parseColor(theme)), isAnyOtherActionAvilable = isAnyOtherActionAvilable
+                            ), listState = pagerStateforlazycolumn,
+                            themeColor = Color(android.graphics.Color.parseColor(theme)), isAnyOtherActionAvilable = isAnyOtherActionAvilable
                         )
                     }
 
@@ -275,12 +275,12 @@ fun DismissibleAppBar(
                     if (utils.sharedHelper.getInt(mainActivity, "commentrybibleAPPId") != 0 && utils.sharedHelper.getInt(mainActivity, "commentrybibleisenable") != 0 && utils.readingplanScreenHandler != Screen.readingplansdesc.route) {
                         commentryviewholder(
                             mainActivity = mainActivity,
-                            bookNumber = booknum,
-                            chapterNumber = chapernum,
-                            toolbarOffsetHeightPx,
-                            openCommentry,
-                            setCommentryBibleDataLoader = {
-                                homeViewmodelObj.setCommentryBibleDataLoader(it)
+                            booknum = booknum,
+                            chapernum = chapernum,
+                            toolbarOffsetHeightPx = toolbarOffsetHeightPx,
+                            openCommentry = openCommentry,
+                            CommentryBibleLoaderState = {
+                                homeViewmodelObj.CommentryBibleDataLoader = it
                             },
                         )
                     }
@@ -303,10 +303,10 @@ fun DismissibleAppBar(
                     mainActivity = mainActivity,
                     navController = navController,
                     toolbarOffsetHeightPx = toolbarOffsetHeightPx,
-                    pagerState = pagerStateforlazycolumn,
+                    pagerStateforlazycolumn = pagerStateforlazycolumn,
                     modelBottomSheetState = modelBottomSheetState,
-                    modifier = Modifier,
-                    darkmode = darkmode
+                    bottomBarModifier = Modifier,
+                    isDark = darkmode
                 )
 
             }

@@ -9,6 +9,6 @@ class LogoutCloseAction(
     override fun invoke() {
         // Same as LogoutOpenAction except that CLOSE is sent.
         homeViewmodelObj.snacBarStateHandle(PopUpOpenCloseEvent.CLOSE)
-        mainActivity.LogouScreenChanges()
+        LogouScreenChanges(mainActivity)
     }
 }

@@ -9,6 +9,6 @@ class LogoutOpenAction(
     override fun invoke() {
         // Same as LogoutCloseAction except that OPEN is sent.
         homeViewmodelObj.snacBarStateHandle(PopUpOpenCloseEvent.OPEN)
-        mainActivity.LogouScreenChanges()
+        LogouScreenChanges(mainActivity)
     }
 }

@@ -7,12 +7,12 @@ import com.velrovan.rebbible.view.MenuSetter
  * given.
  */
 data class NavBarSubList(
-    val MainMenuId: Int,
-    val MainMenuImage: Int,
-    val MainMenuName: String,
+    val mainMenuId: Int,
+    val mainMenuImage: Int,
+    val mainMenuName: String,
     val isHaveSubList: Boolean,
-    val SubList: List<MenuSetter> = emptyList(),
+    val subList: List<MenuSetter> = emptyList(),
     val isMenuEnable: Boolean = true,
     val isScreen: Boolean,
-    val Screen: String
+    val screen: String
 )

@@ -30,12 +30,12 @@ fun PopupShowContent(homeViewmodelObj: homeViewmodel,commonDismissButton: @Compo
 
         // Plain dismiss runs the interstitial check with no-op callbacks, so unlike Next it never
         // opens or closes the loader popup.
-        CommonPopupButton(dismiss = {
+        CommonPopupButton(onClick = {
             homeViewmodelObj.commonpopupvariable=""
             timerViewModel?.manualCheckConditionForAutoIntertial(
                     {},{}
             )
-        }, btntextcolor = statuebarColor,
+        }, statuebarColor = statuebarColor,
             Modifier
                 .padding(7.dp)
                 .weight(weight = 1f)
@@ -47,7 +47,7 @@ fun PopupShowContent(homeViewmodelObj: homeViewmodel,commonDismissButton: @Compo
             // Next is offered only before the last chapter, counting from zero. With chaptercount
             // 5, chapters 0 to 3 show it and chapter 4 does not.
             if (chapernum.value < chaptercount - 1) {
-                CommonPopupButton(dismiss = {
+                CommonPopupButton(onClick = {
 
                     // Advance to the next chapter and scroll back to its top
                     coroutineScope.launch {
@@ -76,7 +76,7 @@ fun PopupShowContent(homeViewmodelObj: homeViewmodel,commonDismissButton: @Compo
                     }
 
 
-                }, btntextcolor = statuebarColor,
+                }, statuebarColor = statuebarColor,
                     Modifier
                         .padding(7.dp)
                         .weight(weight = 1f)

@@ -39,7 +39,7 @@ import com.velrovan.rebbible.viewModel.Note_viewModel
  * Composable body of the note popup for the current verse. `note` is shown as given, and every
  * edit or action reports back through `notePopupEventHandler`.
  */
-private class PopupShowContent(
+internal class NotePopupContent(
     private val bookname: String,
     private val fonterFamily: FontFamily?,
     private val note: String,
@@ -138,7 +138,7 @@ private class PopupShowContent(
             // The click handler gets `note` as it stood at this composition. A new handler
             // instance is built on every recomposition.
             Button(
-                onClick = PopupShowButtonClick(
+                onClick = PopupSaveNoteAction(
                     note,
                     mainActivity,
                     noter,
@@ -154,7 +154,7 @@ private class PopupShowContent(
                 colors = ButtonDefaults.buttonColors(
                     backgroundColor = Color(statuebarColor)
                 ),
-                content = PopupShowButtonLabel(noter, mainActivity,),
+                content = { PopupNoteButtonLabel(noter, mainActivity)(this) },
             )
             // The lookup uses the stored zero-based indices without the +1 used in the title. The
             // delete option appears only when a note exists for this exact book, chapter and
@@ -170,7 +170,7 @@ private class PopupShowContent(
                     modifier = Modifier
                         .padding(10.dp)
                         .clickable(
-                            onClick = PopupShowDeleteClick(
+                            onClick = PopupDeleteNoteAction(
                                 mainActivity,
                                 notePopupEventHandler,
                                 noter,
@@ -191,7 +191,7 @@ private class PopupShowContent(
                 modifier = Modifier
                     .padding(10.dp)
                     .clickable(
-                        onClick = PopupShowNotNowClick(notePopupEventHandler, homeViewmodelObj)
+                        onClick = PopupCloseAction(notePopupEventHandler, homeViewmodelObj)
                     ),
                 style = TextStyle(
                     color = Color(0xFFAEBAC8),

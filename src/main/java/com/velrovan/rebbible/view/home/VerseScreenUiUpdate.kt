@@ -7,7 +7,8 @@ import com.velrovan.rebbible.view.GroupModel
  * Every field has a default, so VerseScreenUiUpdate() means not loading with both lists empty.
  */
 data class VerseScreenUiUpdate (
-    val Loading :Boolean = false,
+    val loading :Boolean = false,
     val verseList:List<verse> = emptyList(),
-    val ChapterTitleName :List<GroupModel> = emptyList()
+    val chapterTitleName :List<GroupModel> = emptyList(),
+    val bookListPopupSheetVisibility: Boolean = false
     )

@@ -242,4 +242,3 @@ fun commentrybibleApiCall(mainActivity: MainActivity,booknum:String,chapternum:S
 
 // commentry bible end
 
-    var urlfromcommentryvalue = mutableStateOf("")

@@ -110,7 +110,7 @@ class homeViewmodel @Inject constructor(
 
      var Bookmark_button by mutableStateOf(value = false)
     var versereport_popup:MutableTransitionState<Boolean> = MutableTransitionState(false).apply { targetState = false }
-    var LoginAuth by mutableStateOf(value = false)
+    var loginAuth by mutableStateOf(value = false)
 
     var chapterwisevideoData by mutableStateOf(value = Pair(first = false, second = chapterwisevideo(Data(), "", "") ))
 
@@ -538,7 +538,7 @@ class homeViewmodel @Inject constructor(
     fun onClickChapter(index: Int,mainActivity: MainActivity,verModel: verse_viewModel, scope: CoroutineScope, pagerStateforlazycolumn: LazyListState,marker: mark_viewModel)
     {
         readingScreenBottomAds=null;  // Banner Views
-        autoScrollController=autoScrollController.copy(ScrollRunState = false)
+        autoScrollController=autoScrollController.copy(isScrolling = false)
         reintializeThemeSevenIndexvalue();
         // Text-to-speech restarts from the first verse of the new chapter.
         utils.sharedHelper.putInt(mainActivity, utils.tts_currentverse, value = 0)
@@ -604,7 +604,7 @@ class homeViewmodel @Inject constructor(
                 if (!utils.sharedHelper.getString(mainActivity, "user_id").isNullOrEmpty()) {
                     versereport_popup.targetState = true
                 } else {
-                    LoginAuth = true
+                    loginAuth = true
                 }
             }
             R.drawable.n_copy -> {
