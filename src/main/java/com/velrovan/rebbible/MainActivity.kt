@@ -13,6 +13,7 @@ import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
+import com.velrovan.rebbible.commonUI.CommonMenuAdd
 import com.velrovan.rebbible.navigation.SetUpNavigation
 import com.velrovan.rebbible.view.utils
 import dagger.hilt.android.AndroidEntryPoint
@@ -33,6 +34,7 @@ class MainActivity : Hilt_MainActivity() {
         super.onCreate(savedInstanceState)
         utils.activity = this
         sharedHelper!!.getInt(this, APPTHEME_KEY).let { if (it != 0) utils.APPTHEME = it }
+        CommonMenuAdd(this)
         setContent {
             SetUpNavigation(rememberNavController(), this)
         }

@@ -11,7 +11,7 @@ import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import org.junit.Rule
@@ -20,8 +20,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowEnvironment
-import com.velrovan.rebbible.stubserver.StandInServer
 import java.io.File
 import java.time.Duration
 
@@ -35,11 +33,7 @@ import java.time.Duration
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class StartApp {
     @get:Rule
-    val rule = createAndroidComposeRule<MainActivity>().also {
-        // The stand-in server of stubs/ on this machine, and shared storage for the downloads.
-        StandInServer.start()
-        ShadowEnvironment.addExternalDir("sdcard")
-    }
+    val rule = createAndroidComposeRule<MainActivity>().also { prepareApp() }
 
     @Test
     fun start() {
@@ -85,7 +79,7 @@ class StartApp {
             node.config.getOrNull(SemanticsProperties.ContentDescription)?.forEach { texts.add("<$it>") }
             node.children.forEach { walk(it) }
         }
-        walk(rule.onRoot(useUnmergedTree = true).fetchSemanticsNode())
+        rule.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes().forEach { walk(it) }
         val file = File("target/screens/%02d.png".format(n))
         file.parentFile.mkdirs()
         val window = rule.activity.window

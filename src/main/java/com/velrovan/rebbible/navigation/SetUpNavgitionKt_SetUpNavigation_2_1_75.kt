@@ -23,8 +23,8 @@ internal class SetUpNavgitionKt_SetUpNavigation_2_1_75(
     operator fun invoke(
         `$this$composable`: AnimatedContentScope,
         it: NavBackStackEntry,
-        `$composer`: Composer,
-        `$changed`: Int
+        composer: Composer,
+        changed: Int
     ) {
         // A missing string argument is not rejected: toString on null gives the text "null", which
         // PrayerDetailview receives as an ordinary value.
@@ -71,10 +71,6 @@ internal class SetUpNavgitionKt_SetUpNavigation_2_1_75(
             user_id,
             edit_status,
             position, fromprayerreq
-            ,
-            `$composer`,
-            72,
-            0,
         )
     }
 }

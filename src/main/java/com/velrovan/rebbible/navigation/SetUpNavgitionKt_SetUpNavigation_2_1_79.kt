@@ -20,8 +20,8 @@ internal class SetUpNavgitionKt_SetUpNavigation_2_1_79(
     operator fun invoke(
         `$this$composable`: AnimatedContentScope,
         it: NavBackStackEntry,
-        `$composer`: Composer,
-        `$changed`: Int
+        composer: Composer,
+        changed: Int
     ) {
         FM(mainActivity,navController)
     }

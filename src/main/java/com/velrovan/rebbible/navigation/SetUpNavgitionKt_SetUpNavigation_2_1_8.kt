@@ -19,8 +19,8 @@ internal class SetUpNavgitionKt_SetUpNavigation_2_1_8(
     operator fun invoke(
         `$this$composable`: AnimatedContentScope,
         it: NavBackStackEntry,
-        `$composer`: Composer,
-        `$changed`: Int
+        composer: Composer,
+        changed: Int
     ) {
         // Runs on every call, before any argument is read.
         utils.setScreenBackCondition("HomeScreen")

@@ -21,8 +21,8 @@ internal class SetUpNavgitionKt_SetUpNavigation_2_1_82(
     operator fun invoke(
         `$this$composable`: AnimatedContentScope,
         it: NavBackStackEntry,
-        `$composer`: Composer,
-        `$changed`: Int
+        composer: Composer,
+        changed: Int
     ) {
         Background_music(mainActivity,navController)
     }

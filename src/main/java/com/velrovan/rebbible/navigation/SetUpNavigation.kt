@@ -15,6 +15,8 @@ import com.velrovan.rebbible.MainActivity
 fun SetUpNavigation(navController: NavHostController, mainActivity: MainActivity) {
     NavHost(navController = navController, startDestination = Screen.splash.route) {
         composable(Screen.splash.route) { SplashComposable(navController, mainActivity)(this, it, currentComposer, 0) }
+        composable(Screen.search.route) { com.velrovan.rebbible.view.theme_Five_search(mainActivity, navController) }
+        composable(Screen.themeColorSelectScreen.route) { ThemeColorSelectDestination(mainActivity, navController).invoke(this, it) }
     }
 }
 

@@ -110,6 +110,7 @@ var path: File? = null
  * This is top-level state, so the selection survives leaving and re-entering the screen.
  */
 val bibleSelect = mutableStateOf<BibleApp_StoreData?>(null)
+var cencelbutton = mutableStateOf(false)
 /**
  * Both current and target states start false, and the object is shared across every composition of
  * this screen.
@@ -235,7 +236,6 @@ fun bibleListScreen(
     val viewModel =
         ViewModelProvider(mainActivity as ViewModelStoreOwner)[verse_viewModel::class.java]
 
-    var cencelbutton = remember { mutableStateOf(false) }
 
     val BaseAPicolor: Color
     val abc = utils.getSharedHelper()

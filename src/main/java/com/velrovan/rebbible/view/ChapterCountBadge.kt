@@ -17,12 +17,12 @@ class ChapterCountBadge(
     private val bookname: String?,
     private val coroutineScope: CoroutineScope,
     private val onClickScroll: suspend (CoroutineScope, OnScrollEvent, Int) -> Unit
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     /**
      * When APPTYPE is 2 the label is empty, though the click still works on it.
      */
     @Composable
-    override fun RowScope.invoke() {
+    override fun invoke(scope: RowScope) {
         //Showing Chapter Count
         Text(
             text = if (utils.APPTYPE == 2) "" else ((chapernum.value) + 1).toString(),

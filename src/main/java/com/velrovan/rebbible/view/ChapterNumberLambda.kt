@@ -24,7 +24,7 @@ class ChapterNumberLambda(
     private val bookname: String,
     private val coroutineScope: CoroutineScope,
     private val onClickScroll: suspend (CoroutineScope, OnScrollEvent, Int) -> Unit
-):  @Composable RowScope.() -> Unit {
+):  @Composable (RowScope) -> Unit {
 
     /**
      * The label is one-based: a chapernum value of 0 is shown as "1".

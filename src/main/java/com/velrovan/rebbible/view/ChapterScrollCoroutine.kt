@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 class ChapterScrollCoroutine(
     private val onClickScroll: suspend (CoroutineScope, OnScrollEvent, Int) -> Unit,
     private val scrollvalue: Int
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Negative scroll targets become 0, so a low chapter index scrolls to the start of the list.
      */

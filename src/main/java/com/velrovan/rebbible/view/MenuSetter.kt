@@ -1,7 +1,8 @@
 package com.velrovan.rebbible.view
 
 /**
- * isScreen is kept apart from Screen, which is never null.
+ * One menu entry. screen (the route) is never null; isScreen says whether a tap navigates to it or
+ * is dispatched on id.
  */
 data class MenuSetter(
     val id:Int,

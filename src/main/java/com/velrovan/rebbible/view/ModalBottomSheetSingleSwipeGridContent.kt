@@ -4,8 +4,8 @@ import androidx.compose.foundation.lazy.grid.LazyGridScope
 
 internal object ModalBottomSheetSingleSwipeGridContent : Function1<LazyGridScope, Unit> {
     override fun invoke(gridScope: LazyGridScope) {
-        // Always adds exactly ten grid items, all drawn by the same item content.
-        gridScope.items(10, itemContent = `ComposableSingletons$ModelBottomSheetSingleSwipeKt`.`lambda-1`)
+        // Always adds exactly ten grid items with empty content (the loading grid).
+        gridScope.items(10) {}
     }
 
 }

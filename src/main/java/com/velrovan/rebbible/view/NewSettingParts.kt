@@ -65,10 +65,10 @@ class SettingMenuHandler(
 }
 
 /** Title the support and FAQ screens show, set before opening them. */
-var screenName = ""
+var supportScreenName = ""
 
 fun setScreenName(name: String) {
-    screenName = name
+    supportScreenName = name
 }
 
 /** Id of the survey a settings tap starts. */

@@ -1,5 +1,3 @@
-@file:JvmName("NewSettingScreenKt")
-
 package com.velrovan.rebbible.view
 
 import android.content.Context

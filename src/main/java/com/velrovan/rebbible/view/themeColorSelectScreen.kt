@@ -29,6 +29,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
@@ -89,6 +91,7 @@ fun themeColorSelectScreen(mainActivity: MainActivity, navController: NavHostCon
                             Modifier.padding(10.dp).size(50.dp).clip(CircleShape)
                                 .background(Color(android.graphics.Color.parseColor(code)))
                                 .border(2.dp, if (code == selected) textColor else Color.Transparent, CircleShape)
+                                .semantics { contentDescription = code }
                                 .clickable {
                                     selected = code
                                     utils.sharedHelper.putString(mainActivity, utils.theme, code)

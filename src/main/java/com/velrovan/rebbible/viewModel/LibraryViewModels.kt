@@ -162,4 +162,7 @@ class dailyverse_viewmodel(application: Application) : AndroidViewModel(applicat
     fun clearAll() = dao.clearAll()
 
     fun insertDailyverseData(data: List<dailyverseEntity>) = dao.insertDailyverseData(data)
+
+    /** The verse of the day stored under this date (column date), or null when there is none. */
+    fun getTodayverse(date: String): dailyverseEntity? = dao.getTodayverse(date)
 }

@@ -124,7 +124,7 @@ fun homeUI(mainActivity: MainActivity, navController: NavHostController, count: 
         TimerViewmodelInitialzation(mainActivity)
     }
     var statusbar_color = if (testmentruntojetpackcomposeusing_rununulikeFragment) "#000000" else utils.getSharedHelper()
-        .getString(mainActivity , utils.theme)
+        .getString(mainActivity , utils.theme).let { if (it.isNullOrEmpty()) theme.value else it }
     // The stored theme value must be a string parseColor accepts, such as "#RRGGBB", or this call
     // throws. The status bar colour is reassigned on every recomposition.
     mainActivity.window.statusBarColor = android.graphics.Color.parseColor(statusbar_color)

@@ -11,9 +11,9 @@ import com.velrovan.rebbible.getNonScaledSp
 
 class OkayButtonText(
     private val mainActivity: MainActivity
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     @Composable
-    override fun RowScope.invoke() {
+    override fun invoke(scope: RowScope) {
         // The label is read from mainActivity's resources on each composition, so it follows the
         // active locale.
         Text(

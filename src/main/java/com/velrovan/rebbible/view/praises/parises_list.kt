@@ -68,7 +68,7 @@ import com.velrovan.rebbible.view.bitmaptest
 import com.velrovan.rebbible.view.checkForInternet
 import com.velrovan.rebbible.view.contenttest
 import com.velrovan.rebbible.view.customShare
-import com.velrovan.rebbible.view.image.SimpleAlertDialog
+import com.velrovan.rebbible.view.SimpleAlertDialog
 import com.velrovan.rebbible.view.utils
 import com.velrovan.rebbible.view.verseeditor.rememberScreenshotStates
 import com.velrovan.rebbible.viewModel.Apiviewmodel_viewmodel.parises_viewmodel

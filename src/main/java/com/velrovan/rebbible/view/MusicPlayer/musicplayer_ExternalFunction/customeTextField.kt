@@ -158,15 +158,14 @@ fun CustomTextField2(
         BasicTextField(
             value               = text.value,
             onValueChange       = remember(text) { { newValue: String -> text.value = newValue } },
-            modifier            = TextFieldDefaults.indicatorLine(
-                modifier,
+            modifier            = with(TextFieldDefaults) { modifier.indicatorLine(
                 enabled                 = true,
                 isError                 = true,
                 interactionSource       = utils.interactionSource,
                 colors                  = colors,
                 focusedIndicatorLineThickness   = 0.dp,
                 unfocusedIndicatorLineThickness = 0.dp
-            ),
+            ) },
             readOnly            = false,
             textStyle           = LocalTextStyle.current.copy(
                 color           = fontcolor,

@@ -1,0 +1,17 @@
+package com.velrovan.rebbible
+
+import android.Manifest
+import com.velrovan.rebbible.stubserver.StandInServer
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
+
+/**
+ * What the app finds on this machine before it starts: the stand-in server of stubs/ running,
+ * shared storage for downloads, and the storage permission granted, as by a user who allowed it.
+ */
+fun prepareApp() {
+    StandInServer.start()
+    ShadowEnvironment.addExternalDir("sdcard")
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+}
