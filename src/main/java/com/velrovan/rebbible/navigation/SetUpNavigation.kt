@@ -15,6 +15,12 @@ import com.velrovan.rebbible.MainActivity
 fun SetUpNavigation(navController: NavHostController, mainActivity: MainActivity) {
     NavHost(navController = navController, startDestination = Screen.splash.route) {
         composable(Screen.splash.route) { SplashComposable(navController, mainActivity)(this, it, currentComposer, 0) }
+        composable(Screen.home.route + "/{counter}/{chap}/{bookname}/{versecount}") { SetUpNavgitionKt_SetUpNavigation_2_1_8(mainActivity, navController)(this, it, currentComposer, 0) }
+        composable(Screen.themeschange.route) { SetUpNavgitionKt_SetUpNavigation_2_1_78(mainActivity, navController)(this, it, currentComposer, 0) }
+        composable(Screen.bibleList.route) { BibleListDestination(mainActivity, navController).invoke(this, it) }
+        composable(Screen.fontDecorationScreen.route) { FontDecorationDestination(mainActivity, navController).invoke(this, it) }
+        composable(Screen.themesixhomeScreen.route) { SetUpNavgitionKtSetUpNavigation2_1_38(mainActivity, navController)(this, it, currentComposer, 0) }
+        composable(Screen.newSettingScreen.route) { NewSettingDestination(mainActivity, navController).invoke(this, it) }
         composable(Screen.search.route) { com.velrovan.rebbible.view.theme_Five_search(mainActivity, navController) }
         composable(Screen.themeColorSelectScreen.route) { ThemeColorSelectDestination(mainActivity, navController).invoke(this, it) }
     }

@@ -1,0 +1,34 @@
+package com.velrovan.rebbible
+
+import android.os.Looper
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** The start: MainActivity shows the splash, which leads on to the Bible list on a first run. */
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+    @get:Rule
+    val rule = createAndroidComposeRule<MainActivity>().also { prepareApp() }
+
+    private fun shows(text: String) =
+        rule.onAllNodes(hasText(text, substring = true), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+
+    @Test
+    fun splashLeadsToTheBibleList() {
+        assertTrue(shows(rule.activity.getString(R.string.app_name)))
+        val end = System.currentTimeMillis() + 20000
+        while (!shows("King James Version") && System.currentTimeMillis() < end) {
+            rule.mainClock.advanceTimeBy(100)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+        assertTrue(shows("King James Version"))
+    }
+}
