@@ -28,7 +28,7 @@ import kotlin.jvm.internal.Ref
  * Grid cell showing the chapter count of the book at index in readName.element. index must lie
  * within that list.
  */
-private class BookChapterCountItem(
+internal class BookTrailingContent(
     private val vm: BibleViewModel,
     private val mainActivity: MainActivity,
     private val readName: Ref.ObjectRef<List<Book>>,

@@ -32,7 +32,7 @@ import com.velrovan.rebbible.viewModel.mark_viewModel
  * Row builder for a LazyColumn: each call adds one item per book in readName, so it is meant to be
  * passed as the list's content lambda.
  */
-internal class BookListContent(
+internal class NewTestamentListContent(
     private val readName: List<Book>,
     private val vm: BibleViewModel,
     private val mainActivity: MainActivity,

@@ -38,7 +38,7 @@ import kotlinx.coroutines.CoroutineScope
  * marker are read through Ref holders each time it composes, so replacing an element changes what
  * the next recomposition shows.
  */
-class BookListContent(
+class OldTestamentListContent(
     private val readName: Ref.ObjectRef<List<Book>>,
     private val vm: BibleViewModel,
     private val mainActivity: MainActivity,

@@ -28,7 +28,7 @@ import kotlin.jvm.internal.Ref
  * Grid cell showing a book's 1-based position in readName.element. index must lie within that
  * list, or get throws.
  */
-private class BookNumberItem(
+internal class BookTitleContent(
     private val vm: BibleViewModel,
     private val mainActivity: MainActivity,
     private val readName: Ref.ObjectRef<List<Book>>,

@@ -5,7 +5,7 @@ import com.velrovan.rebbible.MainActivity
 import com.velrovan.rebbible.view.utils.Companion.dark
 import com.velrovan.rebbible.view.utils.Companion.sharedHelper
 
-private class ToggleDarkMode(mainActivity: MainActivity, darkMode: MutableState<Boolean>) :
+internal class ToggleDarkMode(mainActivity: MainActivity, darkMode: MutableState<Boolean>) :
     () -> Unit {
     val mainActivity = mainActivity
     val darkMode = darkMode

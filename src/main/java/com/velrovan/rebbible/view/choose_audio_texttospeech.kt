@@ -44,7 +44,10 @@ fun choose_audio_texttospeech(
 ) {
     val verses = ViewModelProvider(mainActivity)[verse_viewModel::class.java]
     val repeat = remember { mutableStateOf(false) }
-    fun speak() {
+    fun speak(start: Boolean = false) {
+        // Play starts at the kept verse, or at the first one when that is not in this chapter;
+        // after the last verse the reading stops.
+        if (start && verses.getverse(booknum.value, chapernum.value, tts_index.value) == null) tts_index.value = 0
         val verse = verses.getverse(booknum.value, chapernum.value, tts_index.value)
         if (verse == null) { pause.value = false; return }
         text.value = AnnotatedString(verse)
@@ -79,7 +82,7 @@ fun choose_audio_texttospeech(
                 Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
                     Button(onClick = onPrevious, enabled = chapernum.value > 0) { Text("<") }
                     Button(onClick = {
-                        if (pause.value) { viewmodel.stop(); pause.value = false } else speak()
+                        if (pause.value) { viewmodel.stop(); pause.value = false } else speak(start = true)
                     }) { Text(if (pause.value) "Pause" else "Play") }
                     Button(onClick = onNext) { Text(">") }
                     Checkbox(checked = repeat.value, onCheckedChange = { repeat.value = it })

@@ -22,6 +22,6 @@ fun updateVerseDecorationState(
     ticksetter.value = color ?: "#000000"
 
     // 2. Check bookmark
-    homeViewmodelObj.bookmark_button =
+    homeViewmodelObj.Bookmark_button =
         BookmarkObj.BookmarkChecker(booknum, chapernum, verseIndex)
 }

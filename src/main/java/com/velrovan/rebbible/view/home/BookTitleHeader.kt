@@ -41,7 +41,7 @@ internal class BookTitleHeader(
                 .background(Color(android.graphics.Color.parseColor("#FFFFFF")))
         ) {
             // This is recomputed on every recomposition, because the result is not remembered.
-            val selectedBooktitle = getBookTitle()
+            val selectedBooktitle = bookTitle
 
             // The text fills the whole Box, so Center alignment centres it across the full width.
             // The close icon at CenterEnd overlaps its right end.

@@ -25,7 +25,7 @@ fun ChapterClickAction(
         override fun invoke(chapterNo: Int) {
             // Only chapterNo varies per click. Every other argument, including a possibly null
             // marker, is the one captured when this handler was built.
-            homeViewmodel.onClickChapter(chapterNo, mainActivity, verModel, scope, pagerState, marker)
+            homeViewmodel.onClickChapter(chapterNo, mainActivity, verModel, scope, pagerState, marker!!)
         }
     }
 }

@@ -18,7 +18,7 @@ import com.velrovan.rebbible.view.utils
 
 
 var chaptercount = 0
-var markbutton = false
+var markbutton by mutableStateOf(false)
 var onetimevariable = 0
 var tempbooknumber = 0
 

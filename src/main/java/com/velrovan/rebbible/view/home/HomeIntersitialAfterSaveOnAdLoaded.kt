@@ -21,9 +21,9 @@ suspend fun intersitialAfterSaveOnAdLoaded(
 ) {
     loadinDialogAds.value = false
     // mInterstitialAd.element must already be loaded here, or the !! throws.
-    mainActivity.onload(
-        mInterstitialAd.element!!,
-        UI = {
+    onload(
+        mainActivity, mInterstitialAd.element!!,
+        DismissAd = {
             utils.ALERTCONTENT =
                 mainActivity.resources.getString(R.string.label_saved_in_Gallery)
             toast.value = true

@@ -8,6 +8,6 @@ class HomeUiBlockBKey(
      * Throws IndexOutOfBoundsException when index is outside items.
      */
     override fun invoke(index: Int): Any {
-        return key(index, items[index])
+        return key(index, items[index]!!)
     }
 }
