@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.os.Handler
 import android.os.Looper
 import android.view.PixelCopy
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -14,6 +15,8 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.click
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,7 +28,8 @@ import java.time.Duration
 
 /**
  * Starts the app as a user would and plays the steps given in -Dsteps, separated by ";":
- * "tap TEXT" (a text or a content description), "type TEXT" (into the first text field),
+ * "tap TEXT" (a text or a content description), "tapat X Y" (a point of the PNG, in pixels),
+ * "type TEXT" (into the first text field),
  * "back", "wait MS". After the start and after each step it prints the texts on screen and
  * saves the screen as target/screens/NN.png. README: "Start the app".
  */
@@ -48,6 +52,12 @@ class StartApp {
                     val byText = rule.onAllNodes(hasText(arg, substring = true), useUnmergedTree = true).fetchSemanticsNodes()
                     if (byText.isNotEmpty()) rule.onAllNodes(hasText(arg, substring = true), useUnmergedTree = true)[0].performClick()
                     else rule.onAllNodes(hasContentDescription(arg, substring = true), useUnmergedTree = true)[0].performClick()
+                }
+                "tapat" -> {
+                    val (x, y) = arg.split(' ').map { it.toFloat() }
+                    val root = rule.onAllNodes(isRoot())[0]
+                    val at = root.fetchSemanticsNode().boundsInWindow
+                    root.performTouchInput { click(Offset(x - at.left, y - at.top)) }
                 }
                 "type" -> rule.onAllNodes(hasSetTextAction())[0].performTextInput(arg)
                 "back" -> rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }

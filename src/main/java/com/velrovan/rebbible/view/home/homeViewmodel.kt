@@ -355,7 +355,7 @@ class homeViewmodel @Inject constructor(
         }
 
         // The default theme colour depends on APPTYPE, and on APPTHEME when APPTYPE is 1.
-        if (theme.value == "") {
+        if (utils.sharedHelper.getString(mainActivity, utils.theme) == "") {
             if (utils.APPTYPE == 1) {
                 if(utils.APPTHEME==5)
                     utils.sharedHelper.putString(mainActivity, utils.theme , "#043153")
