@@ -58,7 +58,7 @@ fun fontDecorationScreen(mainActivity: MainActivity, navController: NavHostContr
         LazyColumn(Modifier.padding(padding).padding(10.dp)) {
             item {
                 Text("In the beginning God created the heaven and the earth.", Modifier.padding(10.dp), textColor,
-                    fontSize = size.value.sp, lineHeight = (size.value * spacing.value * 1.3f).sp,
+                    fontSize = size.value.sp, lineHeight = spacing.value.sp,
                     fontFamily = fonts.firstOrNull { it.text == selectedFont.value }?.fontStyle)
                 Text("Text size ${size.value.toInt()}", color = textColor)
                 Slider(size.value, {
@@ -71,7 +71,7 @@ fun fontDecorationScreen(mainActivity: MainActivity, navController: NavHostContr
                     spacing.value = it
                     lineheight.value = it
                     utils.sharedHelper.putString(mainActivity, "letterspace", it.toString())
-                }, valueRange = 1f..2.5f, colors = sliderColors)
+                }, valueRange = 20f..60f, colors = sliderColors)
                 Text("Font", color = textColor)
             }
             items(fonts.size) { index ->
