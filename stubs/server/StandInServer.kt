@@ -56,6 +56,7 @@ object StandInServer {
         val http = HttpServer.create(InetSocketAddress(host, address.substringAfterLast(":").toInt()), 0)
         http.createContext("/api/appinfo") { handle(it) { appInfo(it) } }
         http.createContext("/files/bible/") { handle(it) { bibleZip(it) } }
+        http.createContext("/commentary/commentary") { handle(it) { commentary(it) } }
         http.createContext("/") { handle(it) { send(it, 404, "application/json", """{"result":"0","message":"not served"}""".toByteArray()) } }
         http.executor = Executors.newCachedThreadPool { Thread(it, "stand-in-server").apply { isDaemon = true } }
         http.start()
@@ -141,6 +142,24 @@ object StandInServer {
         exchange.responseHeaders.add("Content-Type", "application/zip")
         exchange.sendResponseHeaders(200, zip.length())
         exchange.responseBody.use { out -> zip.inputStream().use { it.copyTo(out) } }
+    }
+
+    /** The commentary of the posted app_id (data/commentary/<app_id>.json) on book_number and chapter_number. */
+    private fun commentary(exchange: HttpExchange) {
+        val form = form(exchange)
+        val file = File(data, "commentary/${form["app_id"]}.json")
+        if (!file.isFile) {
+            return send(exchange, 200, "application/json", """{"result":"0","message":"unknown commentary"}""".toByteArray())
+        }
+        val list = JsonArray()
+        JsonParser.parseString(file.readText()).asJsonArray.map { it.asJsonObject }
+            .filter { it["book_number"].asString == form["book_number"] && it["chapter_number"].asString == form["chapter_number"] }
+            .forEach { list.add(it) }
+        val answer = JsonObject().apply {
+            addProperty("result", "1")
+            add("data", list)
+        }
+        send(exchange, 200, "application/json", gson.toJson(answer).toByteArray())
     }
 
     /** The Bible list of the data files, with this server's download address in each entry. */

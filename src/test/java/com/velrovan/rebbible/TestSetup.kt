@@ -7,11 +7,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
 
 /**
- * What the app finds on this machine before it starts: the stand-in server of stubs/ running,
+ * What the app finds on this machine before it starts: the stand-in server of stubs/ running (on
+ * a free port unless -Drebbible.server names one),
  * shared storage for downloads, and the storage permission granted, as by a user who allowed it.
  */
 fun prepareApp() {
-    StandInServer.start()
+    StandInServer.start(System.getProperty("rebbible.server") ?: "127.0.0.1:0")
     ShadowEnvironment.addExternalDir("sdcard")
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
 }
