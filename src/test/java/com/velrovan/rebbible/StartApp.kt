@@ -9,11 +9,13 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.click
@@ -29,7 +31,7 @@ import java.time.Duration
 /**
  * Starts the app as a user would and plays the steps given in -Dsteps, separated by ";":
  * "tap TEXT" (a text or a content description), "tapat X Y" (a point of the PNG, in pixels),
- * "type TEXT" (into the first text field),
+ * "scrollto TEXT" (scrolls a list to it), "type TEXT" (into the first text field),
  * "back", "wait MS". After the start and after each step it prints the texts on screen and
  * saves the screen as target/screens/NN.png. README: "Start the app".
  */
@@ -58,6 +60,12 @@ class StartApp {
                     val root = rule.onAllNodes(isRoot())[0]
                     val at = root.fetchSemanticsNode().boundsInWindow
                     root.performTouchInput { click(Offset(x - at.left, y - at.top)) }
+                }
+                "scrollto" -> {
+                    val lists = rule.onAllNodes(hasScrollToNodeAction())
+                    lists.fetchSemanticsNodes().indices.firstOrNull { i ->
+                        runCatching { lists[i].performScrollToNode(hasText(arg, substring = true)) }.isSuccess
+                    }
                 }
                 "type" -> rule.onAllNodes(hasSetTextAction())[0].performTextInput(arg)
                 "back" -> rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
