@@ -62,19 +62,19 @@ class DrawercontentThemefiveItemContent(
         themefiveLazyColumnContent(
         mainActivity = mainActivity,
         item = item,
-        insideScope = insideScope,
+        insidescope = insideScope,
         navController = navController,
-        themefiveLazyRowState = themefiveLazyRowState,
+        themefiveLazyRowstate = themefiveLazyRowState,
         pagerState = pagerState,
         bookListPopup = bookListPopup,
-        oldTestmentBookLazyColumn = oldTestmentBookLazyColumn,
-        newTestmentBookLazyColumn = newTestmentBookLazyColumn,
+        oldtestmentbooklazycolumn = oldTestmentBookLazyColumn,
+        newtestmentbooklazycolumn = newTestmentBookLazyColumn,
         expand = expand,
-        onExpandChange = onExpandChange,
-        rateUs = rateUs,
-        darkModeColorChanger = colorChanger,
-        homeViewmodelObj = homeViewmodelObj,
-        darkModeChange = darkModeChange,
+        onJonStateHandle = onExpandChange,
+        rate_us = rateUs,
+        DarkModeColorChanger = colorChanger,
+        homeViewmodelobj = homeViewmodelObj,
+        DarkModeChange = darkModeChange,
         )
         Spacer(modifier= Modifier.padding(3.dp))
 

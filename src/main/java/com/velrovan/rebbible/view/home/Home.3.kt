@@ -343,14 +343,17 @@ fun homeUI(mainActivity: MainActivity, navController: NavHostController, count: 
                 bitmap = bitmaptest,
                 text = contenttest,
                 content = {
-                    DismissibleAppBar(mainActivity, utils.booknum, chapernum, navController, home_viewmodel_fontfamily, sliderPosition.value,
+                    // Theme five puts the reader beside its drawer (themefiveDrawerRow).
+                    val readerBar: @Composable () -> Unit = { DismissibleAppBar(mainActivity, utils.booknum, chapernum, navController, home_viewmodel_fontfamily, sliderPosition.value,
                         fontSpacing.value, lineheight.value, testmentruntojetpackcomposeusing_rununulikeFragment, theme.value, tts_index, lazyListState,
                         remember { mutableStateOf(Color.Yellow) }, verse_viewModelObj, coroutineScope, pagerstatedressy, lazyListStatemodule,
                         lazyListStateverse, lazyListStatebook, lazyListState_drawer, bookListPopup, remember { mutableStateOf(0) }, VerseContent,
                         { homeViewmodelObj.onClickChapter(it, mainActivity, verse_viewModelObj, coroutineScope, lazyListState, marks) }, BookName,
                         { navController.navigate(Screen.newSettingScreen.route) }, { homeViewmodelObj.CommentryPopupEventHandle(PopUpOpenCloseEvent.OPEN) },
                         { homeViewmodelObj.modelBottomSheetStateChange(if (it) PopUpOpenCloseEvent.OPEN else PopUpOpenCloseEvent.CLOSE) },
-                        remember { mutableStateOf(if (testmentruntojetpackcomposeusing_rununulikeFragment) Color.White else Color.Black) }, homeViewmodelObj, ThemeSevenHomeScreen)
+                        remember { mutableStateOf(if (testmentruntojetpackcomposeusing_rununulikeFragment) Color.White else Color.Black) }, homeViewmodelObj, ThemeSevenHomeScreen) }
+                    if (utils.getAPPTHEME() == 5) themefiveDrawerRow(mainActivity, navController, pagerstatedressy, lazyListStatemodule, coroutineScope,
+                        bookListPopup, lazyListStateverse, lazyListStatebook, homeViewmodelObj, testmentruntojetpackcomposeusing_rununulikeFragment, readerBar) else readerBar()
                 },
                 mainActivity = mainActivity,
                 onDismiss = { }
