@@ -1,5 +1,6 @@
 package com.velrovan.rebbible
 
+import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Handler
 import android.os.Looper
@@ -19,6 +20,7 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.click
+import androidx.compose.ui.test.swipe
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,7 +33,7 @@ import java.time.Duration
 /**
  * Starts the app as a user would and plays the steps given in -Dsteps, separated by ";":
  * "tap TEXT" (a text or a content description), "tapat X Y" (a point of the PNG, in pixels),
- * "scrollto TEXT" (scrolls a list to it), "type TEXT" (into the first text field),
+ * "swipe X1 Y1 X2 Y2" (a finger drawn between two points), "scrollto TEXT" (scrolls a list to it), "type TEXT" (into the first text field),
  * "back", "wait MS". After the start and after each step it prints the texts on screen and
  * saves the screen as target/screens/NN.png. README: "Start the app".
  */
@@ -61,6 +63,12 @@ class StartApp {
                     val at = root.fetchSemanticsNode().boundsInWindow
                     root.performTouchInput { click(Offset(x - at.left, y - at.top)) }
                 }
+                "swipe" -> {
+                    val (x1, y1, x2, y2) = arg.split(' ').map { it.toFloat() }
+                    val root = rule.onAllNodes(isRoot())[0]
+                    val at = root.fetchSemanticsNode().boundsInWindow
+                    root.performTouchInput { swipe(Offset(x1 - at.left, y1 - at.top), Offset(x2 - at.left, y2 - at.top), 400) }
+                }
                 "scrollto" -> {
                     val lists = rule.onAllNodes(hasScrollToNodeAction())
                     lists.fetchSemanticsNodes().indices.firstOrNull { i ->
@@ -74,6 +82,11 @@ class StartApp {
             }
             pause(500)
             show(n++, step)
+            // What the app handed to another app (share sheets, links), as Android would open it.
+            generateSequence { shadowOf(rule.activity).nextStartedActivity }.forEach { sent ->
+                val inner = sent.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java) ?: sent
+                println("started: ${inner.action} ${inner.getStringExtra(Intent.EXTRA_TEXT) ?: inner.dataString ?: ""}")
+            }
         }
     }
 
