@@ -57,6 +57,8 @@ object StandInServer {
         http.createContext("/api/appinfo") { handle(it) { appInfo(it) } }
         http.createContext("/files/bible/") { handle(it) { bibleZip(it) } }
         http.createContext("/commentary/commentary") { handle(it) { commentary(it) } }
+        http.createContext("/api/dailyverse") { handle(it) { dailyVerses(it) } }
+        http.createContext("/pages/") { handle(it) { page(it) } }
         http.createContext("/") { handle(it) { send(it, 404, "application/json", """{"result":"0","message":"not served"}""".toByteArray()) } }
         http.executor = Executors.newCachedThreadPool { Thread(it, "stand-in-server").apply { isDaemon = true } }
         http.start()
@@ -160,6 +162,30 @@ object StandInServer {
             add("data", list)
         }
         send(exchange, 200, "application/json", gson.toJson(answer).toByteArray())
+    }
+
+    /** POST /api/dailyverse: the days of data/dailyverse.json, each "day" (days from today) given as its date_at dd-MM-yyyy. */
+    private fun dailyVerses(exchange: HttpExchange) {
+        keep("dailyverse", form(exchange))
+        val list = JsonArray()
+        JsonParser.parseString(File(data, "dailyverse.json").readText()).asJsonArray.map { it.asJsonObject }.forEach { day ->
+            val date = java.time.LocalDate.now().plusDays(day.remove("day").asLong)
+            day.addProperty("date_at", date.format(java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy")))
+            list.add(day)
+        }
+        send(exchange, 200, "application/json", gson.toJson(JsonObject().apply { addProperty("result", "1"); add("data", list) }).toByteArray())
+    }
+
+    /** GET /pages/<name>: data/pages/<name>.html; a POST (a feedback or support message) is kept under "<name>". */
+    private fun page(exchange: HttpExchange) {
+        val name = exchange.requestURI.path.substringAfterLast("/")
+        if (exchange.requestMethod == "POST") {
+            keep(name, form(exchange))
+            return send(exchange, 200, "application/json", """{"result":"1","message":"kept"}""".toByteArray())
+        }
+        val file = File(data, "pages/$name.html")
+        if (!file.isFile) return send(exchange, 404, "text/plain", "no such page".toByteArray())
+        send(exchange, 200, "text/html", withServer(file.readText(), exchange).toByteArray())
     }
 
     /** The Bible list of the data files, with this server's download address in each entry. */

@@ -87,10 +87,10 @@ private fun popupPicture(modifier: Modifier, mainActivity: MainActivity, viewmod
 }
 
 /** One verse range of the day, in the verse table's numbering. */
-private class DayVerse(val book: Int, val chapter: Int, val start: Int, val end: Int, val text: String)
+internal class DayVerse(val book: Int, val chapter: Int, val start: Int, val end: Int, val text: String)
 
 /** The morning, afternoon or evening verse by the time of day; another enabled one if that one is off. */
-private fun todaysVerse(d: dailyverseEntity): DayVerse? {
+internal fun todaysVerse(d: dailyverseEntity): DayVerse? {
     val parts = listOf(
         listOf(d.mrg_verse_enable, d.book_number_mrg, d.chapter_number_mrg, d.start_verse_number_mrg, d.end_verse_number_mrg, d.mrg_verse),
         listOf(d.aft_verse_enable, d.book_number_aft, d.chapter_number_aft, d.start_verse_number_aft, d.end_verse_number_aft, d.aft_verse),

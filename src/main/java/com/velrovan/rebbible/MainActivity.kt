@@ -35,6 +35,7 @@ class MainActivity : Hilt_MainActivity() {
         utils.activity = this
         sharedHelper!!.getInt(this, APPTHEME_KEY).let { if (it != 0) utils.APPTHEME = it }
         CommonMenuAdd(this)
+        if (!utils.sharedHelper.getBoolean(this, "NOTIFICATION_OFF")) com.velrovan.rebbible.view.setDailyVerseNotification(this, true)
         setContent {
             SetUpNavigation(rememberNavController(), this)
         }

@@ -1,6 +1,11 @@
 package com.velrovan.rebbible
 
+import android.app.Activity
 import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import android.graphics.Bitmap
 import android.os.Handler
 import android.os.Looper
@@ -34,7 +39,7 @@ import java.time.Duration
  * Starts the app as a user would and plays the steps given in -Dsteps, separated by ";":
  * "tap TEXT" (a text or a content description), "tapat X Y" (a point of the PNG, in pixels),
  * "swipe X1 Y1 X2 Y2" (a finger drawn between two points), "scrollto TEXT" (scrolls a list to it), "type TEXT" (into the first text field),
- * "back", "wait MS". After the start and after each step it prints the texts on screen and
+ * "back", "wait MS", "pick NAME" (answers the open file picker with target/files/NAME). After the start and after each step it prints the texts on screen and
  * saves the screen as target/screens/NN.png. README: "Start the app".
  */
 @RunWith(RobolectricTestRunner::class)
@@ -46,6 +51,7 @@ class StartApp {
     @Test
     fun start() {
         var n = 0
+        var picker: Intent? = null
         pause(2500)
         show(n++, "start")
         for (step in System.getProperty("steps", "").split(";").map { it.trim() }.filter { it.isNotEmpty() }) {
@@ -78,6 +84,15 @@ class StartApp {
                 "type" -> rule.onAllNodes(hasSetTextAction())[0].performTextInput(arg)
                 "back" -> rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
                 "wait" -> pause(arg.toLong())
+                "pick" -> {
+                    val file = File("target/files/$arg").apply { parentFile.mkdirs() }
+                    val uri = Uri.parse("content://documents/$arg")
+                    val resolver = shadowOf(rule.activity.contentResolver)
+                    if (picker!!.action == Intent.ACTION_CREATE_DOCUMENT) resolver.registerOutputStream(uri, file.outputStream())
+                    else resolver.registerInputStream(uri, file.inputStream())
+                    rule.runOnUiThread { shadowOf(rule.activity).receiveResult(picker, Activity.RESULT_OK, Intent().setData(uri)) }
+                    picker = null
+                }
                 else -> error("unknown step: $step")
             }
             pause(500)
@@ -85,6 +100,7 @@ class StartApp {
             // What the app handed to another app (share sheets, links), as Android would open it.
             generateSequence { shadowOf(rule.activity).nextStartedActivity }.forEach { sent ->
                 val inner = sent.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java) ?: sent
+                if (inner.action in listOf(Intent.ACTION_CREATE_DOCUMENT, Intent.ACTION_OPEN_DOCUMENT, Intent.ACTION_GET_CONTENT)) picker = sent
                 println("started: ${inner.action} ${inner.getStringExtra(Intent.EXTRA_TEXT) ?: inner.dataString ?: ""}")
             }
         }
@@ -121,5 +137,8 @@ class StartApp {
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("=== $n: $step  (${file.path})")
         println(texts.filter { it.isNotBlank() }.joinToString(" | "))
+        // Robolectric's WebView draws nothing: the page it was given is printed instead.
+        fun webs(v: View): List<WebView> = if (v is WebView) listOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { webs(g.getChildAt(it)) } }.orEmpty()
+        webs(view).forEach { println("web: " + shadowOf(it).lastLoadedUrl) }
     }
 }

@@ -25,6 +25,20 @@ fun SetUpNavigation(navController: NavHostController, mainActivity: MainActivity
         composable(Screen.loginscreen.route) { SetUpNavigationComposable61(mainActivity, navController)(this, it) }
         composable(Screen.search.route) { com.velrovan.rebbible.view.theme_Five_search(mainActivity, navController) }
         composable(Screen.themeColorSelectScreen.route) { ThemeColorSelectDestination(mainActivity, navController).invoke(this, it) }
+        composable(Screen.resetScreen.route) { ResetDestination(mainActivity, navController).invoke(this, it) }
+        composable(Screen.rateusscreen.route) { RateusDestination(mainActivity, navController).invoke(this, it) }
+        composable(Screen.feedback.route + "/{screenName}") { FeedbackComposable(navController, mainActivity)(this, it, currentComposer, 0) }
+        composable(Screen.talktosupport.route + " /{screentype}") { SetUpNavgitionKtSetUpNavigation2_1_40(mainActivity, navController)(this, it, currentComposer, 0) }
+        composable(Screen.AboutUs.route) { AboutUsComposable(navController, mainActivity)(this, it, currentComposer, 0) }
+        composable(Screen.settingMenuprivacyandterms.route) { SetUpNavgitionKtSetUpNavigation2_1_39(mainActivity, navController)(this, it, currentComposer, 0) }
+        composable(Screen.privacy.route) { PrivacyComposable(navController, mainActivity)(this, it, currentComposer, 0) }
+        composable(Screen.termsandCondition.route) { TermsAndConditionComposable(navController, mainActivity)(this, it, currentComposer, 0) }
+        composable(Screen.AppActivity.route) { SetUpNavigationComposable62(mainActivity, navController)(this, it) }
+        composable(Screen.Donation.route) { SetUpNavigationComposable63(mainActivity, navController)(this, it) }
+        composable(Screen.onboard.route) { SetUpNavgitionKtSetUpNavigation2_1_4(navController, mainActivity)(this, it, currentComposer, 0) }
+        composable(Screen.daily_verse.route) { with(DailyVerseScreenContent(mainActivity, navController)) { Content(it) } }
+        composable(Screen.notificationScreen.route) { NotificationDestination(mainActivity, navController).invoke(this, it) }
+        composable(Screen.NotificationHistory.route) { with(SetUpNavigationComposable70(mainActivity, navController)) { invoke(it) } }
     }
 }
 

@@ -197,6 +197,7 @@ fun bibleListScreen(
         dailyversedatas.clear()
 
         val apilist: ArrayList<Data> = arrayListOf<Data>()
+        if (dailyverse_viewmodel.dailyverseState.isEmpty()) apilist.addAll(fetchDailyVerses(mainActivity))
         dailyverse_viewmodel.dailyverseState.forEach {
             // The Data arguments are positional, so their order must follow the Data constructor's
             // parameter order, with s_id between eve_verse_enable and mrg_verse_enable.

@@ -97,10 +97,15 @@ fun ConvertToRoomList(apilist: ArrayList<Data>, bibleViewModel: BibleViewModel, 
             it.start_verse_number_mrg, it.update_version,
             mrg_verse = text(it.book_number_mrg, it.chapter_number_mrg, it.start_verse_number_mrg, it.end_verse_number_mrg),
             aft_verse = text(it.book_number_aft, it.chapter_number_aft, it.start_verse_number_aft, it.end_verse_number_aft),
-            eve_verse = text(it.book_number_eve, it.chapter_number_eve, it.start_verse_number_eve, it.end_verse_number_eve)
+            eve_verse = text(it.book_number_eve, it.chapter_number_eve, it.start_verse_number_eve, it.end_verse_number_eve),
+            displaydate = dayMillis(it.date_at)
         )
     }
 }
+
+/** The daily verses of the server (none offline); called off the main thread. */
+fun fetchDailyVerses(mainActivity: MainActivity): List<Data> =
+    runCatching { com.velrovan.rebbible.viewModel.Apiviewmodel_viewmodel.ApiClient.app.dailyverse(mainActivity.packageName).execute().body()?.data }.getOrNull().orEmpty()
 
 /**
  * After each app-info answer the app would register this device for the server's push messages;

@@ -36,6 +36,9 @@ interface ApiInterface {
         @Field("responseType") responseType: String
     ): Call<audiobible>
 
+    @FormUrlEncoded @POST("dailyverse")
+    fun dailyverse(@Field("app_package") app_package: String): Call<com.velrovan.rebbible.Entity.ApiEntity.dailyver_verse_by_year.dailyverseList>
+
     @FormUrlEncoded @POST("subscriptionkey")
     fun subscriptionKey(@Field("bibleCategoryId") bibleCategoryId: String): Call<subscriptionKey>
 
