@@ -57,6 +57,8 @@ object StandInServer {
         http.createContext("/api/appinfo") { handle(it) { appInfo(it) } }
         http.createContext("/files/bible/") { handle(it) { bibleZip(it) } }
         http.createContext("/commentary/commentary") { handle(it) { commentary(it) } }
+        social = null
+        http.createContext("/api/") { handle(it) { social(it) } }
         http.createContext("/") { handle(it) { send(it, 404, "application/json", """{"result":"0","message":"not served"}""".toByteArray()) } }
         http.executor = Executors.newCachedThreadPool { Thread(it, "stand-in-server").apply { isDaemon = true } }
         http.start()
@@ -160,6 +162,85 @@ object StandInServer {
             add("data", list)
         }
         send(exchange, 200, "application/json", gson.toJson(answer).toByteArray())
+    }
+
+    /** Prayers, their comments and verse comments (data/social.json), as the app has changed them. */
+    private var social: JsonObject? = null
+    private var lastId = 1000
+
+    /**
+     * The prayer wall, verse comments and verse reports under /api/: each form is kept; the lists are
+     * those of data/social.json with what the app posted, edited, deleted, prayed for or said amen to.
+     */
+    @Synchronized
+    private fun social(exchange: HttpExchange) {
+        val endpoint = exchange.requestURI.path.removePrefix("/api/")
+        val f = form(exchange)
+        val db = social ?: JsonParser.parseString(File(data, "social.json").readText()).asJsonObject.also { social = it }
+        val prayers = db["prayers"].asJsonArray
+        val comments = db["comments"].asJsonArray
+        fun find(list: JsonArray, key: String) = list.map { it.asJsonObject }.firstOrNull { it[key].asString == f[key] }
+        fun mine(item: JsonObject?) = item?.takeIf { it["user_id"].asString == f["user_id"] && f["user_id"].orEmpty().isNotEmpty() }
+        fun counted(p: JsonObject) = p.deepCopy().apply {
+            addProperty("count_of_command", comments.count { it.asJsonObject["post_id"]?.asString == p["post_id"].asString })
+            remove("done")
+        }
+        fun answer(data: Any?, result: String = if (data == null) "0" else "1") = send(exchange, 200, "application/json",
+            gson.toJson(JsonObject().apply { addProperty("result", result); add("data", gson.toJsonTree(data)) }).toByteArray())
+        fun stamp(item: JsonObject) = item.apply {
+            addProperty("user_id", f["user_id"]); addProperty("name", f["name"])
+            addProperty("time_of_post_status", java.text.SimpleDateFormat("dd MMM yyyy HH:mm").format(java.util.Date()))
+        }
+        val known = endpoint in setOf("prayerlist", "prayercomments", "versecomments", "reportverse", "addprayer", "deleteprayer",
+            "prayeraction", "addcomment", "deletecomment")
+        if (!known) return send(exchange, 404, "application/json", """{"result":"0","message":"not served"}""".toByteArray())
+        if (!endpoint.endsWith("list") && !endpoint.endsWith("comments")) keep(endpoint, f)
+        when (endpoint) {
+            "prayerlist" -> send(exchange, 200, "application/json", gson.toJson(JsonObject().apply {
+                addProperty("result", "1"); add("tags", db["tags"])
+                add("data", gson.toJsonTree(prayers.map { it.asJsonObject }
+                    .filter { f["my_id"].isNullOrEmpty() || it["user_id"].asString == f["my_id"] }.reversed().map { counted(it) }))
+            }).toByteArray())
+            // comments of a prayer (post_id) or of a verse (book_number, chapter_number, verse_number)
+            "prayercomments", "versecomments" -> answer(comments.map { it.asJsonObject }.filter { c ->
+                listOf("post_id", "book_number", "chapter_number", "verse_number").all { c[it]?.asString == f[it] }
+            })
+            "reportverse" -> {
+                // the status request (no reason) answers 2 once this login has reported this verse
+                val reported = posts("reportverse").any { p -> p["reason"].orEmpty().isNotEmpty() &&
+                    listOf("login_id", "book_number", "chapter_number", "verse_number").all { p[it] == f[it] } }
+                send(exchange, 200, "application/json", """{"result":"1","flag_of_status":"${if (reported) 2 else 1}"}""".toByteArray())
+            }
+            "addprayer" -> when {
+                f["post_text"].isNullOrBlank() || f["user_id"].isNullOrEmpty() -> answer(null)
+                f["post_id"].isNullOrEmpty() -> answer(counted(stamp(JsonObject()).apply {
+                    addProperty("post_id", (++lastId).toString()); addProperty("post_text", f["post_text"]); addProperty("tags_ids", f["tags_ids"])
+                    addProperty("count_of_amen", 0); addProperty("count_of_praying", 0); add("done", JsonArray())
+                }.also { prayers.add(it) }))
+                else -> answer(mine(find(prayers, "post_id"))?.apply {
+                    addProperty("post_text", f["post_text"]); addProperty("tags_ids", f["tags_ids"])
+                }?.let { counted(it) })
+            }
+            "deleteprayer" -> answer(mine(find(prayers, "post_id"))?.also { prayers.remove(it) }?.let { counted(it) })
+            // amen or pray (action): once a user and prayer each, the count rises by one
+            "prayeraction" -> answer(find(prayers, "post_id")?.apply {
+                val key = f["action"] + ":" + f["user_id"]
+                val count = if (f["action"] == "amen") "count_of_amen" else "count_of_praying"
+                val done = get("done")?.asJsonArray ?: JsonArray().also { add("done", it) }
+                if (f["user_id"].orEmpty().isNotEmpty() && done.none { it.asString == key }) {
+                    done.add(key); addProperty(count, get(count).asInt + 1)
+                }
+            }?.let { counted(it) })
+            "addcomment" -> when {
+                f["comment"].isNullOrBlank() || f["user_id"].isNullOrEmpty() -> answer(null)
+                f["comment_id"].isNullOrEmpty() -> answer(stamp(JsonObject()).apply {
+                    addProperty("comment_id", (++lastId).toString()); addProperty("comment", f["comment"])
+                    listOf("post_id", "book_number", "chapter_number", "verse_number").forEach { k -> f[k]?.let { addProperty(k, it) } }
+                }.also { comments.add(it) })
+                else -> answer(mine(find(comments, "comment_id"))?.apply { addProperty("comment", f["comment"]) })
+            }
+            "deletecomment" -> answer(mine(find(comments, "comment_id"))?.also { comments.remove(it) })
+        }
     }
 
     /** The Bible list of the data files, with this server's download address in each entry. */

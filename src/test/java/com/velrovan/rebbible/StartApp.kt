@@ -27,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 
@@ -46,6 +47,7 @@ class StartApp {
     @Test
     fun start() {
         var n = 0
+        var toasts = 0
         pause(2500)
         show(n++, "start")
         for (step in System.getProperty("steps", "").split(";").map { it.trim() }.filter { it.isNotEmpty() }) {
@@ -87,6 +89,9 @@ class StartApp {
                 val inner = sent.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java) ?: sent
                 println("started: ${inner.action} ${inner.getStringExtra(Intent.EXTRA_TEXT) ?: inner.dataString ?: ""}")
             }
+            // A toast the step brought up.
+            if (ShadowToast.shownToastCount() > toasts) println("toast: " + ShadowToast.getTextOfLatestToast())
+            toasts = ShadowToast.shownToastCount()
         }
     }
 

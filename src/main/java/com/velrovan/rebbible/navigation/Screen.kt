@@ -71,4 +71,8 @@ sealed class Screen(val route: String) {
     object wallpapercat : Screen("wallpapercat")
     object bibleList : Screen("bibleList")
     object themeschange : Screen("themeschange")
+    // the prayer wall's screens that no caller names yet (J24)
+    object PrayerDetailview : Screen("PrayerDetailview")
+    object MyPrayer : Screen("MyPrayer")
+    object Comment : Screen("Comment")
 }

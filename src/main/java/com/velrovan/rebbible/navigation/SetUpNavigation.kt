@@ -25,6 +25,12 @@ fun SetUpNavigation(navController: NavHostController, mainActivity: MainActivity
         composable(Screen.loginscreen.route) { SetUpNavigationComposable61(mainActivity, navController)(this, it) }
         composable(Screen.search.route) { com.velrovan.rebbible.view.theme_Five_search(mainActivity, navController) }
         composable(Screen.themeColorSelectScreen.route) { ThemeColorSelectDestination(mainActivity, navController).invoke(this, it) }
+        composable(Screen.versecompare.route) { VersecompareDestination(mainActivity, navController).invoke(this, it) }
+        composable(Screen.commentview.route + "/{booknum}/{chapternum}/{versenum}") { with(SetUpNavigationComposable73(mainActivity, navController)) { invoke(it) } }
+        composable(Screen.Requestview.route) { SetUpNavgitionKt_SetUpNavigation_2_1_74(mainActivity, navController)(this, it, currentComposer, 0) }
+        composable(Screen.PrayerDetailview.route + "/{name}/{post_id}/{time_of_post_status}/{count_of_amen}/{count_of_praying}/{count_of_command}/{post_text}/{tags_ids}/{fromprayerreq}/{edit_status}/{index}/{user_id}") { SetUpNavgitionKt_SetUpNavigation_2_1_75(mainActivity, navController)(this, it, currentComposer, 0) }
+        composable(Screen.MyPrayer.route) { SetUpNavgitionKt_SetUpNavigation_2_1_76(mainActivity, navController)(this, it, currentComposer, 0) }
+        composable(Screen.Comment.route) { SetUpNavgitionKt_SetUpNavigation_2_1_77(mainActivity, navController)(this, it, currentComposer, 0) }
     }
 }
 

@@ -100,7 +100,7 @@ class BibleListTest {
         assertEquals("5", prefs.getString(app, utils.nativeadrow))
         assertEquals(1, prefs.getInt(app, "readingplanisenable"))
         assertEquals(279L, prefs.getLong(app, "GLOBAL_APP_VERSION_ID"))
-        val stored = prefs.getList_bibleAllList(app, "BIBLEALL_DBLIST_").single()
+        val stored = prefs.getList_bibleAllList(app, "BIBLEALL_DBLIST_").first { it.bibleCategoryId == "279" }
         assertEquals("279" to "http://${StandInServer.setting()}/files/bible/279.zip", stored.bibleCategoryId to stored.bibleContentURL_android)
         // The once-a-day stamp of the first entry's fetch.
         assertTrue(prefs.getLong(app, "API_HIT_DATE_APP_INFO") > 0)

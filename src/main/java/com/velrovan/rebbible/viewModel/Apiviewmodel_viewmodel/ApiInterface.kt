@@ -13,6 +13,10 @@ import com.velrovan.rebbible.Entity.ApiEntity.correctVerseModelClass
 import com.velrovan.rebbible.Entity.ApiEntity.parises.pariseslistbycategory.pariseslist
 import com.velrovan.rebbible.Entity.ApiEntity.popular_verse.popularverselist.popularModelClass
 import com.velrovan.rebbible.Entity.ApiEntity.reportverseModelClass
+import com.velrovan.rebbible.Entity.ApiEntity.commentanswer
+import com.velrovan.rebbible.Entity.ApiEntity.commentlist
+import com.velrovan.rebbible.Entity.ApiEntity.prayeranswer
+import com.velrovan.rebbible.Entity.ApiEntity.prayerlist
 import com.velrovan.rebbible.Entity.ApiEntity.subscriptionKey.subscriptionKey
 import com.velrovan.rebbible.Utils.Development
 import com.velrovan.rebbible.model.imagecatergories
@@ -20,6 +24,7 @@ import retrofit2.Call
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.http.Field
+import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
 
@@ -80,6 +85,40 @@ interface ApiInterface {
 
     @FormUrlEncoded @POST("images")
     fun images(@Field("app_id") app_id: String): Call<imagecatergories>
+
+    // Prayer wall (my_id empty: every prayer) and comments on a prayer or a verse (target: post_id, or
+    // book_number, chapter_number and verse_number); an empty post_id or comment_id adds a new one.
+    @FormUrlEncoded @POST("prayerlist")
+    fun prayerList(@Field("my_id") my_id: String): Call<prayerlist>
+
+    @FormUrlEncoded @POST("addprayer")
+    fun addPrayer(
+        @Field("post_id") post_id: String, @Field("user_id") user_id: String, @Field("name") name: String,
+        @Field("post_text") post_text: String, @Field("tags_ids") tags_ids: String
+    ): Call<prayeranswer>
+
+    @FormUrlEncoded @POST("deleteprayer")
+    fun deletePrayer(@Field("post_id") post_id: String, @Field("user_id") user_id: String): Call<prayeranswer>
+
+    @FormUrlEncoded @POST("prayeraction")
+    fun prayerAction(@Field("post_id") post_id: String, @Field("user_id") user_id: String, @Field("action") action: String): Call<prayeranswer>
+
+    @FormUrlEncoded @POST("prayercomments")
+    fun prayerComments(@Field("post_id") post_id: String): Call<commentlist>
+
+    @FormUrlEncoded @POST("versecomments")
+    fun verseComments(
+        @Field("book_number") book_number: String, @Field("chapter_number") chapter_number: String, @Field("verse_number") verse_number: String
+    ): Call<commentlist>
+
+    @FormUrlEncoded @POST("addcomment")
+    fun addComment(
+        @FieldMap target: Map<String, String>, @Field("comment_id") comment_id: String, @Field("user_id") user_id: String,
+        @Field("name") name: String, @Field("comment") comment: String
+    ): Call<commentanswer>
+
+    @FormUrlEncoded @POST("deletecomment")
+    fun deleteComment(@Field("comment_id") comment_id: String, @Field("user_id") user_id: String): Call<commentanswer>
 
     // Commentary (Development().getcommentrybibleUrl())
     @FormUrlEncoded @POST("commentary")
