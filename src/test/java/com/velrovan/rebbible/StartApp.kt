@@ -32,6 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 
@@ -52,6 +53,7 @@ class StartApp {
     fun start() {
         var n = 0
         var picker: Intent? = null
+        var toasts = 0
         pause(2500)
         show(n++, "start")
         for (step in System.getProperty("steps", "").split(";").map { it.trim() }.filter { it.isNotEmpty() }) {
@@ -103,6 +105,9 @@ class StartApp {
                 if (inner.action in listOf(Intent.ACTION_CREATE_DOCUMENT, Intent.ACTION_OPEN_DOCUMENT, Intent.ACTION_GET_CONTENT)) picker = sent
                 println("started: ${inner.action} ${inner.getStringExtra(Intent.EXTRA_TEXT) ?: inner.dataString ?: ""}")
             }
+            // A toast the step brought up.
+            if (ShadowToast.shownToastCount() > toasts) println("toast: " + ShadowToast.getTextOfLatestToast())
+            toasts = ShadowToast.shownToastCount()
         }
     }
 
