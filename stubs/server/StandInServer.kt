@@ -57,6 +57,9 @@ object StandInServer {
         http.createContext("/api/appinfo") { handle(it) { appInfo(it) } }
         http.createContext("/files/bible/") { handle(it) { bibleZip(it) } }
         http.createContext("/commentary/commentary") { handle(it) { commentary(it) } }
+        http.createContext("/social/") { handle(it) { social(it) } }
+        http.createContext("/api/subscriptionkey") { handle(it) { send(it, 200, "application/json", File(data, "subscriptionkey.json").readBytes()) } }
+        http.createContext("/adsmanager/") { handle(it) { send(it, 200, "application/json", File(data, "adsmanager.json").readBytes()) } }
         http.createContext("/") { handle(it) { send(it, 404, "application/json", """{"result":"0","message":"not served"}""".toByteArray()) } }
         http.executor = Executors.newCachedThreadPool { Thread(it, "stand-in-server").apply { isDaemon = true } }
         http.start()
@@ -161,6 +164,50 @@ object StandInServer {
         }
         send(exchange, 200, "application/json", gson.toJson(answer).toByteArray())
     }
+
+    /**
+     * The account data (/social/<action>): each user's notes, highlights and bookmarks, kept in
+     * store/users/<user_id>.json, one entry per kind and verse (type 1 highlight, 2 bookmark, 3 note).
+     * storedata adds or replaces the posted entries, updatenote sets a note's text, deletedata
+     * removes one, getalluserdatas returns them, deleteaccount deletes them. A deleted user's calls
+     * get result "2" (the app logs the user out), but for the two a new sign-in makes (getalluserdatas,
+     * storedata), which sign the user in again.
+     */
+    @Synchronized
+    private fun social(exchange: HttpExchange) {
+        val action = exchange.requestURI.path.substringAfterLast("/")
+        val form = form(exchange)
+        keep(action, form)
+        val user = form["user_id"].orEmpty()
+        if (user.isEmpty()) return answer(exchange, "0", "no user")
+        val file = File(store, "users/" + user.replace(Regex("[^A-Za-z0-9._-]"), "_") + ".json")
+        val deleted = File(store, "users/deleted.txt").apply { parentFile.mkdirs() }
+        val gone = deleted.isFile && user in deleted.readLines()
+        if (gone && action != "getalluserdatas" && action != "storedata") return answer(exchange, "2", "user deleted")
+        if (gone) deleted.writeText(deleted.readLines().filter { it != user }.joinToString("") { it + "\n" })
+        val entries = LinkedHashMap<String, JsonObject>()
+        fun type(it: JsonObject) = when { it["is_notes"].asInt == 1 -> "3"; it["is_bookmark"].asInt == 1 -> "2"; else -> "1" }
+        fun key(type: String, it: Map<String, String?>) = listOf(type, it["booknum"], it["chapternum"], it["versenum"]).joinToString("/")
+        fun entryKey(it: JsonObject) = key(type(it), it.entrySet().associate { e -> e.key to e.value.asString })
+        if (file.isFile) JsonParser.parseString(file.readText()).asJsonArray.forEach { entries[entryKey(it.asJsonObject)] = it.asJsonObject }
+        val verse = mapOf("booknum" to form["book_number"], "chapternum" to form["chapter_number"], "versenum" to form["verse_number"])
+        when (action) {
+            "storedata" -> JsonParser.parseString(form["datas"] ?: "[]").asJsonArray.forEach { entries[entryKey(it.asJsonObject)] = it.asJsonObject }
+            "updatenote" -> entries[key("3", verse)]?.addProperty("notes", form["notes"])
+            "deletedata" -> entries.remove(key(form["type_id"].orEmpty(), verse))
+            "deleteaccount" -> { file.delete(); deleted.appendText(user + "\n"); return answer(exchange, "1", "account deleted") }
+            "getalluserdatas" -> return send(exchange, 200, "application/json", gson.toJson(JsonObject().apply {
+                addProperty("result", "1")
+                add("data", JsonArray().apply { entries.values.forEach { add(it) } })
+            }).toByteArray())
+            else -> return send(exchange, 404, "application/json", """{"result":"0","message":"not served"}""".toByteArray())
+        }
+        file.writeText(gson.toJson(JsonArray().apply { entries.values.forEach { add(it) } }))
+        answer(exchange, "1", action)
+    }
+
+    private fun answer(exchange: HttpExchange, result: String, message: String) =
+        send(exchange, 200, "application/json", gson.toJson(mapOf("result" to result, "message" to message)).toByteArray())
 
     /** The Bible list of the data files, with this server's download address in each entry. */
     private fun bibles(exchange: HttpExchange): List<JsonObject> =

@@ -23,6 +23,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
+import androidx.lifecycle.ViewModelProvider
+import com.google.gson.Gson
+import com.velrovan.rebbible.Entity.ApiEntity.SocialService_Api.GetAllUserDatas.Data
+import com.velrovan.rebbible.Entity.ApiEntity.SocialService_Api.GetAllUserDatas.GetAllUserDatas
+import com.velrovan.rebbible.Entity.ApiEntity.SocialService_Api.datasStore.Storedatas
+import com.velrovan.rebbible.Entity.roomEntity.Bookmarks
+import com.velrovan.rebbible.Entity.roomEntity.NoteEntity
+import com.velrovan.rebbible.Entity.roomEntity.versecolorSaver
 import com.velrovan.rebbible.MainActivity
 import com.velrovan.rebbible.navigation.navigateBack
 import com.velrovan.rebbible.view.checkForInternet
@@ -30,14 +38,19 @@ import com.velrovan.rebbible.view.home.LogouScreenChanges
 import com.velrovan.rebbible.view.home.deleteUserAccount
 import com.velrovan.rebbible.view.home.storedatas
 import com.velrovan.rebbible.view.utils
+import com.velrovan.rebbible.viewModel.Apiviewmodel_viewmodel.SocialService_viewModel
 import com.velrovan.rebbible.viewModel.Bookmark_viewModel
 import com.velrovan.rebbible.viewModel.Note_viewModel
 import com.velrovan.rebbible.viewModel.verseColorSaver_viewModel
 import kotlinx.coroutines.CoroutineScope
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 // The account screens. The app's sign-in provider is not in the project, so signing in here is a
 // local stand-in: it stores a user name and a user id made from the device id (no token, and no
-// subscription or licence flag is ever set). The sync calls go to the SocialService server.
+// subscription or licence flag is ever set), then fetches the data the server keeps for that user.
+// The sync calls go to the SocialService server.
 
 /** True while the "sync your data" dialog is open (set after a sign-in). */
 val opendataSync = mutableStateOf(false)
@@ -48,19 +61,57 @@ class LoginApis(private val mainActivity: MainActivity) {
     fun signIn(name: String) {
         utils.sharedHelper.putString(mainActivity, "user_name", name)
         utils.sharedHelper.putString(mainActivity, "user_id", "local-" + utils.GetDevice_UDID(mainActivity))
+        utils.sharedHelper.putString(mainActivity, utils.KEY_ACCOUNT_LOGIN, "1")
+        if (checkForInternet(mainActivity)) getAllUserDatas(utils.sharedHelper.getString(mainActivity, "user_id") ?: "")
     }
 
-    /** Uploads the user's stored data (the server keeps the latest list); offline it does nothing. */
+    /** Brings back the notes, highlights and bookmarks the server keeps for the user that the device lacks. */
+    fun getAllUserDatas(user_id: String) {
+        ViewModelProvider(mainActivity)[SocialService_viewModel::class.java].getAllUserDatas(user_id,
+            utils.sharedHelper.getString(mainActivity, utils.ACCOUNT_TOKEN) ?: "").enqueue(object : Callback<GetAllUserDatas> {
+            override fun onResponse(call: Call<GetAllUserDatas>, response: Response<GetAllUserDatas>) {
+                val notes = ViewModelProvider(mainActivity)[Note_viewModel::class.java]
+                val bookmarks = ViewModelProvider(mainActivity)[Bookmark_viewModel::class.java]
+                val colors = ViewModelProvider(mainActivity)[verseColorSaver_viewModel::class.java]
+                val now = System.currentTimeMillis()
+                response.body()?.data?.forEach {
+                    val (b, c, v) = Triple(it.booknum, it.chapternum, it.versenum)
+                    if (it.is_notes == 1 && !notes.NoteChecker(b, c, v)) notes.InsertNote(NoteEntity(0, b, c, v, it.notes, now, true))
+                    if (it.is_bookmark == 1 && !bookmarks.BookmarkChecker(b, c, v)) bookmarks.InsertBook(Bookmarks(0, b, c, v, now, true))
+                    if (it.is_highlight == 1 && !colors.check(b, c, v)) colors.insertColor(versecolorSaver(0, b, c, v, it.versecolor, now, true))
+                }
+            }
+
+            override fun onFailure(call: Call<GetAllUserDatas>, t: Throwable) {}
+        })
+    }
+
+    /**
+     * Sends one highlight (typeid "1"), bookmark ("2") or note ("3") of the user to the server, which
+     * adds it to the user's data; offline it does nothing. A rejected user (result "2") gets onAutoLogout.
+     */
     fun socialServiceAddDatatoApi(
         mainActivity: MainActivity, typeid: String, udid: String, platform: String, appName: String,
         note: String, color: String, versionId: String, booknum: String, chapternum: String,
         versenum: String, user_id: String, onAutoLogout: () -> Unit
     ) {
-        if (user_id.isNotEmpty() && checkForInternet(mainActivity)) storedatas(mainActivity, user_id)
+        if (user_id.isEmpty() || !checkForInternet(mainActivity)) return
+        val entry = Data(booknum.toInt(), chapternum.toInt(), color, if (typeid == "1") 1 else 0, 0, note,
+            if (typeid == "3") 1 else 0, if (typeid == "2") 1 else 0, versenum.toInt(), versionId.toIntOrNull() ?: 0)
+        ViewModelProvider(mainActivity)[SocialService_viewModel::class.java].storedatats(user_id, Gson().toJson(listOf(entry)),
+            utils.sharedHelper.getString(mainActivity, utils.ACCOUNT_TOKEN) ?: "").enqueue(object : Callback<Storedatas> {
+            override fun onResponse(call: Call<Storedatas>, response: Response<Storedatas>) {
+                if (response.body()?.result == "2") onAutoLogout()
+            }
+
+            override fun onFailure(call: Call<Storedatas>, t: Throwable) {}
+        })
     }
 
-    fun insert_OfflineDatas(mainActivity: MainActivity, user_id: String) =
-        socialServiceAddDatatoApi(mainActivity, "", "", "", "", "", "", "", "", "", "", user_id) {}
+    /** Uploads all the user's notes, highlights and bookmarks; offline it does nothing. */
+    fun insert_OfflineDatas(mainActivity: MainActivity, user_id: String) {
+        if (user_id.isNotEmpty() && checkForInternet(mainActivity)) storedatas(mainActivity, user_id)
+    }
 }
 
 /** The loginscreen route: the sign-in view, then back. */
@@ -107,7 +158,7 @@ fun AfterLoginDataSync(
                 apis.insert_OfflineDatas(mainActivity, utils.sharedHelper.getString(mainActivity, "user_id") ?: "")
                 opendataSync.value = false
                 afterSync()
-            }) { Text("Sync") }
+            }) { Text("Sync now") }
         },
         dismissButton = { TextButton(onClick = { opendataSync.value = false; afterSync() }) { Text("Later") } }
     )

@@ -70,6 +70,12 @@ fun SubscriptionApiKey(
 fun getAvailableProducts(mainActivity: MainActivity, onDone: () -> Unit) = onDone()
 
 /**
+ * The store's purchase of [productId]. Play Billing is not part of this build: the stand-in store
+ * answers unpaid, so nothing is granted and [onUnpaid] runs (the app stays "Free", with its ads).
+ */
+fun purchaseSubscription(mainActivity: MainActivity, productId: String, onUnpaid: () -> Unit) = onUnpaid()
+
+/**
  * A text with the callers' several names for the same settings: the first colour, size, weight
  * and alignment given is used.
  */

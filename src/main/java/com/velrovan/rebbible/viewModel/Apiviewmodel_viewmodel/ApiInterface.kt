@@ -2,6 +2,7 @@ package com.velrovan.rebbible.viewModel.Apiviewmodel_viewmodel
 
 import android.os.Handler
 import android.os.Looper
+import com.velrovan.rebbible.Entity.ApiEntity.SocialService_Api.GetAllUserDatas.GetAllUserDatas
 import com.velrovan.rebbible.Entity.ApiEntity.SocialService_Api.datasStore.Storedatas
 import com.velrovan.rebbible.Entity.ApiEntity.SocialService_Api.deleteAccountApi.deleteUserAccount
 import com.velrovan.rebbible.Entity.ApiEntity.SocialService_Api.delete_dataFromApi.deleteStoredatas
@@ -126,6 +127,12 @@ interface ApiInterface {
         @Field("datas") datas: String,
         @Field("account_token") account_token: String
     ): Call<Storedatas>
+
+    @FormUrlEncoded @POST("getalluserdatas")
+    fun getAllUserDatas(
+        @Field("user_id") user_id: String,
+        @Field("account_token") account_token: String
+    ): Call<GetAllUserDatas>
 
     @FormUrlEncoded @POST("deleteaccount")
     fun deleteAccount(

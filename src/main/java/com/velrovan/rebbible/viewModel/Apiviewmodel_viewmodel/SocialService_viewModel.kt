@@ -1,6 +1,7 @@
 package com.velrovan.rebbible.viewModel.Apiviewmodel_viewmodel
 
 import androidx.lifecycle.ViewModel
+import com.velrovan.rebbible.Entity.ApiEntity.SocialService_Api.GetAllUserDatas.GetAllUserDatas
 import com.velrovan.rebbible.Entity.ApiEntity.SocialService_Api.datasStore.Storedatas
 import com.velrovan.rebbible.Entity.ApiEntity.SocialService_Api.deleteAccountApi.deleteUserAccount
 import com.velrovan.rebbible.Entity.ApiEntity.SocialService_Api.delete_dataFromApi.deleteStoredatas
@@ -26,4 +27,7 @@ class SocialService_viewModel : ViewModel() {
 
     fun deletuseraccount(user_id: String, reasontodelete: String, account_token: String): Call<deleteUserAccount> =
         ApiClient.social.deleteAccount(user_id, reasontodelete, account_token)
+
+    fun getAllUserDatas(user_id: String, account_token: String): Call<GetAllUserDatas> =
+        ApiClient.social.getAllUserDatas(user_id, account_token)
 }
