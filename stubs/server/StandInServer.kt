@@ -58,6 +58,7 @@ object StandInServer {
         http.createContext("/files/bible/") { handle(it) { bibleZip(it) } }
         http.createContext("/commentary/commentary") { handle(it) { commentary(it) } }
         http.createContext("/api/dailyverse") { handle(it) { dailyVerses(it) } }
+        http.createContext("/survey/") { handle(it) { survey(it) } }
         http.createContext("/pages/") { handle(it) { page(it) } }
         http.createContext("/") { handle(it) { send(it, 404, "application/json", """{"result":"0","message":"not served"}""".toByteArray()) } }
         http.executor = Executors.newCachedThreadPool { Thread(it, "stand-in-server").apply { isDaemon = true } }
@@ -174,6 +175,15 @@ object StandInServer {
             list.add(day)
         }
         send(exchange, 200, "application/json", gson.toJson(JsonObject().apply { addProperty("result", "1"); add("data", list) }).toByteArray())
+    }
+
+    /** GET /survey/: data/survey.json (the survey's questions); a POST (the answers) is kept under "survey". */
+    private fun survey(exchange: HttpExchange) {
+        if (exchange.requestMethod == "POST") {
+            keep("survey", form(exchange))
+            return send(exchange, 200, "application/json", """{"result":"1"}""".toByteArray())
+        }
+        send(exchange, 200, "application/json", File(data, "survey.json").readBytes())
     }
 
     /** GET /pages/<name>: data/pages/<name>.html; a POST (a feedback or support message) is kept under "<name>". */

@@ -30,7 +30,8 @@ import kotlinx.coroutines.delay
 fun AnimationScreen(navController: NavHostController, mainActivity: MainActivity) {
     LaunchedEffect(Unit) {
         delay(1500)
-        val next = if (utils.sharedHelper.getInt(mainActivity, "BIBLECATEGORYVALUE") == 0) Screen.bibleList.route
+        val next = if (!utils.sharedHelper.getBoolean(mainActivity, "ONBOARDING_DONE")) Screen.onboard.route
+        else if (utils.sharedHelper.getInt(mainActivity, "BIBLECATEGORYVALUE") == 0) Screen.bibleList.route
         else Screen.home.route + "/null /null /null /null"
         navController.navigate(next) { popUpTo(Screen.splash.route) { inclusive = true } }
     }

@@ -84,7 +84,11 @@ val allBooksContent = ArrayList<Book>()
  */
 @Suppress("UNUSED_PARAMETER")
 fun ConvertToRoomList(apilist: ArrayList<Data>, bibleViewModel: BibleViewModel, verses: ArrayList<verse>): List<dailyverseEntity>? {
-    fun text(book: String, chapter: String, start: String, end: String) = verses.filter {
+    // The Bible-change callers hand an empty list: the texts then come from the verse table.
+    val table = com.velrovan.rebbible.dao.BibleDatabase.getDatabase(bibleViewModel.getApplication<android.app.Application>()).verse_dao()
+    fun text(book: String, chapter: String, start: String, end: String) = if (verses.isEmpty())
+        ((start.toIntOrNull() ?: 0)..(end.toIntOrNull() ?: -1)).mapNotNull { table.getverse(book.toIntOrNull() ?: -1, chapter.toIntOrNull() ?: -1, it) }.joinToString(" ")
+    else verses.filter {
         it.book_num.toString() == book && it.chapter_num.toString() == chapter &&
             it.verse_num >= (start.toIntOrNull() ?: 0) && it.verse_num <= (end.toIntOrNull() ?: -1)
     }.joinToString(" ") { it.content }

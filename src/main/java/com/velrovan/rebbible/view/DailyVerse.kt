@@ -96,7 +96,7 @@ fun daily_verse(mainActivity: MainActivity, navController: NavHostController) {
 fun notificationScreen(mainActivity: MainActivity, navController: NavHostController) {
     val on = remember { mutableStateOf(!utils.sharedHelper.getBoolean(mainActivity, "NOTIFICATION_OFF")) }
     SettingPage(mainActivity, navController, barTitle(mainActivity.getString(R.string.notification))) {
-        Row(Modifier.fillMaxWidth().padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
+        Row(Modifier.fillMaxWidth().clickable { on.value = !on.value; setDailyVerseNotification(mainActivity, on.value) }.padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
             Text("Daily verse notification", Modifier.weight(1f), fontSize = 17.sp)
             Switch(on.value, { on.value = it; setDailyVerseNotification(mainActivity, it) })
         }

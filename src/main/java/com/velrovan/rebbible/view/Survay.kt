@@ -1,11 +1,5 @@
 package com.velrovan.rebbible.view
 
-import android.annotation.SuppressLint
-import android.os.Handler
-import android.os.Looper
-import android.webkit.JavascriptInterface
-import android.webkit.WebView
-import android.webkit.WebViewClient
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -15,6 +9,20 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.Button
+import androidx.compose.material.RadioButton
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateMapOf
+import androidx.compose.runtime.rememberCoroutineScope
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import java.net.URL
 import androidx.compose.material.AlertDialog
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
@@ -34,12 +42,11 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.compose.ui.viewinterop.AndroidView
 import com.velrovan.rebbible.MainActivity
 import com.velrovan.rebbible.Utils.Development
 import com.velrovan.rebbible.viewModel.SurvayViewModel
 
-// The in-app survey of the reader's auto-popup chain (J47): an invitation, then the web form.
+// The in-app survey of the reader's auto-popup chain (J47): an invitation, then the form.
 
 /** The colour of the survey popups' button texts. */
 val NewGradient1 = Color(0xFF3E54AF)
@@ -73,19 +80,10 @@ fun Survay(onSurvayDismiss: () -> Unit, survayViewModel: SurvayViewModel, onSurv
     )
 }
 
-/** The page's way to report that the form was sent: `SurveyForm.onSubmit()` from its script. */
-class SurveyFormBridge(private val onSubmit: () -> Unit) {
-    @JavascriptInterface
-    fun onSubmit() {
-        Handler(Looper.getMainLooper()).post(onSubmit)
-    }
-}
-
 /**
- * The survey form: the page at Development().getsurvayUrl() under a bar with a close button.
- * The page calls SurveyForm.onSubmit() once the answers are sent, which runs [onSendSurvey].
+ * The survey form: the questions of the survey at Development().getsurvayUrl(), one choice each,
+ * under a bar with a close button. Submit posts the answers there and then runs [onSendSurvey].
  */
-@SuppressLint("SetJavaScriptEnabled")
 @Composable
 fun SurvayFormView(
     statusbar_color: Int,
@@ -96,21 +94,34 @@ fun SurvayFormView(
     isDark: Boolean,
 ) {
     BackHandler(onBack = onClose)
+    val survey = remember { mutableStateOf<JsonObject?>(null) }
+    val answers = remember { mutableStateMapOf<Int, String>() }
+    val scope = rememberCoroutineScope()
+    LaunchedEffect(Unit) {
+        survey.value = withContext(Dispatchers.IO) { runCatching { JsonParser.parseString(URL(Development().getsurvayUrl()).readText()).asJsonObject }.getOrNull() }
+    }
+    val questions = survey.value?.getAsJsonArray("questions")?.map { it.asJsonObject }.orEmpty()
+    val text = if (isDark) Color.White else Color.Black
     Column(Modifier.fillMaxSize().background(if (isDark) Color.Black else Color.White)) {
         Row(Modifier.fillMaxWidth().height(56.dp).background(Color(statusbar_color)), verticalAlignment = Alignment.CenterVertically) {
             IconButton(onClick = onClose) { Icon(Icons.Default.Close, "Close", tint = Color.White) }
             Text("Survey", color = Color.White, fontSize = 18.sp, fontWeight = FontWeight.SemiBold)
         }
-        AndroidView(
-            factory = { context ->
-                WebView(context).apply {
-                    settings.javaScriptEnabled = true
-                    webViewClient = WebViewClient()
-                    addJavascriptInterface(SurveyFormBridge(onSendSurvey), "SurveyForm")
-                    loadUrl(Development().getsurvayUrl())
+        Column(Modifier.weight(1f).verticalScroll(rememberScrollState()).padding(16.dp)) {
+            questions.forEachIndexed { i, question ->
+                Text(question["question"].asString, Modifier.padding(top = 12.dp), color = text, fontWeight = FontWeight.Bold)
+                question.getAsJsonArray("options").map { it.asString }.forEach { option ->
+                    Row(Modifier.fillMaxWidth().clickable { answers[i] = option }, verticalAlignment = Alignment.CenterVertically) {
+                        RadioButton(answers[i] == option, { answers[i] = option })
+                        Text(option, color = text)
+                    }
                 }
-            },
-            modifier = Modifier.weight(1f).fillMaxWidth(),
-        )
+            }
+            if (questions.isNotEmpty()) Button(enabled = answers.size == questions.size, modifier = Modifier.padding(top = 16.dp), onClick = {
+                val fields = mapOf("survey_id" to survey.value!!["survey_id"].asString, "app_package" to mainActivity.packageName,
+                    "device_udid" to utils.GetDevice_UDID(mainActivity)) + questions.indices.associate { "q${it + 1}" to answers.getValue(it) }
+                scope.launch { if (withContext(Dispatchers.IO) { postForm(Development().getsurvayUrl(), fields) }) onSendSurvey() }
+            }) { Text("Submit") }
+        }
     }
 }

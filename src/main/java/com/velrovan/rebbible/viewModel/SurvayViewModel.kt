@@ -19,7 +19,8 @@ class SurvayViewModel(application: Application) : AndroidViewModel(application) 
 
     /**
      * After the form is sent: marks the current survey completed, stops offering surveys
-     * (SURVEY_IS_ENABLE 0) and closes the form and the confirmation dialog.
+     * (SURVEY_IS_ENABLE 0), closes the form and the confirmation dialog and moves the reader's popup
+     * chain on to the daily verse.
      */
     fun surveySend(
         webviewanimation: MutableTransitionState<Boolean>,
@@ -33,6 +34,7 @@ class SurvayViewModel(application: Application) : AndroidViewModel(application) 
             sharedHelper.putInt(getApplication(), "SURVEY_IS_ENABLE", 0)
             confirmationPopup.value = false
             webviewanimation.targetState = false
+            com.velrovan.rebbible.view.home.autoPopupShow = com.velrovan.rebbible.view.home.AutoPopupStates.DAILY_VERSE
         }
     }
 }

@@ -93,6 +93,8 @@ class BibleListTest {
     @Test
     fun firstRunStoresTheServersAppInfo() {
         val before = StandInServer.posts("appinfo").size
+        assertTrue(pumpUntil { shows("Skip") })
+        rule.onNodeWithText("Skip").performClick()
         assertTrue(pumpUntil { shows("King James Version") })
         val first = StandInServer.posts("appinfo")[before]
         assertEquals(BuildConfig.APPLICATION_ID to "", first["app_package"] to first["exceptIds"])
@@ -135,6 +137,8 @@ class BibleListTest {
 
     @Test
     fun downloadProgressReachesHundredAndAFailedOneStaysAtZero() {
+        assertTrue(pumpUntil { shows("Skip") })
+        rule.onNodeWithText("Skip").performClick()
         assertTrue(pumpUntil { shows("King James Version") })
         val url = "http://${StandInServer.setting()}/files/bible/"
         fun download(id: String): List<Int> {

@@ -8,6 +8,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.ViewModelProvider
 import com.velrovan.rebbible.Entity.roomEntity.dailyverseEntity
@@ -28,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class AutoPopupsTest {
     @get:Rule
-    val rule = createAndroidComposeRule<MainActivity>()
+    val rule = createAndroidComposeRule<MainActivity>().also { com.velrovan.rebbible.prepareApp() }
     private val app get() = rule.activity
 
     private fun showDailyVerse(book: androidx.compose.runtime.MutableState<Int>, chapter: androidx.compose.runtime.MutableState<Int>, onClose: () -> Unit) =
@@ -80,5 +81,26 @@ class AutoPopupsTest {
         rule.onNodeWithContentDescription("Close").performClick()
         rule.waitForIdle()
         assertEquals(false to 1, form.targetState to dismissed)
+    }
+
+    @Test
+    fun surveyAnswersReachTheServer() {
+        val app = app
+        val vm = ViewModelProvider(app)[SurvayViewModel::class.java]
+        val form = MutableTransitionState(true)
+        utils.sharedHelper.putInt(app, "SURVEY_IS_ENABLE", 1)
+        rule.runOnUiThread { app.setContent {
+            val scope = androidx.compose.runtime.rememberCoroutineScope()
+            if (form.targetState) SurvayFormView(0xFF3E54AF.toInt(), {}, app, { vm.surveySend(form, scope, mutableStateOf(false), utils.sharedHelper, app) }, vm, false)
+        } }
+        rule.waitUntil(10_000) { rule.onAllNodes(androidx.compose.ui.test.hasText("Every day")).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("Submit").assertIsNotEnabled()
+        rule.onNodeWithText("Every day").performClick()
+        rule.onNodeWithText("Bookmarks and notes").performClick()
+        rule.onNodeWithText("Submit").performClick()
+        rule.waitUntil(10_000) { !form.targetState }
+        val sent = com.velrovan.rebbible.stubserver.StandInServer.posts("survey").last()
+        assertEquals(listOf("1", "Every day", "Bookmarks and notes"), listOf(sent["survey_id"], sent["q1"], sent["q2"]))
+        assertEquals(0, utils.sharedHelper.getInt(app, "SURVEY_IS_ENABLE"))
     }
 }

@@ -47,12 +47,12 @@ class DailyVerseTest {
     private lateinit var nav: NavHostController
     private fun date(daysFromToday: Int) = SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(Date(System.currentTimeMillis() + daysFromToday * 86_400_000L))
 
-    /** The sample Bible, and the server's daily verses stored as a Bible change stores them (texts from the sample verses). */
+    /** The sample Bible, and the server's daily verses stored as a Bible change stores them (texts from the verse table). */
     @Before
     fun start() {
         resetDatabase()
         app.installSampleBible()
-        val verses = ArrayList(com.velrovan.rebbible.themes.sampleVerses)
+        val verses = ArrayList<com.velrovan.rebbible.Entity.roomEntity.verse>()
         val days = fetchDailyVerses(app)
         assertEquals(listOf(date(-3), date(-2), date(-1), date(0), date(1)), days.map { it.date_at })
         val rows = ConvertToRoomList(ArrayList(days), ViewModelProvider(app)[BibleViewModel::class.java], verses)!!
