@@ -57,6 +57,7 @@ object StandInServer {
         http.createContext("/api/appinfo") { handle(it) { appInfo(it) } }
         http.createContext("/files/bible/") { handle(it) { bibleZip(it) } }
         http.createContext("/commentary/commentary") { handle(it) { commentary(it) } }
+        http.createContext("/api/festivals") { handle(it) { festivals(it) } }
         http.createContext("/") { handle(it) { send(it, 404, "application/json", """{"result":"0","message":"not served"}""".toByteArray()) } }
         http.executor = Executors.newCachedThreadPool { Thread(it, "stand-in-server").apply { isDaemon = true } }
         http.start()
@@ -160,6 +161,14 @@ object StandInServer {
             add("data", list)
         }
         send(exchange, 200, "application/json", gson.toJson(answer).toByteArray())
+    }
+
+    /** The festivals of data/festivals.json in the posted year (each entry's calendar_id gets the year). */
+    private fun festivals(exchange: HttpExchange) {
+        val year = form(exchange)["year"].orEmpty()
+        val list = JsonParser.parseString(withServer(File(data, "festivals.json").readText(), exchange)).asJsonArray
+        list.map { it.asJsonObject }.forEach { it.addProperty("year", year); it.addProperty("calendar_id", it["calendar_id"].asString + "-" + year) }
+        send(exchange, 200, "application/json", gson.toJson(JsonObject().apply { addProperty("result", "1"); add("data", list) }).toByteArray())
     }
 
     /** The Bible list of the data files, with this server's download address in each entry. */

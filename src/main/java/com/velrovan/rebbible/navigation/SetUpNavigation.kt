@@ -13,6 +13,8 @@ import com.velrovan.rebbible.MainActivity
  */
 @Composable
 fun SetUpNavigation(navController: NavHostController, mainActivity: MainActivity) {
+    // A ringing alarm (its receiver) opens the trigger screen.
+    androidx.compose.runtime.LaunchedEffect(com.velrovan.rebbible.view.AlarmScreens.ringingAlarm.value) { if (com.velrovan.rebbible.view.AlarmScreens.ringingAlarm.value != 0) navController.navigate("alarmTriggerScreen") }
     NavHost(navController = navController, startDestination = Screen.splash.route) {
         composable(Screen.splash.route) { SplashComposable(navController, mainActivity)(this, it, currentComposer, 0) }
         composable(Screen.home.route + "/{counter}/{chap}/{bookname}/{versecount}") { SetUpNavgitionKt_SetUpNavigation_2_1_8(mainActivity, navController)(this, it, currentComposer, 0) }
@@ -25,6 +27,12 @@ fun SetUpNavigation(navController: NavHostController, mainActivity: MainActivity
         composable(Screen.loginscreen.route) { SetUpNavigationComposable61(mainActivity, navController)(this, it) }
         composable(Screen.search.route) { com.velrovan.rebbible.view.theme_Five_search(mainActivity, navController) }
         composable(Screen.themeColorSelectScreen.route) { ThemeColorSelectDestination(mainActivity, navController).invoke(this, it) }
+        composable(Screen.mylib.route + "/{TabIndex}") { MyLibraryScreenContent(mainActivity, navController).run { this@composable.Content(it) } }
+        composable(Screen.CalendarScreen.route) { CalendarComposable(mainActivity, navController)(this, it, currentComposer, 0) }
+        composable("FestivalDetailsScreen") { FestivalDetailsComposable(navController, mainActivity)(this, it, currentComposer, 0) }
+        composable(Screen.alarmHomeScreen.route) { SetUpNavgitionKtSetUpNavigation2_1_41(mainActivity, navController)(this, it, currentComposer, 0) }
+        composable("alarmEditScreen") { SetUpNavgitionKtSetUpNavigation2_1_42(mainActivity, navController)(this, it, currentComposer, 0) }
+        composable("alarmTriggerScreen") { SetUpNavgitionKtSetUpNavigation2_1_43(mainActivity, navController)(this, it, currentComposer, 0) }
     }
 }
 

@@ -5,7 +5,6 @@ import androidx.compose.runtime.MutableState
 import com.velrovan.rebbible.view.utils
 import com.velrovan.rebbible.viewModel.calendar_note_viewModel
 
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 internal class CalendarDayClickAlt(

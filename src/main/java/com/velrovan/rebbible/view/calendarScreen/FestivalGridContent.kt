@@ -8,7 +8,6 @@ import com.velrovan.rebbible.viewModel.local_festival_srotage_viewmodel
 
 import java.util.Date
 
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 internal class FestivalGridContent(

@@ -13,7 +13,6 @@ import com.velrovan.rebbible.view.utils
 
 import java.util.Date
 
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -24,8 +23,7 @@ internal class FestivalImageBlackcolor(
         private val date: Date,
         private val currentdtae: Date,
 ) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
-    @Composable
-    override fun invoke(composer: Composer, changed: Int) {
+    override fun invoke(composer: Composer, changed: Int) = composer.draw {
         Image(
                 painter = painterResource(id = if (utils.APPTYPE == 2) R.drawable.quran_festival else R.drawable.festival),
                 contentDescription = null,

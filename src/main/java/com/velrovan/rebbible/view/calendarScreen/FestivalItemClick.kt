@@ -5,7 +5,6 @@ import com.velrovan.rebbible.MainActivity
 import com.velrovan.rebbible.view.checkForInternet
 import com.velrovan.rebbible.view.utils
 
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 /** Called when the user clicks on a festival: fills in the festival details, opens the popup

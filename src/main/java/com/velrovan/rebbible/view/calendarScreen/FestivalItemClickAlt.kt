@@ -7,7 +7,6 @@ import com.velrovan.rebbible.view.utils
 
 import java.util.Calendar
 
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 /**

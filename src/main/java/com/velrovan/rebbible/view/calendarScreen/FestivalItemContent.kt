@@ -9,7 +9,6 @@ import com.velrovan.rebbible.MainActivity
 
 import java.util.Date
 
-import kotlin.jvm.functions.Function4
 import kotlin.jvm.internal.Lambda
 
 internal class FestivalItemContent(
@@ -19,8 +18,7 @@ internal class FestivalItemContent(
         private val isDark: Boolean,
         private val mainActivity: MainActivity,
 ) : Lambda<Unit>(4), Function4<LazyItemScope, Int, Composer, Int, Unit> {
-    @Composable
-    override fun invoke(itemScope: LazyItemScope, index: Int, composer: Composer, changed: Int) {
+    override fun invoke(itemScope: LazyItemScope, index: Int, composer: Composer, changed: Int) = composer.draw {
         // Each card gets its own click handler bound to its index in festivals. The same
         // formatter12 is passed to every card.
         mobile_view_festival_content_Card(

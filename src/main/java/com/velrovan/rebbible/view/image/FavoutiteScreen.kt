@@ -166,7 +166,7 @@ getalldata.forEach{
                     name = it.author,
                     section = "",
                     verse = it.text,
-                    text_id= it.text_id,
+                    text_id= it.text_id.toIntOrNull() ?: 0,
                     imageID= count
                 )
             )

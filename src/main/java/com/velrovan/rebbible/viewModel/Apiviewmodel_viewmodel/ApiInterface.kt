@@ -36,6 +36,10 @@ interface ApiInterface {
         @Field("responseType") responseType: String
     ): Call<audiobible>
 
+    /** The calendar's festivals of a year. */
+    @FormUrlEncoded @POST("festivals")
+    fun festivals(@Field("app_type") app_type: String, @Field("year") year: String): Call<com.velrovan.rebbible.model.festivalList>
+
     @FormUrlEncoded @POST("subscriptionkey")
     fun subscriptionKey(@Field("bibleCategoryId") bibleCategoryId: String): Call<subscriptionKey>
 
