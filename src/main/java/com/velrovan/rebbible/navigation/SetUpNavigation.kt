@@ -13,6 +13,8 @@ import com.velrovan.rebbible.MainActivity
  */
 @Composable
 fun SetUpNavigation(navController: NavHostController, mainActivity: MainActivity) {
+    // A ringing alarm (its receiver) opens the trigger screen.
+    androidx.compose.runtime.LaunchedEffect(com.velrovan.rebbible.view.AlarmScreens.ringingAlarm.value) { if (com.velrovan.rebbible.view.AlarmScreens.ringingAlarm.value != 0) navController.navigate("alarmTriggerScreen") }
     NavHost(navController = navController, startDestination = Screen.splash.route) {
         composable(Screen.splash.route) { SplashComposable(navController, mainActivity)(this, it, currentComposer, 0) }
         composable(Screen.home.route + "/{counter}/{chap}/{bookname}/{versecount}") { SetUpNavgitionKt_SetUpNavigation_2_1_8(mainActivity, navController)(this, it, currentComposer, 0) }
@@ -46,6 +48,12 @@ fun SetUpNavigation(navController: NavHostController, mainActivity: MainActivity
         composable(Screen.PrayerDetailview.route + "/{name}/{post_id}/{time_of_post_status}/{count_of_amen}/{count_of_praying}/{count_of_command}/{post_text}/{tags_ids}/{fromprayerreq}/{edit_status}/{index}/{user_id}") { SetUpNavgitionKt_SetUpNavigation_2_1_75(mainActivity, navController)(this, it, currentComposer, 0) }
         composable(Screen.MyPrayer.route) { SetUpNavgitionKt_SetUpNavigation_2_1_76(mainActivity, navController)(this, it, currentComposer, 0) }
         composable(Screen.Comment.route) { SetUpNavgitionKt_SetUpNavigation_2_1_77(mainActivity, navController)(this, it, currentComposer, 0) }
+        composable(Screen.mylib.route + "/{TabIndex}") { MyLibraryScreenContent(mainActivity, navController).run { this@composable.Content(it) } }
+        composable(Screen.CalendarScreen.route) { CalendarComposable(mainActivity, navController)(this, it, currentComposer, 0) }
+        composable("FestivalDetailsScreen") { FestivalDetailsComposable(navController, mainActivity)(this, it, currentComposer, 0) }
+        composable(Screen.alarmHomeScreen.route) { SetUpNavgitionKtSetUpNavigation2_1_41(mainActivity, navController)(this, it, currentComposer, 0) }
+        composable("alarmEditScreen") { SetUpNavgitionKtSetUpNavigation2_1_42(mainActivity, navController)(this, it, currentComposer, 0) }
+        composable("alarmTriggerScreen") { SetUpNavgitionKtSetUpNavigation2_1_43(mainActivity, navController)(this, it, currentComposer, 0) }
     }
 }
 

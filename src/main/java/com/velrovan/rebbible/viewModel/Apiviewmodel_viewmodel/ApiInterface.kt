@@ -44,6 +44,9 @@ interface ApiInterface {
 
     @FormUrlEncoded @POST("dailyverse")
     fun dailyverse(@Field("app_package") app_package: String): Call<com.velrovan.rebbible.Entity.ApiEntity.dailyver_verse_by_year.dailyverseList>
+    /** The calendar's festivals of a year. */
+    @FormUrlEncoded @POST("festivals")
+    fun festivals(@Field("app_type") app_type: String, @Field("year") year: String): Call<com.velrovan.rebbible.model.festivalList>
 
     @FormUrlEncoded @POST("subscriptionkey")
     fun subscriptionKey(@Field("bibleCategoryId") bibleCategoryId: String): Call<subscriptionKey>
