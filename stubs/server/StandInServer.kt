@@ -58,6 +58,7 @@ object StandInServer {
         http.createContext("/files/bible/") { handle(it) { bibleZip(it) } }
         http.createContext("/commentary/commentary") { handle(it) { commentary(it) } }
         social = null
+        reports.clear()
         http.createContext("/api/") { handle(it) { social(it) } }
         http.createContext("/") { handle(it) { send(it, 404, "application/json", """{"result":"0","message":"not served"}""".toByteArray()) } }
         http.executor = Executors.newCachedThreadPool { Thread(it, "stand-in-server").apply { isDaemon = true } }
@@ -167,6 +168,7 @@ object StandInServer {
     /** Prayers, their comments and verse comments (data/social.json), as the app has changed them. */
     private var social: JsonObject? = null
     private var lastId = 1000
+    private val reports = HashSet<List<String?>>()
 
     /**
      * The prayer wall, verse comments and verse reports under /api/: each form is kept; the lists are
@@ -207,8 +209,9 @@ object StandInServer {
             })
             "reportverse" -> {
                 // the status request (no reason) answers 2 once this login has reported this verse
-                val reported = posts("reportverse").any { p -> p["reason"].orEmpty().isNotEmpty() &&
-                    listOf("login_id", "book_number", "chapter_number", "verse_number").all { p[it] == f[it] } }
+                val verse = listOf("login_id", "book_number", "chapter_number", "verse_number").map { f[it] }
+                if (f["reason"].orEmpty().isNotEmpty()) reports.add(verse)
+                val reported = verse in reports
                 send(exchange, 200, "application/json", """{"result":"1","flag_of_status":"${if (reported) 2 else 1}"}""".toByteArray())
             }
             "addprayer" -> when {
