@@ -61,6 +61,7 @@ object StandInServer {
         http.createContext("/survey/") { handle(it) { survey(it) } }
         http.createContext("/pages/") { handle(it) { page(it) } }
         social = null
+        reports.clear()
         http.createContext("/api/") { handle(it) { social(it) } }
         http.createContext("/social/") { handle(it) { account(it) } }
         http.createContext("/api/subscriptionkey") { handle(it) { send(it, 200, "application/json", File(data, "subscriptionkey.json").readBytes()) } }
@@ -207,6 +208,7 @@ object StandInServer {
     /** Prayers, their comments and verse comments (data/social.json), as the app has changed them. */
     private var social: JsonObject? = null
     private var lastId = 1000
+    private val reports = HashSet<List<String?>>()
 
     /**
      * The prayer wall, verse comments and verse reports under /api/: each form is kept; the lists are
@@ -247,8 +249,9 @@ object StandInServer {
             })
             "reportverse" -> {
                 // the status request (no reason) answers 2 once this login has reported this verse
-                val reported = posts("reportverse").any { p -> p["reason"].orEmpty().isNotEmpty() &&
-                    listOf("login_id", "book_number", "chapter_number", "verse_number").all { p[it] == f[it] } }
+                val verse = listOf("login_id", "book_number", "chapter_number", "verse_number").map { f[it] }
+                if (f["reason"].orEmpty().isNotEmpty()) reports.add(verse)
+                val reported = verse in reports
                 send(exchange, 200, "application/json", """{"result":"1","flag_of_status":"${if (reported) 2 else 1}"}""".toByteArray())
             }
             "addprayer" -> when {
