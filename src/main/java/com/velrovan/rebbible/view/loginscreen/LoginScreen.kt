@@ -127,7 +127,7 @@ fun LoginView(mainActivity: MainActivity, navController: NavHostController, onRe
     Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
         Card(Modifier.padding(20.dp).fillMaxWidth()) {
             Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
-                Text("Sign in")
+                Text("Your account")
                 OutlinedTextField(value = name.value, onValueChange = { name.value = it }, label = { Text("Name") })
                 Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
                     Button(onClick = {
@@ -182,7 +182,7 @@ fun LogoutScreen(
     Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
         Text(name)
         if (mail.isNotEmpty()) Text(mail)
-        Button(onClick = { utils.activity?.let { LogouScreenChanges(it) }; onLogout() }) { Text("Logout", color = Color.White) }
+        Button(onClick = { utils.activity?.let { LogouScreenChanges(it) }; onLogout() }) { Text("Log out", color = Color.White) }
         TextButton(onClick = onDelete) { Text("Delete account", color = themeColor) }
         TextButton(onClick = onClose) { Text("Close", color = themeColor) }
     }
@@ -204,7 +204,7 @@ fun DeleteAccountScreen(
                 loading.value = true
                 deleteUserAccount(mainActivity, utils.sharedHelper.getString(mainActivity, "user_id") ?: "",
                     reason.value, loading, openDelete, loading) { LogouScreenChanges(mainActivity) }
-            }, enabled = !loading.value) { Text("Delete") }
+            }, enabled = !loading.value) { Text("Delete my account") }
             TextButton(onClick = onClose) { Text("Cancel") }
         }
     }
