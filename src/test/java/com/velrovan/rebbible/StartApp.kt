@@ -37,7 +37,7 @@ import java.time.Duration
  * Starts the app as a user would and plays the steps given in -Dsteps, separated by ";":
  * "tap TEXT" (a text or a content description), "tapat X Y" (a point of the PNG, in pixels),
  * "swipe X1 Y1 X2 Y2" (a finger drawn between two points), "scrollto TEXT" (scrolls a list to it), "type TEXT" (into the first text field),
- * "clock HH:MM" (the app's clock runs to that time, and the alarms due ring),
+ * "clock HH:MM" (the alarms set for up to the next HH:MM ring),
  * "back", "wait MS". After the start and after each step it prints the texts on screen and
  * saves the screen as target/screens/NN.png. README: "Start the app".
  */
@@ -85,13 +85,13 @@ class StartApp {
                     field.performSemanticsAction(SemanticsActions.SetText) { it(AnnotatedString(now + arg)) }
                 }
                 "clock" -> {
-                    // Lets the app's clock run to the next HH:MM, then rings the alarms due by then.
+                    // Lets the looper run to the next HH:MM of the app's clock, then rings the alarms set for up to then.
                     val (h, m) = arg.split(':').map { it.toInt() }
                     val now = com.velrovan.rebbible.view.AlarmScreens.alarmNow()
                     val at = java.util.Calendar.getInstance().apply { timeInMillis = now; set(java.util.Calendar.HOUR_OF_DAY, h); set(java.util.Calendar.MINUTE, m); set(java.util.Calendar.SECOND, 0); if (timeInMillis <= now) add(java.util.Calendar.DAY_OF_MONTH, 1) }
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(at.timeInMillis - now))
                     val alarms = shadowOf(rule.activity.getSystemService(android.app.AlarmManager::class.java))
-                    alarms.scheduledAlarms.filter { it.triggerAtTime <= com.velrovan.rebbible.view.AlarmScreens.alarmNow() }.forEach { rule.runOnUiThread { alarms.fireAlarm(it) } }
+                    alarms.scheduledAlarms.filter { it.triggerAtTime <= at.timeInMillis }.forEach { rule.runOnUiThread { alarms.fireAlarm(it) } }
                 }
                 "back" -> rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
                 "wait" -> pause(arg.toLong())

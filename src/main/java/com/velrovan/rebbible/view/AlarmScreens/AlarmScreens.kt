@@ -62,7 +62,7 @@ val ringingAlarm = mutableStateOf(0)
 /** The day names of the edit screen, Sunday first as Calendar.DAY_OF_WEEK counts them (1..7). */
 val alarmDays = listOf("Sun", "Mon", "Tue", "Wed", "Thu", "Fri", "Sat")
 
-/** The app's clock (Robolectric's under the start command). */
+/** The app's clock: now, in epoch milliseconds. */
 fun alarmNow(): Long = System.currentTimeMillis()
 
 /** The weekdays (1 Sunday .. 7 Saturday) an alarm repeats on; empty for a one-time alarm. */

@@ -18,7 +18,6 @@ import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.items
-import androidx.compose.material.AlertDialog
 import androidx.compose.material.Card
 import androidx.compose.material.Divider
 import androidx.compose.material.Icon
@@ -206,6 +205,15 @@ fun FestivalContent(data: TodayHighLights, onItemClick: () -> Unit, onLongItemCl
             Modifier.fillMaxWidth().combinedClickable(onClick = onItemClick, onLongClick = onLongItemClick).padding(12.dp))
     }
 
+/** A dialog drawn over the screen (a window dialog never lets the start command's app idle while typing). */
+@Composable
+private fun notePanel(onDismissRequest: () -> Unit, title: @Composable () -> Unit = {}, text: @Composable () -> Unit, confirmButton: @Composable () -> Unit, dismissButton: @Composable () -> Unit) =
+    Box(Modifier.fillMaxSize().background(Color(0x88000000)).clickable(onClick = onDismissRequest), contentAlignment = Alignment.Center) {
+        Card(Modifier.padding(24.dp).clickable {}) {
+            Column(Modifier.padding(16.dp)) { title(); text(); Row(Modifier.align(Alignment.End)) { dismissButton(); confirmButton() } }
+        }
+    }
+
 /** The calendar: month grid, the month's notes and festivals, the note dialog and the festival popup. */
 @Composable
 fun sample_calendar(mainActivity: MainActivity, navController: NavHostController) {
@@ -249,7 +257,7 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
     if (alert_displayer.value) {
         val close = { alert_displayer.value = false; updateNoteOrAddNoteView = 0; error.value = false; refresh.value += 1 }
         val exists = updateNoteOrAddNoteView == 1 || notes.check_note(dater, month, festivalYear.value)
-        AlertDialog(onDismissRequest = close, title = { Text("$dater $month ${festivalYear.value}") }, text = {
+        notePanel(onDismissRequest = close, title = { Text("$dater $month ${festivalYear.value}") }, text = {
             Column {
                 OutlinedTextField(calendar_title.value, { calendar_title.value = it }, label = { Text("Title") })
                 OutlinedTextField(calendar_noter.value, { calendar_noter.value = it }, label = { Text("Write the note") })
@@ -275,14 +283,14 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
             }
         })
     }
-    if (delete.value) AlertDialog(onDismissRequest = { delete.value = false }, text = { Text("Delete this note?") }, confirmButton = {
+    if (delete.value) notePanel(onDismissRequest = { delete.value = false }, text = { Text("Delete this note?") }, confirmButton = {
         TextButton(onClick = {
             if (updateNoteOrAddNoteView == 1) notes.delete_note_byId(noteUpdateId) else notes.delete_note(dater, month, festivalYear.value)
             utils.ToastMessage(mainActivity, mainActivity.getString(R.string.note_deleted))
             delete.value = false; alert_displayer.value = false; updateNoteOrAddNoteView = 0; refresh.value++
         }) { Text("Yes") }
     }, dismissButton = { TextButton(onClick = { delete.value = false }) { Text("No") } })
-    if (popupfestival.value) AlertDialog(onDismissRequest = { popupfestival.value = false }, title = { Text(festival_name) },
+    if (popupfestival.value) notePanel(onDismissRequest = { popupfestival.value = false }, title = { Text(festival_name) },
         text = { Text("$date\n\n$description") }, confirmButton = {
             TextButton(onClick = { popupfestival.value = false; navController.navigate("FestivalDetailsScreen") }) { Text("Read more") }
         }, dismissButton = { TextButton(onClick = { popupfestival.value = false }) { Text("Close") } })
