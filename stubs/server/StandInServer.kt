@@ -57,6 +57,7 @@ object StandInServer {
         http.createContext("/api/appinfo") { handle(it) { appInfo(it) } }
         http.createContext("/files/bible/") { handle(it) { bibleZip(it) } }
         http.createContext("/commentary/commentary") { handle(it) { commentary(it) } }
+        http.createContext("/readingplan/") { handle(it) { readingPlan(it) } }
         http.createContext("/") { handle(it) { send(it, 404, "application/json", """{"result":"0","message":"not served"}""".toByteArray()) } }
         http.executor = Executors.newCachedThreadPool { Thread(it, "stand-in-server").apply { isDaemon = true } }
         http.start()
@@ -158,6 +159,48 @@ object StandInServer {
         val answer = JsonObject().apply {
             addProperty("result", "1")
             add("data", list)
+        }
+        send(exchange, 200, "application/json", gson.toJson(answer).toByteArray())
+    }
+
+    /**
+     * Reading plans from data/readingplan/plans.json: POST categories (each with its plan_count), POST
+     * plans (form: category_id, days, search; an empty field keeps all), GET plandetails/<planId>
+     * (the plan and its passages, one per entry of its days).
+     */
+    private fun readingPlan(exchange: HttpExchange) {
+        val all = JsonParser.parseString(File(data, "readingplan/plans.json").readText()).asJsonObject
+        val plans = all["plans"].asJsonArray.map { it.asJsonObject.apply { addProperty("days", this["passages"].asJsonArray.size()) } }
+        fun summary(plan: JsonObject) = plan.deepCopy().apply { remove("passages") }
+        val answer = JsonObject().apply { addProperty("result", "1") }
+        when (val path = exchange.requestURI.path.removePrefix("/readingplan/")) {
+            "categories" -> answer.add("data", JsonArray().apply {
+                all["categories"].asJsonArray.map { it.asJsonObject }.forEach { category ->
+                    category.addProperty("plan_count", plans.count { it["categoryId"] == category["categoryId"] }.toString())
+                    add(category)
+                }
+            })
+            "plans" -> {
+                val form = form(exchange)
+                val word = form["search"].orEmpty().lowercase()
+                answer.add("data", JsonArray().apply {
+                    plans.filter { plan ->
+                        form["category_id"].isNullOrEmpty() || plan["categoryId"].asString == form["category_id"]
+                    }.filter { form["days"].isNullOrEmpty() || it["days"].asString == form["days"] }
+                        .filter { word.isEmpty() || (it["plan_name"].asString + " " + it["plan_description"].asString).lowercase().contains(word) }
+                        .forEach { add(summary(it)) }
+                })
+            }
+            else -> {
+                val plan = plans.firstOrNull { path == "plandetails/" + it["planId"].asString }
+                    ?: return send(exchange, 404, "application/json", """{"result":"0","message":"no such plan"}""".toByteArray())
+                answer.add("data", summary(plan))
+                answer.add("activities", JsonArray().apply {
+                    plan["passages"].asJsonArray.forEachIndexed { day, passages ->
+                        passages.asJsonArray.forEach { add(it.asJsonObject.deepCopy().apply { addProperty("planId", plan["planId"].asString); addProperty("day", day + 1) }) }
+                    }
+                })
+            }
         }
         send(exchange, 200, "application/json", gson.toJson(answer).toByteArray())
     }

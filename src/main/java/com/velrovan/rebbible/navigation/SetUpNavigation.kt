@@ -25,6 +25,13 @@ fun SetUpNavigation(navController: NavHostController, mainActivity: MainActivity
         composable(Screen.loginscreen.route) { SetUpNavigationComposable61(mainActivity, navController)(this, it) }
         composable(Screen.search.route) { com.velrovan.rebbible.view.theme_Five_search(mainActivity, navController) }
         composable(Screen.themeColorSelectScreen.route) { ThemeColorSelectDestination(mainActivity, navController).invoke(this, it) }
+        composable(Screen.readingplanshome.route) { SetUpNavigationScreen31(mainActivity, navController)(this, it) }
+        composable(Screen.readingplansdesc.route) { SetUpNavigationScreen32(mainActivity, navController)(this, it) }
+        composable(Screen.overAllreadingPlans.route) { SetUpNavigationScreen33(mainActivity, navController)(this, it) }
+        composable(Screen.plansbycategory.route) { SetUpNavigationScreen34(mainActivity, navController)(this, it) }
+        composable(Screen.readingplansearchScreen.route) { SetUpNavgitionKtSetUpNavigation2_1_35(mainActivity, navController)(this, it, currentComposer, 0) }
+        composable(Screen.activePlanScreen.route) { SetUpNavgitionKtSetUpNavigation2_1_36(mainActivity, navController)(this, it, currentComposer, 0) }
+        composable(Screen.completedPlans.route) { SetUpNavgitionKtSetUpNavigation2_1_37(mainActivity, navController)(this, it, currentComposer, 0) }
     }
 }
 

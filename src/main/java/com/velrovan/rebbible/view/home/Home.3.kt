@@ -379,10 +379,12 @@ fun homeUI(mainActivity: MainActivity, navController: NavHostController, count: 
                     if (totalplans.isEmpty()) 0 else totalplans[indexvalue.value].day
                 )
                 Card(
-                    modifier = Modifier.align(Alignment.BottomCenter).height(60.dp),
+                    modifier = Modifier.align(Alignment.BottomCenter).fillMaxWidth(),
                     backgroundColor = Color(statusbarColor)
                 ) {
-                    Box(contentAlignment = Alignment.Center) {
+                    Column(horizontalAlignment = Alignment.CenterHorizontally) {
+                        DayProgressBar(mainActivity, totalplans, particularPlanactivityandParticularday, readingplanactivityviewmodel, markcolor,
+                            reading_pland_details_status_model, verse_viewModelObj, coroutineScope, lazyListState, loadinDialog, navController)()
                         Text(
                             text = "${particularPlanactivityandParticularday.size}/${totalplans.size}",
                             color = markcolor.value
