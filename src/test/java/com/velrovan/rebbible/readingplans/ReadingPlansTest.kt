@@ -154,6 +154,7 @@ class ReadingPlansTest {
         waitFor(ReaderFixture.verseText("Genesis", 2, 1))
         dayForward()
         assertTrue(plancompleted_all_home.value)
+        waitFor("You have completed your plan successfully.")
         tap("OK")
         assertEquals(emptyList<String>(), status.activiePlanDetails.map { it.planId })
         rule.runOnUiThread { nav.navigate(Screen.completedPlans.route) }

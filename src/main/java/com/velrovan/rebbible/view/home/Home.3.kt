@@ -441,6 +441,8 @@ fun homeUI(mainActivity: MainActivity, navController: NavHostController, count: 
         if (plancompleted_all_home.value) {
             AlertDialog(
                 onDismissRequest = { },
+                title = { Text(mainActivity.resources.getString(R.string.congrats)) },
+                text = { Text(mainActivity.resources.getString(R.string.you_have_completed_your_plan_successfully)) },
                 buttons = {
                     Button(
                         onClick = {

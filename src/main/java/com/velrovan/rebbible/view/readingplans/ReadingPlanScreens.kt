@@ -85,7 +85,7 @@ private fun PlanRow(name: String, line: String, onClick: () -> Unit) {
     }
 }
 
-private fun days(mainActivity: MainActivity, days: Int) = "$days ${mainActivity.getString(R.string.day)}s"
+private fun days(mainActivity: MainActivity, days: Int) = "$days ${mainActivity.getString(R.string.day)}" + if (days == 1) "" else "s"
 
 private fun openPlan(navController: NavHostController, id: String) {
     planId = id
