@@ -2,6 +2,7 @@ package com.velrovan.rebbible.readingplans
 
 import android.os.Looper
 import androidx.activity.compose.setContent
+import androidx.compose.material.Text
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.test.filter
@@ -24,6 +25,7 @@ import androidx.navigation.compose.rememberNavController
 import com.velrovan.rebbible.Entity.roomEntity.reading_bible_Entitys.readingBiblerecentlySearchEntity
 import com.velrovan.rebbible.Entity.roomEntity.reading_bible_Entitys.readingplan_status
 import com.velrovan.rebbible.MainActivity
+import com.velrovan.rebbible.navigation.BibleListDestination
 import com.velrovan.rebbible.navigation.Screen
 import com.velrovan.rebbible.navigation.SetUpNavgitionKtSetUpNavigation2_1_35
 import com.velrovan.rebbible.navigation.SetUpNavgitionKtSetUpNavigation2_1_36
@@ -52,6 +54,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 import java.time.Duration
 
 /** J34 reading plans, against the stand-in server's plans (stubs/server/data/readingplan). */
@@ -178,6 +181,31 @@ class ReadingPlansTest {
         waitFor("The Garden")
         rule.onAllNodesWithText("3 Days")[0].performClick()
         pumpUntil("only the 3-day plans") { shows("The Word Made Flesh") && !shows("In the Beginning") }
+    }
+
+    @Test
+    fun changingTheBibleClearsActiveAndCompletedPlans() {
+        status.startPlan(readingplan_status("101", "In the Beginning", "", 2, 1L))
+        status.startPlan(readingplan_status("301", "The Lord Is My Shepherd", "", 1, 2L))
+        status.updatetoCompleteReading("301", 3L)
+        rule.runOnUiThread {
+            app.setContent {
+                nav = rememberNavController()
+                NavHost(nav, Screen.bibleList.route) {
+                    composable(Screen.bibleList.route) { BibleListDestination(app, nav).invoke(this, it) }
+                    composable(Screen.home.route + "/{counter}/{chap}/{bookname}/{versecount}") { Text("reader screen") }
+                }
+            }
+        }
+        tap("King James Version")
+        pumpUntil("King James Version downloaded") { File(app.obbDir, "bibleList/King James Version/kingjamesversion.db").isFile && shows("Continue") }
+        tap("Continue")
+        // the Bible list asks first, as plans would be lost
+        waitFor("Changing the Bible will delete all of your reading plan progress.")
+        tap("Change")
+        pumpUntil("plans cleared") { status.activiePlanDetails.isEmpty() && status.completedPlanDetails.isEmpty() }
+        // and opens the reader on the Bible chosen
+        waitFor("reader screen")
     }
 
     @Test
