@@ -54,6 +54,13 @@ fun SetUpNavigation(navController: NavHostController, mainActivity: MainActivity
         composable(Screen.alarmHomeScreen.route) { SetUpNavgitionKtSetUpNavigation2_1_41(mainActivity, navController)(this, it, currentComposer, 0) }
         composable("alarmEditScreen") { SetUpNavgitionKtSetUpNavigation2_1_42(mainActivity, navController)(this, it, currentComposer, 0) }
         composable("alarmTriggerScreen") { SetUpNavgitionKtSetUpNavigation2_1_43(mainActivity, navController)(this, it, currentComposer, 0) }
+        composable(Screen.readingplanshome.route) { SetUpNavigationScreen31(mainActivity, navController)(this, it) }
+        composable(Screen.readingplansdesc.route) { SetUpNavigationScreen32(mainActivity, navController)(this, it) }
+        composable(Screen.overAllreadingPlans.route) { SetUpNavigationScreen33(mainActivity, navController)(this, it) }
+        composable(Screen.plansbycategory.route) { SetUpNavigationScreen34(mainActivity, navController)(this, it) }
+        composable(Screen.readingplansearchScreen.route) { SetUpNavgitionKtSetUpNavigation2_1_35(mainActivity, navController)(this, it, currentComposer, 0) }
+        composable(Screen.activePlanScreen.route) { SetUpNavgitionKtSetUpNavigation2_1_36(mainActivity, navController)(this, it, currentComposer, 0) }
+        composable(Screen.completedPlans.route) { SetUpNavgitionKtSetUpNavigation2_1_37(mainActivity, navController)(this, it, currentComposer, 0) }
     }
 }
 

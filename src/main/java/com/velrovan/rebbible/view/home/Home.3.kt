@@ -379,10 +379,12 @@ fun homeUI(mainActivity: MainActivity, navController: NavHostController, count: 
                     if (totalplans.isEmpty()) 0 else totalplans[indexvalue.value].day
                 )
                 Card(
-                    modifier = Modifier.align(Alignment.BottomCenter).height(60.dp),
+                    modifier = Modifier.align(Alignment.BottomCenter).fillMaxWidth(),
                     backgroundColor = Color(statusbarColor)
                 ) {
-                    Box(contentAlignment = Alignment.Center) {
+                    Column(horizontalAlignment = Alignment.CenterHorizontally) {
+                        DayProgressBar(mainActivity, totalplans, particularPlanactivityandParticularday, readingplanactivityviewmodel, markcolor,
+                            reading_pland_details_status_model, verse_viewModelObj, coroutineScope, lazyListState, loadinDialog, navController)()
                         Text(
                             text = "${particularPlanactivityandParticularday.size}/${totalplans.size}",
                             color = markcolor.value
@@ -439,6 +441,8 @@ fun homeUI(mainActivity: MainActivity, navController: NavHostController, count: 
         if (plancompleted_all_home.value) {
             AlertDialog(
                 onDismissRequest = { },
+                title = { Text(mainActivity.resources.getString(R.string.congrats)) },
+                text = { Text(mainActivity.resources.getString(R.string.you_have_completed_your_plan_successfully)) },
                 buttons = {
                     Button(
                         onClick = {
