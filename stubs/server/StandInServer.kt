@@ -337,6 +337,8 @@ object StandInServer {
         val list = JsonParser.parseString(withServer(File(data, "festivals.json").readText(), exchange)).asJsonArray
         list.map { it.asJsonObject }.forEach { it.addProperty("year", year); it.addProperty("calendar_id", it["calendar_id"].asString + "-" + year) }
         send(exchange, 200, "application/json", gson.toJson(JsonObject().apply { addProperty("result", "1"); add("data", list) }).toByteArray())
+    }
+
     /**
      * Reading plans from data/readingplan/plans.json: POST categories (each with its plan_count), POST
      * plans (form: category_id, days, search; an empty field keeps all), GET plandetails/<planId>
