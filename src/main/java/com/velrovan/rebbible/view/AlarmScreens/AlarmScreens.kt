@@ -135,10 +135,11 @@ fun alarmHomeScreen(mainActivity: MainActivity, navController: NavHostController
     model.dao.getNonRepeatingObjects(false, alarmNow(), true).forEach { model.dao.whenNotificationTrigger(it.primarykey, false) }
     val manager = mainActivity.getSystemService(Context.ALARM_SERVICE) as AlarmManager
     val ask = remember { mutableStateOf(Build.VERSION.SDK_INT >= 31 && !manager.canScheduleExactAlarms() && model.dao.getActiveAlarmList().isNotEmpty()) }
+    val alarms = model.dao.showAllAlarms().sortedBy { it.hour * 60 + it.mins }
     Column(Modifier.fillMaxSize().background(Color.White)) {
         alarmTopBar(mainActivity.getString(R.string.alarmclock), navController)
         LazyColumn(Modifier.weight(1f)) {
-            items(model.dao.showAllAlarms().sortedBy { it.hour * 60 + it.mins }) { a ->
+            items(alarms) { a ->
                 Row(Modifier.fillMaxWidth().clickable { editAlarmId = a.primarykey; navController.navigate("alarmEditScreen") }.padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
                     Column(Modifier.weight(1f)) {
                         Text(timeText(a), fontSize = 28.sp)
