@@ -124,15 +124,17 @@ class PersonalModulesTest {
         val dao = BibleDatabase.getDatabase(app).alarmclock_dao()
         assertEquals(listOf(false to false, true to true), dao.showAllAlarms().sortedBy { it.hour }.map { it.isAlreadyRing to it.isrepeat })
         val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
-        assertEquals(1, alarms.scheduledAlarms.size)
-        alarms.fireAlarm(alarms.scheduledAlarms[0])
+        // the alarm clock's own alarms (the daily-verse notification has one too)
+        fun clockAlarms() = alarms.scheduledAlarms.filter { shadowOf(it.operation).savedIntent.component?.className?.endsWith("AlarmReceiver") == true }
+        assertEquals(1, clockAlarms().size)
+        alarms.fireAlarm(clockAlarms()[0])
         rule.waitForText("Dismiss")
         rule.waitForText("08:00")
         rule.waitForText(" 1:")
         // the repeat is set again for its next day
         val eight = dao.showAllAlarms().first { it.hour == 8 }
         assertTrue(eight.time_in_stamp > alarmNow())
-        assertEquals(eight.time_in_stamp, alarms.scheduledAlarms.last().triggerAtTime)
+        assertEquals(eight.time_in_stamp, clockAlarms().last().triggerAtTime)
     }
 
     @Test
