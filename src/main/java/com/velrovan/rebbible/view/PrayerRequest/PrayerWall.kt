@@ -145,6 +145,8 @@ fun PrayerDetailview(
 ) {
     val prayer = remember { mutableStateOf(prayerItem(post_id, user_id, name, time_of_post_status, prayer_reqtext, tags_ids.trim(), count_of_amen, count_of_praying, count_of_command)) }
     val editing = remember { mutableStateOf<String?>(null) }
+    // the counts as they are now (the route's arguments are those of when it was opened)
+    LaunchedEffect(Unit) { vm(mainActivity).prayerList("").answer { it?.data?.firstOrNull { p -> p.post_id == post_id }?.let { p -> prayer.value = p } } }
     Column(Modifier.fillMaxSize().background(Color.White).padding(12.dp)) {
         PrayerCard(mainActivity, prayer.value, { prayer.value = it }) {}
         TextButton(onClick = { commentPrayerId = post_id; navController.navigate(Screen.Comment.route) }) { Text("View comments") }
