@@ -2,6 +2,7 @@ package com.velrovan.rebbible.prayer
 
 import android.os.Looper
 import androidx.activity.compose.setContent
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -85,7 +86,7 @@ class PrayerWallTest {
         assertTrue(pumpUntil { shows("Sign in") })
         settle()
         type("Ruth")
-        rule.onAllNodesWithText("Sign in")[1].performClick()
+        rule.onAllNodesWithText("Sign in").onLast().performClick()
         assertTrue(pumpUntil { shows("Write your prayer request") })
         settle()
         val me = utils.sharedHelper.getString(app, "user_id")!!

@@ -1,6 +1,7 @@
 package com.velrovan.rebbible.reader
 
 import android.os.Looper
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -61,6 +62,8 @@ class VerseToolsTest {
 
     /** From the start: King James Version downloaded and opened, then the popup action of Genesis 1:1. */
     private fun verseAction(name: String) {
+        assertTrue(pumpUntil { shows("Skip") })
+        tap("Skip")
         assertTrue(pumpUntil { shows("King James Version") })
         tap("King James Version")
         assertTrue(pumpUntil { File(app.obbDir, "bibleList/King James Version/kingjamesversion.db").isFile })
@@ -86,7 +89,7 @@ class VerseToolsTest {
         assertTrue(pumpUntil { shows("Sign in") })
         settle()
         rule.onAllNodes(hasSetTextAction())[0].performTextInput(name)
-        rule.onAllNodesWithText("Sign in")[1].performClick()
+        rule.onAllNodesWithText("Sign in").onLast().performClick()
         settle()
     }
 
