@@ -67,7 +67,10 @@ class PersonalModulesTest {
     }
 
     private fun tap(text: String) = rule.onNodeWithText(text).performClick().also { rule.waitForIdle() }
-    private fun type(text: String) = rule.onAllNodes(hasSetTextAction())[0].performTextInput(text)
+    private fun type(text: String) {
+        rule.waitUntil(10000) { rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        rule.onAllNodes(hasSetTextAction())[0].performTextInput(text)
+    }
 
     @Test
     fun myLibraryListsBookmarksAndNotesAndOpensTheReaderAtOne() {
