@@ -9,10 +9,11 @@ import org.robolectric.shadows.ShadowEnvironment
 /**
  * What the app finds on this machine before it starts: the stand-in server of stubs/ running (on
  * a free port unless -Drebbible.server names one),
- * shared storage for downloads, and the storage permission granted, as by a user who allowed it.
+ * shared storage for downloads, and the storage, notification and exact-alarm permissions granted, as by a user who allowed them.
  */
 fun prepareApp() {
     StandInServer.start(System.getProperty("rebbible.server") ?: "127.0.0.1:0")
     ShadowEnvironment.addExternalDir("sdcard")
-    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.POST_NOTIFICATIONS)
+    org.robolectric.shadows.ShadowAlarmManager.setCanScheduleExactAlarms(true)
 }
