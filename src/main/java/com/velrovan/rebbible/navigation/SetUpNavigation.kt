@@ -24,6 +24,7 @@ fun SetUpNavigation(navController: NavHostController, mainActivity: MainActivity
         composable(Screen.themesixhomeScreen.route) { SetUpNavgitionKtSetUpNavigation2_1_38(mainActivity, navController)(this, it, currentComposer, 0) }
         composable(Screen.newSettingScreen.route) { NewSettingDestination(mainActivity, navController).invoke(this, it) }
         composable(Screen.menu.route) { SetUpNavigationScreen3(navController, mainActivity)(this, it) }
+        composable(Screen.hambarMenuScreen.route) { with(SetUpNavigationComposable7(navController, mainActivity)) { invoke(it) } }
         composable(Screen.loginscreen.route) { SetUpNavigationComposable61(mainActivity, navController)(this, it) }
         composable(Screen.subscription.route) { with(SubscriptionScreenContent(mainActivity)) { Content(it) } }
         composable(Screen.search.route) { com.velrovan.rebbible.view.theme_Five_search(mainActivity, navController) }

@@ -17,7 +17,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Card
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -95,7 +95,7 @@ class PageFourColumnContent (private val isDark : Boolean, private val theme : C
                                 )
                                 .height(60.dp)
                                 .background(Parsha.values()[it].themeColor())
-                                .clickable(interactionSource = remember { MutableInteractionSource() }, indication = rememberRipple(),) {
+                                .clickable(interactionSource = remember { MutableInteractionSource() }, indication = ripple(),) {
 
                                     // The new Parsha must be stored before the emit, so anything
                                     // reacting to ftextChanged reads the updated value.

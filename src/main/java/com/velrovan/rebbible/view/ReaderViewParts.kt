@@ -93,7 +93,7 @@ fun onNotePinClick(versevalue: List<verse>, index: Int, verModel: verse_viewMode
 
 /** A verse's heading, when the Bible has one, then the content. */
 @Composable
-fun ReadingScreenTitle(title: GroupModel?, mainActivity: MainActivity, color: Color, content: @Composable () -> Unit) {
+fun ReadingScreenTitle(title: GroupModel?, mainActivity: MainActivity, color: Color, darkmode: Boolean = false, content: @Composable () -> Unit) {
     if (title != null) Text(title.Title, Modifier.padding(start = 10.dp, top = 6.dp), color = color, fontWeight = FontWeight.Bold)
     content()
 }
@@ -166,11 +166,11 @@ fun AutoResizeText(
     text: String, fontSizeRange: com.velrovan.rebbible.view.home.FontSizeRange, modifier: Modifier = Modifier,
     color: Color = Color.Unspecified, fontFamily: FontFamily? = null, fontWeight: FontWeight? = null,
     textAlign: androidx.compose.ui.text.style.TextAlign? = null, lineHeight: androidx.compose.ui.unit.TextUnit = androidx.compose.ui.unit.TextUnit.Unspecified,
-    style: androidx.compose.ui.text.TextStyle = androidx.compose.ui.text.TextStyle.Default,
+    style: androidx.compose.ui.text.TextStyle = androidx.compose.ui.text.TextStyle.Default, maxLines: Int = Int.MAX_VALUE,
 ) {
     var size by remember(text) { mutableStateOf(fontSizeRange.max) }
     Text(text, modifier, color = color, fontSize = size, fontFamily = fontFamily, fontWeight = fontWeight, textAlign = textAlign,
-        lineHeight = lineHeight, style = style, onTextLayout = {
+        lineHeight = lineHeight, style = style, maxLines = maxLines, onTextLayout = {
             if ((it.didOverflowHeight || it.didOverflowWidth) && size.value * 0.9f >= fontSizeRange.min.value) size = size * 0.9f
         })
 }

@@ -107,19 +107,9 @@ fun themefiveThird(isDark: Boolean) {
     }
 }
 
-/** Theme 4 preview: the open side menu. */
+/** Theme 4 preview: the open side menu (the Parsha list). */
 @Composable
-fun pageFourContent(isDark: Boolean, theme: Color) {
-    Column(Modifier.background(if (isDark) Color.Black else Color.White)) {
-        Box(Modifier.fillMaxWidth().height(70.dp).background(if (isDark) Color.DarkGray else theme))
-        repeat(8) {
-            Row {
-                Box(Modifier.padding(8.dp).size(20.dp).clip(CircleShape).background(if (isDark) Color.DarkGray else theme))
-                previewLine(100)
-            }
-        }
-    }
-}
+fun pageFourContent(isDark: Boolean, theme: Color) = PageFourColumnContent(isDark, theme)()
 
 /** Theme 4 preview: the reader pushed aside by the side menu. */
 fun GraphicsLayerScope.pageFourLayer(mainActivity: MainActivity) {

@@ -91,8 +91,8 @@ fun VerseDecorationView(
             ) {
                 CustomShare(
                     bitmap = bitmaptest,
-                    content = contenttest,
-                    shareMenuClick = {
+                    text = contenttest,
+                    content = {
                         verseDecorationShareContent(
                             popupHide,
                             booknum,

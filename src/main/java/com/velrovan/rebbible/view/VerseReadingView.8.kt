@@ -25,7 +25,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDirection
 import androidx.compose.ui.unit.dp
 import com.velrovan.rebbible.MainActivity
-import com.velrovan.rebbible.MainActivityKt.getNonScaledSp
+import com.velrovan.rebbible.getNonScaledSp
 import com.velrovan.rebbible.R
 import com.velrovan.rebbible.view.home.FontSizeRange
 import com.velrovan.rebbible.view.home.noRippleClickable

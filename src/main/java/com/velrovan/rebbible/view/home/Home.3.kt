@@ -36,6 +36,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
@@ -65,6 +66,7 @@ import com.velrovan.rebbible.ui.theme.shadow
 import com.velrovan.rebbible.view.AutoShowPopup
 import com.velrovan.rebbible.view.CloseAppPopup
 import com.velrovan.rebbible.view.CustomShare
+import com.velrovan.rebbible.view.VerseDecorationView
 import com.velrovan.rebbible.view.CustomeBottomSheet
 import com.velrovan.rebbible.view.ModalBottomSheetSingleSwipe
 import com.velrovan.rebbible.view.ShareBottomSheet
@@ -332,11 +334,9 @@ fun homeUI(mainActivity: MainActivity, navController: NavHostController, count: 
 
     BibleZTheme(testmentruntojetpackcomposeusing_rununulikeFragment) {
         val ThemeSevenHomeScreen: @Composable () -> Unit = {
-            Text(
-                text = BookName,
-                fontFamily = home_viewmodel_fontfamily.value,
-                color = if (testmentruntojetpackcomposeusing_rununulikeFragment) Color.White else Color.Black
-            )
+            ThemeSevenHomeScreenContent(navController, mainActivity, BookName, verseCount, home_viewmodel_fontfamily, rememberUpdatedState(VerseContent),
+                remember { mutableStateOf(testmentruntojetpackcomposeusing_rununulikeFragment) }, coroutineScope, pagerstatedressy, lazyListStateverse,
+                lazyListStatebook, homeViewmodelObj, biblebook_viewModel, lazyListState_drawer)()
         }
         Box(modifier = Modifier.fillMaxSize()) {
             CustomShare(
@@ -427,7 +427,12 @@ fun homeUI(mainActivity: MainActivity, navController: NavHostController, count: 
                     )
                 }
                 verseReportView()
-            }
+            } else VerseDecorationView(utils.booknum.value, chapernum.value, verseIndex.value, mainActivity, bible_verse_color_viewModel,
+                // Theme 8 shows the tapped verse as a picture in its decoration popup instead.
+                verse_viewModelObj.getverse(utils.booknum.value, chapernum.value, verseIndex.value) ?: "", BookName,
+                { homeViewmodelObj.BottomPopupViewActions(it, navController, mainActivity, BookName, loginscreenObj, bookmark_viewModel, noteviewmodel) },
+                popUp_state, theme.value, coroutineScope, loginscreenObj, { homeViewmodelObj.showSnacBar = true }, { homeViewmodelObj.LoadBottomMenu(it) },
+                homeViewmodelObj.listofbottompopup, bookmark_viewModel, homeViewmodelObj, verseReportView)
             SnacBarView(
                 Modifier,
                 { homeViewmodelObj.showSnacBar = false },

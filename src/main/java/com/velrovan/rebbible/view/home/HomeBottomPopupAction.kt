@@ -23,13 +23,13 @@ internal fun HomeBottomPopupAction(
 
     return { index ->
         homeViewmodelObj.BottomPopupViewActions(
-            index = index,
+            icon = index,
             navController = navController,
             mainActivity = mainActivity,
-            bookName = bookNameFromBookNum,
-            loginAPi = loginApisObj,
-            bookmarkviewModel = bookmarkObj,
-            noteviewModel = noteViewmodelObject
+            BookNameFromBookNum = bookNameFromBookNum,
+            loginApisObj = loginApisObj,
+            BookmarkObj = bookmarkObj,
+            noteViewmodelObject = noteViewmodelObject
         )
     }
 }

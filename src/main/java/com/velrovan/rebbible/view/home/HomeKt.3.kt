@@ -216,6 +216,8 @@ fun DismissibleAppBar(
                             OnScrollEvent.ChapterCount -> {
                                 pagerStateforlazycolumn.animateScrollToItem(index)
                             }
+
+                            OnScrollEvent.ScrollFirst -> (if (index == 0) oldtestmentbooklazycolumn else newtestmentbooklazycolumn).animateScrollToItem(0)
                         }
                     }
                 }

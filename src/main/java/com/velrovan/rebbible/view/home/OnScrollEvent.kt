@@ -5,5 +5,5 @@ package com.velrovan.rebbible.view.home
  * changes them.
  */
 enum class OnScrollEvent {
-    OldTestament, NewTestament ,ChapterCount
+    OldTestament, NewTestament ,ChapterCount, ScrollFirst
 }
