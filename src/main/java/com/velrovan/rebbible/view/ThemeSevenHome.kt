@@ -32,7 +32,7 @@ fun themeSevenHomeScreen(
     verseCountOnBook: String, fontFamily: FontFamily, onAboutClick: () -> Unit,
 ) {
     val textColor = if (isDark) Color.White else Color.Black
-    Column(Modifier.fillMaxSize().background(if (isDark) Color.Black else Color.White).padding(top = 70.dp)) {
+    Column(Modifier.fillMaxSize().background(if (isDark) Color.Black else Color.White).padding(top = 90.dp)) {
         Row(Modifier.fillMaxWidth().background(Color(android.graphics.Color.parseColor(theme))).padding(12.dp)) {
             Text(bookname, Modifier.weight(1f).clickable(onClick = onOldTestmentBibleClick), Color.White, 20.sp, fontWeight = FontWeight.Bold, fontFamily = fontFamily)
             Text("Chapter ${chapternum + 1}", Modifier.clickable(onClick = onBookChapterClick), Color.White, 18.sp, fontFamily = fontFamily)

@@ -63,7 +63,7 @@ fun shareButtonComponent(
             onClick = { expanded = !expanded },
             // Disable the button if hidden
             enabled = !buttonHider.value,
-            content = { Icon(imageVector = Icons.Default.Share, contentDescription = null) }
+            content = { Icon(imageVector = Icons.Default.Share, contentDescription = "Share verse") }
         )
 
         // Shifts the menu 50dp right of its anchor instead of opening directly under the icon.

@@ -75,7 +75,7 @@ fun ScrollConnection(modifier: Modifier,
                     listState.animateScrollBy(1f, animationSpec = tween(duration.toInt()))
                     delay(duration)
                     val reachedBottom by derivedStateOf {
-                        listState.firstVisibleItemIndex == 0
+                        !listState.canScrollForward
                     }
                     // The loop also ends once the first visible item index is 0.
                     if (reachedBottom) {

@@ -10,12 +10,18 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
@@ -47,6 +53,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.time.Duration
 
 /** The reader's other layouts and tools: menu home, theme previews, theme 7 and 8, night mode. */
@@ -104,6 +111,40 @@ class ReaderLayoutsTest {
         rule.onNodeWithText("More Parshas").assertExists()
         rule.onNodeWithText("Noach").performClick()
         assertEquals(Parsha.NOACH, utils.CURRENTPARSHA)
+    }
+
+    @Test
+    fun themeSevenHomeShowsTheChapterAndOpensTheBookList() {
+        utils.APPTHEME = 7
+        ReaderFixture.open(rule)
+        waitForText(rule, "Chapter 1")
+        waitForText(rule, verseText("Genesis", 1, 3))
+        // (the bars drawn over the layout's top take touches there: the header is clicked through its action)
+        rule.onNode(hasText("Genesis") and hasClickAction() and hasAnySibling(hasText("Chapter 1"))).performSemanticsAction(SemanticsActions.OnClick)
+        rule.waitForIdle()
+        assertTrue(bookListPopup.targetState)
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun themeEightShowsATappedVerseAsAPictureAndSharesIt() {
+        utils.APPTHEME = 8
+        ReaderFixture.open(rule)
+        // verse 3 (verse 1 lies under the top bar, verse 2 under the commentary banner)
+        rule.onAllNodesWithText(verseText("Genesis", 1, 3), substring = true)[0].performClick()
+        rule.waitForIdle()
+        assertTrue(popUp_state.value != 0)
+        waitForText(rule, "Close")
+        // the picture's share button (top right), then "Share as image": the picture goes to the chooser
+        rule.onNodeWithContentDescription("Share verse").performClick()
+        rule.onNodeWithText("Share as image").performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        rule.waitForIdle()
+        val chooser = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        // the close bar shuts the popup
+        rule.onNodeWithText("Close").performClick()
+        assertEquals(0, popUp_state.value)
     }
 
     @Test

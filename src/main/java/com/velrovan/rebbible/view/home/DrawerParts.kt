@@ -17,6 +17,8 @@ import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
@@ -123,14 +125,16 @@ fun themefiveDrawerRow(
     isDark: Boolean,
     reader: @Composable () -> Unit
 ) {
+    // The drawer's night-mode switch flips the stored flag and this state, which its colours follow.
+    val darkState = remember(isDark) { mutableStateOf(isDark) }
     BoxWithConstraints {
         LazyRow(Modifier.fillMaxSize(), state = themefiveLazyRowstate) {
             items(2) { page ->
                 if (page == 0) {
                     DrawercontentThemefive(mainActivity, navController, pagerState, themefiveLazyRowstate, rememberLazyListState(), scope,
                         bookListPopup, oldtestmentbooklazycolumn, newtestmentbooklazycolumn, LoadNavBarMenuAction(homeViewmodelObj, mainActivity),
-                        homeViewmodelObj.navBarMenuList, homeViewmodelObj.rate_us, { dark, light -> if (isDark) dark else light }, homeViewmodelObj,
-                        { utils.sharedHelper.putBoolean(mainActivity, utils.dark, !utils.sharedHelper.getBoolean(mainActivity, utils.dark)) })
+                        homeViewmodelObj.navBarMenuList, homeViewmodelObj.rate_us, DarkModeColorPicker(darkState), homeViewmodelObj,
+                        DarkModeToggleAction(mainActivity, darkState))
                 } else {
                     Box(Modifier.size(maxWidth, maxHeight)) { reader() }
                 }
