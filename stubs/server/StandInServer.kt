@@ -68,6 +68,8 @@ object StandInServer {
         http.createContext("/adsmanager/") { handle(it) { send(it, 200, "application/json", File(data, "adsmanager.json").readBytes()) } }
         http.createContext("/api/festivals") { handle(it) { festivals(it) } }
         http.createContext("/readingplan/") { handle(it) { readingPlan(it) } }
+        for (path in listOf("api/miracleprayers", "api/popularcategories", "api/popularverse", "quiz/stories", "api/products", "nearbychurch/churches", "api/praisecategories", "api/praises"))
+            http.createContext("/$path") { handle(it) { content(it, path.substringAfter("/")) } }
         http.createContext("/") { handle(it) { send(it, 404, "application/json", """{"result":"0","message":"not served"}""".toByteArray()) } }
         http.executor = Executors.newCachedThreadPool { Thread(it, "stand-in-server").apply { isDaemon = true } }
         http.start()
@@ -379,6 +381,21 @@ object StandInServer {
             }
         }
         send(exchange, 200, "application/json", gson.toJson(answer).toByteArray())
+    }
+
+    /** data/content/<name>.json ({"result", "data" or "parise": [...]}), its items kept to those matching each posted field they hold (e.g. category_id). */
+    private fun content(exchange: HttpExchange, name: String) {
+        val form = form(exchange).also { keep(name, it) }
+        val all = JsonParser.parseString(withServer(File(data, "content/$name.json").readText(), exchange)).asJsonObject
+        val list = JsonArray()
+        // lat and lng (churches): those within 50 km, nearest first
+        val at = listOf("lat", "lng").map { form[it]?.toDoubleOrNull() }
+        fun km(item: JsonObject) = if (at.any { it == null }) 0.0 else Math.toDegrees(Math.acos(minOf(1.0, Math.sin(Math.toRadians(at[0]!!)) * Math.sin(Math.toRadians(item["latitude"].asDouble)) +
+            Math.cos(Math.toRadians(at[0]!!)) * Math.cos(Math.toRadians(item["latitude"].asDouble)) * Math.cos(Math.toRadians(at[1]!! - item["longitude"].asDouble))))) * 111.195
+        val key = if (all.has("parise")) "parise" else "data"
+        all[key].asJsonArray.map { it.asJsonObject }.filter { item -> form.all { (k, v) -> item[k] == null || item[k].asString == v } }
+            .filter { km(it) <= 50 }.sortedBy { km(it) }.forEach { list.add(it.apply { if (at[0] != null) addProperty("distance", "%.1f km".format(km(it))) }) }
+        send(exchange, 200, "application/json", gson.toJson(all.apply { add(key, list) }).toByteArray())
     }
 
     /** The Bible list of the data files, with this server's download address in each entry. */

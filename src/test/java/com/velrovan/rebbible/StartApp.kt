@@ -43,7 +43,7 @@ import java.time.Duration
  * Starts the app as a user would and plays the steps given in -Dsteps, separated by ";":
  * "tap TEXT" (a text or a content description), "tapat X Y" (a point of the PNG, in pixels),
  * "swipe X1 Y1 X2 Y2" (a finger drawn between two points), "scrollto TEXT" (scrolls a list to it), "type TEXT" (into the first text field),
- * "clock HH:MM" (the alarms set for up to the next HH:MM ring),
+ * "clock HH:MM" (the alarms set for up to the next HH:MM ring), "location LAT LNG" (the device's location, permission granted),
  * "back", "wait MS", "pick NAME" (answers the open file picker with target/files/NAME). After the start and after each step it prints the texts on screen and
  * saves the screen as target/screens/NN.png. README: "Start the app".
  */
@@ -100,6 +100,12 @@ class StartApp {
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(at.timeInMillis - now))
                     val alarms = shadowOf(rule.activity.getSystemService(android.app.AlarmManager::class.java))
                     alarms.scheduledAlarms.filter { it.triggerAtTime <= at.timeInMillis }.forEach { rule.runOnUiThread { alarms.fireAlarm(it) } }
+                }
+                "location" -> {
+                    val (lat, lng) = arg.split(' ').map { it.toDouble() }
+                    shadowOf(rule.activity.application).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+                    shadowOf(rule.activity.getSystemService(android.location.LocationManager::class.java))
+                        .simulateLocation(android.location.Location(android.location.LocationManager.GPS_PROVIDER).apply { latitude = lat; longitude = lng })
                 }
                 "back" -> rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
                 "wait" -> pause(arg.toLong())

@@ -60,6 +60,25 @@ fun SetUpNavigation(navController: NavHostController, mainActivity: MainActivity
         composable(Screen.plansbycategory.route) { SetUpNavigationScreen34(mainActivity, navController)(this, it) }
         composable(Screen.readingplansearchScreen.route) { SetUpNavgitionKtSetUpNavigation2_1_35(mainActivity, navController)(this, it, currentComposer, 0) }
         composable(Screen.activePlanScreen.route) { SetUpNavgitionKtSetUpNavigation2_1_36(mainActivity, navController)(this, it, currentComposer, 0) }
+        composable(Screen.miracelHome.route) { with(MiracleHomeScreenContent(mainActivity, navController)) { Content(it) } }
+        composable(Screen.description.route + "/{index}") { MiraclePrayerDescriptionComposable(mainActivity, navController)(this, it, currentComposer, 0) }
+        composable(Screen.popularverse_category.route) { with(SetUpNavigationComposable71(mainActivity, navController)) { invoke(it) } }
+        composable("popularverse/{category}/{categoryname}") { with(SetUpNavigationComposable72(mainActivity, navController)) { invoke(it) } }
+        composable(Screen.bibleStoryHomeScreen.route) { BibleStoryHomeDestination(navController, mainActivity).invoke(this, it) }
+        composable("bibleStorySearchScreen") { BibleStorySearchDestination(mainActivity, navController).invoke(this, it) }
+        composable("biblestory_mylibrary") { SetUpNavigationComposable54(mainActivity, navController)(this, it) }
+        composable("search_page/{qid}/{index}") { SetUpNavigationComposable55(mainActivity, navController)(this, it) }
+        composable("detailScreen/{qid}/{index}/{is_sub_category_avalilable}/{subcatindex}/{question_version}") { SetUpNavigationComposable56(mainActivity, navController)(this, it) }
+        composable("markasread_list/{index}") { SetUpNavigationComposable57(mainActivity, navController)(this, it) }
+        composable(Screen.description_page.route) { SetUpNavigationComposable60(mainActivity, navController)(this, it) }
+        composable("FHomeScreen") { SetUpNavigationComposable59(mainActivity, navController)(this, it) }
+        composable("nearbychurchDescriptionFromMyLib") { SetUpNavigationComposable58(mainActivity, navController)(this, it) }
+        composable(Screen.bibleproductCategoryScreen.route) { with(SetUpNavigationComposable64(navController)) { invoke(it) } }
+        composable("ProductFavourite") { with(SetUpNavigationComposable65(navController)) { invoke(it) } }
+        composable("FavouriteDetail") { with(SetUpNavigationComposable66(navController)) { invoke(it) } }
+        composable("ProductDetails") { with(SetUpNavigationComposable67(navController)) { invoke(it) } }
+        composable(Screen.Praises_homeScreen.route) { with(SetUpNavigationComposable68(mainActivity, navController)) { invoke(it) } }
+        composable("ParisesList") { with(SetUpNavigationComposable69(mainActivity, navController)) { invoke(it) } }
         composable(Screen.completedPlans.route) { SetUpNavgitionKtSetUpNavigation2_1_37(mainActivity, navController)(this, it, currentComposer, 0) }
     }
 }

@@ -17,6 +17,6 @@ internal class SetUpNavigationComposable72(
         // popularverse always gets non-null strings.
         val category= it.arguments?.getString("category").toString()
         val categoryName= it.arguments?.getString("categoryname").toString()
-        popularverse(mainActivity,navController, category,categoryName)
+        popularverse(mainActivity,navController, category_name = categoryName, category_id = category)
     }
 }

@@ -315,5 +315,6 @@ fun BibleAllIdChange(mainActivity: MainActivity, appinforesponse: BibleApp_Store
     )
     // Emitted after every key above is written, so the module menu rebuild reads the new bible's
     // ids.
+    com.velrovan.rebbible.commonUI.ClearCommonMenuList(); com.velrovan.rebbible.commonUI.CommonMenuAdd(mainActivity)
     _loadModuleMenuList.tryEmit(ModuleMenuList())
 }

@@ -22,9 +22,9 @@ internal class MiraclePrayerCardItem(
     private val isDark: Boolean,
     private val theme: Color,
     private val navHostController: NavHostController
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(itemScope: LazyItemScope, index: Int) {
+    operator fun invoke(itemScope: LazyItemScope, index: Int) {
         val cardShape = RoundedCornerShape(5.dp)
         // Light theme blends the 10% theme tint over white, so the card colour is opaque.
         val cardBackgroundColor =

@@ -87,7 +87,7 @@ fun myLibrary(mainActivity: MainActivity, navController: NavHostController, tabI
                 libraryList((notes.getlistby_month_year_for_library(today) + notes.getlistby_month_year_ex_for_library(today).reversed())
                     .map { Triple(it.title, day.format(it.timeInMillis) + "  " + it.note) { navController.navigate(com.velrovan.rebbible.navigation.Screen.CalendarScreen.route) } })
             }
-            else -> libraryList((db.cityFav_dao().getAllChruchFav() ?: emptyList()).map { Triple(it.Title, "") {} })
+            else -> libraryList((db.cityFav_dao().getAllChruchFav() ?: emptyList()).map { Triple(it.Title, "") { com.velrovan.rebbible.view.nearbychurch.favChurchId = it.id; navController.navigate("nearbychurchDescriptionFromMyLib") } })
         }
     }
 }

@@ -293,9 +293,7 @@ fun ParisesListUI(
                                         .noRippleClickable {
                                             // The text is set before the flag, so the dialog's
                                             // first frame already shows the tapped praise.
-                                            ShareContent.value = ShareContentProvide(
-                                                verse = parise.praisecontent
-                                            )
+                                            ShareContent.value = praiseShareContent(pariseslist.value, pariseslist.value.indexOf(parise))
                                             customShareData.value = true
                                         },
                                     elevation = 2.dp) {
@@ -357,8 +355,8 @@ fun ParisesListUI(
                 Color(AndroidColor.parseColor(gradientPair.second))
             )
 
-            CustomShare(bitmaptest, null, contenttest, {
-                Column(
+            CustomShare(bitmaptest, null, contenttest, { Column {
+                com.velrovan.rebbible.view.ScreenshotBox(state = screenshotState) { Column(
                     modifier = Modifier
                         .fillMaxWidth()
                         .background(if (dark) Color.Black else Color.White)
@@ -385,8 +383,9 @@ fun ParisesListUI(
                             .padding(10.dp)
                             .fillMaxWidth()
                     )
-                }
-            }, mainActivity) {
+                } }
+                PraiseButtons(mainActivity, navController, ShareContent, pariseslist, screenshotState, globalCoroutineScope, LoaderController, downloadAlert, showToast)
+            } }, mainActivity) {
                 // The caller's loader is drawn on top of the share content while its flag is set.
                 onLoaderView.invoke()
             }

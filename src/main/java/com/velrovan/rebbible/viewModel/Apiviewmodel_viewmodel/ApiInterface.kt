@@ -90,6 +90,15 @@ interface ApiInterface {
     @FormUrlEncoded @POST("praises")
     fun praises(@Field("category_id") category_id: String): Call<pariseslist>
 
+    @FormUrlEncoded @POST("miracleprayers")
+    fun miraclePrayers(@Field("app_id") app_id: String): Call<com.velrovan.rebbible.view.MiraclePrayerList>
+
+    @FormUrlEncoded @POST("praisecategories")
+    fun praiseCategories(@Field("app_id") app_id: String): Call<com.velrovan.rebbible.view.praises.PraiseCategoryList>
+
+    @FormUrlEncoded @POST("popularcategories")
+    fun popularCategories(@Field("app_id") app_id: String): Call<com.velrovan.rebbible.view.Popularverse.popularCategoryList>
+
     @FormUrlEncoded @POST("images")
     fun images(@Field("app_id") app_id: String): Call<imagecatergories>
 
