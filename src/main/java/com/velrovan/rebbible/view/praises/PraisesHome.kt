@@ -90,7 +90,8 @@ fun PraiseButtons(
     val permission = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) {}
     Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceEvenly) {
         TextButton(ParisesListUIPreviousVerse(updateSize, list, share), enabled = share.value.index > 0) { Text("Previous") }
-        TextButton(ParisesListUIOpenVerse(mainActivity, kotlinx.coroutines.MainScope(), share, loaderController, navController)) { Text("Open verse") }
+        val openVerse = ParisesListUIOpenVerse(mainActivity, kotlinx.coroutines.MainScope(), share, loaderController, navController)
+        TextButton({ utils.booknum.value = share.value.book_number.toInt(); openVerse() }) { Text("Open verse") }
         TextButton(ParisesListUINextVerse(updateSize, list, share), enabled = share.value.index < list.value.size - 1) { Text("Next") }
     }
     Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceEvenly) {
