@@ -80,6 +80,12 @@ fun SetUpNavigation(navController: NavHostController, mainActivity: MainActivity
         composable("ProductDetails") { with(SetUpNavigationComposable67(navController)) { invoke(it) } }
         composable(Screen.Praises_homeScreen.route) { with(SetUpNavigationComposable68(mainActivity, navController)) { invoke(it) } }
         composable("ParisesList") { with(SetUpNavigationComposable69(mainActivity, navController)) { invoke(it) } }
+        composable(Screen.quotes.route) { with(QuotesScreenContent(mainActivity, navController)) { Content(it) } }
+        composable(Screen.imageshow.route + "/{imagecategoryid}/{imagecategoryname}") { with(ImageShowScreenContent(mainActivity, navController)) { Content(it) } }
+        composable(Screen.singleimage.route + "/{imageList}/{index}/{value}") { with(SingleImageScreenContent(mainActivity, navController)) { Content(it) } }
+        composable(Screen.wallpapercat.route) { com.velrovan.rebbible.view.wallpaper.wallpapercategory(mainActivity, navController) }
+        composable(Screen.wallapaperfav.route + "/{index}") { WallpaperFavComposable(navController, mainActivity)(this, it, currentComposer, 0) }
+        composable(Screen.fav.route + "/{index}") { SetUpNavigationComposable6(navController, mainActivity)(this, it) }
         composable(Screen.completedPlans.route) { SetUpNavgitionKtSetUpNavigation2_1_37(mainActivity, navController)(this, it, currentComposer, 0) }
     }
 }

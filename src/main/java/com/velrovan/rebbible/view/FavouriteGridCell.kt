@@ -12,4 +12,4 @@ var gridcellimage = 2
 fun gridcellimage(
     index: Int, image: String, section: String, selectedIndex: Int, navController: NavController,
     onCommonPopupValueAsign: (String) -> Unit, itemprice: Int,
-) = favouriteImageCell(image)
+) = favouriteImageCell(image) { navController.navigate(com.velrovan.rebbible.navigation.Screen.fav.route + "/" + index) }

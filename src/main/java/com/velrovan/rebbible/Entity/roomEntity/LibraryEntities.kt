@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey
 
 // Saved items of the library: favourites, downloads, cached server data.
 
-/** A favourite image quote. url is the image; the favourite_* fields come from the quote editor. */
+/** A favourite image quote. url is the image (favourite_imageurl too, unless given); the other favourite_* fields come from the quote editor. */
 @Entity(tableName = "favourite")
 data class favourite(
     @PrimaryKey(autoGenerate = true) val id: Int = 0,
@@ -16,7 +16,7 @@ data class favourite(
     val section: String = "",
     val favourite_name: String = "",
     val favourite_title: String = "",
-    val favourite_imageurl: String = "",
+    val favourite_imageurl: String = url,
     val favourite_type: String = "",
     val favourite_filter: String = "",
 )

@@ -38,7 +38,7 @@ val onCommonPopup = mutableStateOf(false)
 
 /** A picture from url in a grid cell, placeholder while it loads. */
 @Composable
-fun favouriteImageCell(url: String, h: Int = 180) = Card(Modifier.padding(4.dp).fillMaxWidth().height(h.dp)) {
+fun favouriteImageCell(url: String, h: Int = 180, open: () -> Unit = {}) = Card(Modifier.padding(4.dp).fillMaxWidth().height(h.dp).clickable(onClick = open)) {
     val backup = painterResource(R.drawable.popup_backupimage)
     AsyncImage(url, null, Modifier.fillMaxWidth(), placeholder = backup, error = backup, contentScale = ContentScale.Crop)
 }
@@ -61,13 +61,13 @@ fun Textquotesgridcell(
 fun wallpapergridcellview(
     index: Int, backgroundImage: String, navController: NavController, wallgetAllfavouriteDatas: List<wallpaper_favourite>,
     section: String, itemprice: Int, select: Boolean,
-) = favouriteImageCell(backgroundImage, 220)
+) = favouriteImageCell(backgroundImage, 220) { navController.navigate(com.velrovan.rebbible.navigation.Screen.wallapaperfav.route + "/" + index) }
 
 @Composable
 fun wallpapergridcell_newDesign(
     index: Int, backgroundImage: String, navController: NavController, wallgetAllfavouriteDatas: List<wallpaper_favourite>,
     section: String, itemprice: Int, select: Boolean, bottomMenuSelect: Int, onCommonPopupValueAsign: (String) -> Unit,
-) = favouriteImageCell(backgroundImage, 220)
+) = favouriteImageCell(backgroundImage, 220) { navController.navigate(com.velrovan.rebbible.navigation.Screen.wallapaperfav.route + "/" + index) }
 
 @Composable
 fun videogriditem(index: Int, video: String, thumbnail: String, allvideofavourite: List<VideoEntity>, navController: NavController, itemprice: Int) =
