@@ -26,7 +26,6 @@ import com.velrovan.rebbible.viewModel.Favouriteviewmodel
 import com.velrovan.rebbible.viewModel.favourite_viewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -144,6 +143,7 @@ class QuotesTest {
         rule.onAllNodes(hasClickAction())[1].performClick()
         rule.waitForIdle()
         assertTrue(list.getallimages_List().isEmpty())
-        assertNotNull(nav.currentDestination)
+        // and the pager went back to the image it was liked on
+        rule.onNodeWithText("Like").assertExists()
     }
 }
