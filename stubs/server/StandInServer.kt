@@ -68,6 +68,7 @@ object StandInServer {
         http.createContext("/adsmanager/") { handle(it) { send(it, 200, "application/json", File(data, "adsmanager.json").readBytes()) } }
         http.createContext("/api/festivals") { handle(it) { festivals(it) } }
         http.createContext("/readingplan/") { handle(it) { readingPlan(it) } }
+        http.createContext("/backgroundmusic/") { handle(it) { backgroundMusic(it) } }
         for (path in listOf("api/miracleprayers", "api/popularcategories", "api/popularverse", "quiz/stories", "api/products", "nearbychurch/churches", "api/praisecategories", "api/praises"))
             http.createContext("/$path") { handle(it) { content(it, path.substringAfter("/")) } }
         http.createContext("/") { handle(it) { send(it, 404, "application/json", """{"result":"0","message":"not served"}""".toByteArray()) } }
@@ -206,6 +207,28 @@ object StandInServer {
         val file = File(data, "pages/$name.html")
         if (!file.isFile) return send(exchange, 404, "text/plain", "no such page".toByteArray())
         send(exchange, 200, "text/html", withServer(file.readText(), exchange).toByteArray())
+    }
+
+    /**
+     * Background music (data/backgroundmusic): GET musiclist (music.json), tracks/<file> (its WAV files) and
+     * copyright (the copyright form page, copyright.html); a POSTed copyright form is kept under "copyright"
+     * when name, email and details are filled, else answered result "0".
+     */
+    private fun backgroundMusic(exchange: HttpExchange) {
+        val path = exchange.requestURI.path.removePrefix("/backgroundmusic/")
+        val dir = File(data, "backgroundmusic")
+        when {
+            path == "musiclist" -> send(exchange, 200, "application/json", withServer(File(dir, "music.json").readText(), exchange).toByteArray())
+            path.startsWith("tracks/") && File(dir, path).isFile -> send(exchange, 200, "audio/wav", File(dir, path).readBytes())
+            path == "copyright" && exchange.requestMethod == "POST" -> form(exchange).let { form ->
+                if (listOf("name", "email", "details").any { form[it].isNullOrBlank() })
+                    return send(exchange, 200, "application/json", """{"result":"0","message":"Please fill in every field"}""".toByteArray())
+                keep("copyright", form)
+                send(exchange, 200, "application/json", """{"result":"1","message":"kept"}""".toByteArray())
+            }
+            path == "copyright" -> send(exchange, 200, "text/html", withServer(File(dir, "copyright.html").readText(), exchange).toByteArray())
+            else -> send(exchange, 404, "text/plain", "not served".toByteArray())
+        }
     }
 
     /** Prayers, their comments and verse comments (data/social.json), as the app has changed them. */

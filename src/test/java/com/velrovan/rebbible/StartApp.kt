@@ -44,7 +44,8 @@ import java.time.Duration
  * "tap TEXT" (a text or a content description), "tapat X Y" (a point of the PNG, in pixels),
  * "swipe X1 Y1 X2 Y2" (a finger drawn between two points), "scrollto TEXT" (scrolls a list to it), "type TEXT" (into the first text field),
  * "clock HH:MM" (the alarms set for up to the next HH:MM ring), "location LAT LNG" (the device's location, permission granted),
- * "back", "wait MS", "pick NAME" (answers the open file picker with target/files/NAME). After the start and after each step it prints the texts on screen and
+ * "back", "wait MS", "pick NAME" (answers the open file picker with target/files/NAME), "post A=1&B=2" (posts a form to the
+ * WebView's page), "js NAME.METHOD ARG" (calls the page's JavaScript interface). After the start and after each step it prints the texts on screen and
  * saves the screen as target/screens/NN.png. README: "Start the app".
  */
 @RunWith(RobolectricTestRunner::class)
@@ -118,6 +119,18 @@ class StartApp {
                     rule.runOnUiThread { shadowOf(rule.activity).receiveResult(picker, Activity.RESULT_OK, Intent().setData(uri)) }
                     picker = null
                 }
+                "post" -> {
+                    // Posts form fields (a=1&b=2) to the page of the WebView on screen, as the page's script would.
+                    val c = java.net.URL(shadowOf(webViews(rule.activity.window.decorView).first()).lastLoadedUrl).openConnection() as java.net.HttpURLConnection
+                    c.requestMethod = "POST"; c.doOutput = true; c.outputStream.use { it.write(arg.toByteArray()) }
+                    println("posted: " + c.inputStream.bufferedReader().readText())
+                }
+                "js" -> {
+                    // Calls the page's JavaScript interface as its script would: "js Android.onImageClick 1".
+                    val (name, method) = arg.substringBefore(' ').split('.')
+                    val target = shadowOf(webViews(rule.activity.window.decorView).first()).getJavascriptInterface(name)
+                    target.javaClass.getMethod(method, String::class.java).invoke(target, arg.substringAfter(' ', ""))
+                }
                 else -> error("unknown step: $step")
             }
             pause(500)
@@ -168,5 +181,11 @@ class StartApp {
         // Robolectric's WebView draws nothing: the page it was given is printed instead.
         fun webs(v: View): List<WebView> = if (v is WebView) listOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { webs(g.getChildAt(it)) } }.orEmpty()
         webs(view).forEach { println("web: " + shadowOf(it).lastLoadedUrl) }
+        // What plays: the background music's players, their state and the address they play.
+        listOf("background music" to com.velrovan.rebbible.view.utils.BM_exoPlayer, "music preview" to com.velrovan.rebbible.view.utils.BM_temp_exoPlayer).forEach { (name, p) ->
+            if (p != null) println("playing: $name " + listOf("", "idle", "buffering", "ready", "ended")[p.playbackState] + (if (p.isPlaying) " playing " else " paused ") + (p.currentMediaItem?.localConfiguration?.uri ?: ""))
+        }
     }
+
+    private fun webViews(v: View): List<WebView> = if (v is WebView) listOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { webViews(g.getChildAt(it)) } }.orEmpty()
 }

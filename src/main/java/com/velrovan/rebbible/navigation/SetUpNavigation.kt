@@ -81,6 +81,9 @@ fun SetUpNavigation(navController: NavHostController, mainActivity: MainActivity
         composable(Screen.Praises_homeScreen.route) { with(SetUpNavigationComposable68(mainActivity, navController)) { invoke(it) } }
         composable("ParisesList") { with(SetUpNavigationComposable69(mainActivity, navController)) { invoke(it) } }
         composable(Screen.completedPlans.route) { SetUpNavgitionKtSetUpNavigation2_1_37(mainActivity, navController)(this, it, currentComposer, 0) }
+        composable(Screen.Background_music.route) { SetUpNavgitionKt_SetUpNavigation_2_1_82(mainActivity, navController)(this, it, currentComposer, 0) }
+        composable(Screen.only_downloaded_item.route) { com.velrovan.rebbible.view.backgroundMusic.OnlyDownloadedItem(mainActivity, navController) }
+        composable(Screen.copyright_web_view.route + "/{id}") { com.velrovan.rebbible.view.backgroundMusic.CopyRightWebView(mainActivity, navController, it.arguments?.getString("id").orEmpty()) }
     }
 }
 

@@ -130,6 +130,8 @@ class BM_download_viewmodel(application: Application) : AndroidViewModel(applica
 
     fun BM_download_delete(id: String) = dao.BM_download_delete(id)
 
+    fun BM_download_getdetailss(): List<BM_download_details> = dao.BM_download_getdetailss()
+
     /** Deletes the tracks saved at these paths. */
     fun BM_download_deletebylist(localPaths: List<String>) = dao.BM_download_deletebylist(localPaths)
 

@@ -34,11 +34,11 @@ import com.velrovan.rebbible.view.utils
 
 //// no internet / no music screen
 
-private class BackgroundMusicItemContent(
+internal class BackgroundMusicItemContent(
     private val isDark: Boolean,
     private val networkStatus: MutableState<Boolean>,
     private val mainActivity: MainActivity,
-) : Function1<LazyItemScope, Unit> {
+) : @Composable (LazyItemScope) -> Unit {
 
     /**
      * Lazy list item shown when there is nothing to list. One layout covers both the offline case

@@ -76,7 +76,7 @@ class BackgroundMusicLazyRowContent(
             // ItemClickAction gets its own subset of the constructor state, including scope and
             // lazyRowState, which FirstItemContent does not receive.
             IconButton(
-                onClick = ItemClickAction(
+                onClick = DeleteDownloadedMusicAction(
                     scope, lazyRowState, playerPop,
                     currentPlayingUrl, currentClickedUrl,
                     downloadDetails, musicCheck,
@@ -88,7 +88,7 @@ class BackgroundMusicLazyRowContent(
                 // The tint follows the theme: white on dark, red on light.
                 Icon(
                     painter = painterResource(id = R.drawable.ic_baseline_delete_24),
-                    contentDescription = "",
+                    contentDescription = "Delete",
                     modifier = Modifier.size(utils.size20.dp),
                     tint = if (isDark) Color.White else Color.Red
                 )

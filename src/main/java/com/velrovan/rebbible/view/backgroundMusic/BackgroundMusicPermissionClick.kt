@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Ref
  * Click handler for a track's download button. The download starts only after the permission check
  * reports it as granted.
  */
-private class BackgroundMusicPermissionClick(
+internal class BackgroundMusicPermissionClick(
     private val permissionController: PermissionController,
     private val downloadingStatus: SnapshotStateMap<String, Boolean>,
     private val details: bm_Model_Data,

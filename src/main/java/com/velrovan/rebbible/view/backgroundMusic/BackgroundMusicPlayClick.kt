@@ -10,7 +10,7 @@ import com.velrovan.rebbible.view.utils
 
 import kotlin.jvm.internal.Ref
 
-private class BackgroundMusicPlayClick(
+internal class BackgroundMusicPlayClick(
     private val currentPlayingUrl: Ref.ObjectRef<MutableState<String>>,
     private val details: bm_Model_Data,
     private val context: Context,

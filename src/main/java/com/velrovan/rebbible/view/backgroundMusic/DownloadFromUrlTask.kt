@@ -22,7 +22,7 @@ class DownloadFromUrlTask(
      * Streams url into directoryFile/name.mp3 in 1024-byte chunks and reports progress as a
      * percentage.
      */
-    override fun doInBackground(vararg params: Int): Boolean? {
+    override fun doInBackground(vararg params: Int?): Boolean? {
         var count: Int
         try {
             val connection = URL(url).openConnection() as HttpURLConnection
