@@ -225,7 +225,7 @@ fun Background_music(mainActivity: MainActivity, navController: NavHostControlle
     BackHandler(onBack = back)
     DisposableEffect(Unit) {
         BackGroundMusic(BackgroundMusicState.Pause, mainActivity)
-        onDispose { player.pause(); BackGroundMusic(BackgroundMusicState.Play, mainActivity) }
+        onDispose { player.pause() }
     }
     LaunchedEffect(Unit) {
         downloadedMusic.clear()
