@@ -91,6 +91,9 @@ fun onNotePinClick(homeViewmodelObj: homeViewmodel, bookmarkObj: Bookmark_viewMo
 fun onNotePinClick(versevalue: List<verse>, index: Int, verModel: verse_viewModel, homeViewmodelObj: homeViewmodel) =
     onNotePinClick(versevalue, index, homeViewmodelObj)
 
+/** The current chapter's headings (GroupModel titles) for the reader: the Bible databases here hold only books and verses, so none. */
+fun chapterTitlename(mainActivity: MainActivity) {}
+
 /** A verse's heading, when the Bible has one, then the content. */
 @Composable
 fun ReadingScreenTitle(title: GroupModel?, mainActivity: MainActivity, color: Color, darkmode: Boolean = false, content: @Composable () -> Unit) {

@@ -88,7 +88,8 @@ val movies = listOf(
     Movie("Her", "Spike Jonze • 2013", 4,"","#145277","#83d0cb"),
     Movie("Memento", "Christopher Nolan • 2000", 5,"","#9bafd9","#103783"),
     Movie("The Room", "Tommy Wiseau • 2003", 6,"","#313131","#6DADDB"),
-    Movie("The Room", "Tommy Wiseau • 2003", 8,"","#313131","#6DADDB")
+    Movie("The Room", "Tommy Wiseau • 2003", 8,"","#313131","#6DADDB"),
+    Movie("The Room", "Tommy Wiseau • 2003", 7,"","#313131","#6DADDB")
   )
 val GreenColor = androidx.compose.ui.graphics.Color(0xFF2FD286)
 
@@ -183,6 +184,7 @@ fun CubePager(
                     3->{pageFour(modifier =Modifier.align(Alignment.Center), mainActivity=mainActivity, theme = theme, isDark = isDark)}
                     4->{themefive(modifier =Modifier.align(Alignment.Center), isDark =isDark, theme =theme)}
                     5->{ThemeEight(modifier =Modifier.align(Alignment.Center), isDark =isDark, theme =theme,padding = 10)}
+                    6->{ThemeServenPreview()}
                 }
             }
         }

@@ -185,7 +185,7 @@ fun TopAppBarViewComponet(
 
                                 NoRippleEffectIconButton(onClick = {
 
-                                    modelBottomSheetState(true)
+                                    navController.navigate(Screen.hambarMenuScreen.route)
 
                                 }) {
 

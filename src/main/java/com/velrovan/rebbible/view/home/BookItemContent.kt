@@ -14,7 +14,7 @@ import com.velrovan.rebbible.viewModel.mark_viewModel
 import com.velrovan.rebbible.viewModel.verse_viewModel
 import kotlinx.coroutines.CoroutineScope
 
-private class BookItemContent(
+internal class BookItemContent(
     private val items: List<Book>,
     private val mainActivity: MainActivity,
     private val scope: CoroutineScope,

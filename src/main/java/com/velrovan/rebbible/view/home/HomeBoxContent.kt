@@ -99,7 +99,7 @@ internal fun HomeBoxContent(
                             mainActivity = mainActivity,
                             navController = navController,
                             markasreadcolor = markasreadcolor,
-                            verse_viewModel = verModel,
+                            verModel = verModel,
                             fonterFamily = fonterFamily,
                             modifier = Modifier.size(
                                 maxWidth,
@@ -114,14 +114,14 @@ internal fun HomeBoxContent(
                             bookListPopup = bookListPopup,
                             toolbarOffsetHeightPx = toolbarOffsetHeightPx,
                             versevalueState.value,
-                            onSettingClickAction = bookSelectAction(homeViewmodelObj, mainActivity, verModel, scope, pagerStateforlazycolumn, marker ),
-                            bookName = bookNameFromBookNum,
-                            onBackPress = navigateBackAction(navController),
-                            onPullRefresefy = homeRefreshAction(homeViewmodelObj),
-                            gotonextchapter = homeItemAction(homeViewmodelObj),
+                            ChapterOnClick = bookSelectAction(homeViewmodelObj, mainActivity, verModel, scope, pagerStateforlazycolumn, marker ),
+                            bookname = bookNameFromBookNum,
+                            openSettingMenu = navigateBackAction(navController),
+                            openCommentry = homeRefreshAction(homeViewmodelObj),
+                            modelBottomSheetState = homeItemAction(homeViewmodelObj),
                             textBlinker = textBlinker,
                             homeViewmodelObj,
-                            bottomBar = themeSevenHomeScreen,
+                            ThemeSevenHomeScreen = themeSevenHomeScreen,
                             isDarkState.value
                         )
                     }

@@ -53,7 +53,7 @@ internal class HomeUiBoxContent(
     private val marker: mark_viewModel,
     private val noteViewmodelObject: Note_viewModel,
     private val verseReportView: @Composable () -> Unit,
-) : @Composable BoxScope.() -> Unit {
+) : @Composable (BoxScope) -> Unit {
     /**
      * A BoxScope extension function type passes its receiver as the first parameter, which is why
      * invoke takes boxScope.
@@ -64,7 +64,7 @@ internal class HomeUiBoxContent(
         // Declared first, so the decoration view that follows in the same Box is drawn on top of
         // it.
         BoxWithConstraints(
-            content = HomeUiBoxWithConstraintsContent(
+            content = HomeBoxContent(
                 themefiveLazyRowstate, homeViewmodelObj, mainActivity, navController, pagerState,
                 scope, oldtestmentbooklazycolumn, newtestmentbooklazycolumn, isDarkDelegate,
                 markasreadcolor, verModel, fonterFamily, pagerStateforlazycolumn,
@@ -80,26 +80,26 @@ internal class HomeUiBoxContent(
             // view always gets a non-null text. Every recomposition builds new handler objects.
             // Report clicks run verseReportView through HomeUiVerseReportLambda.
             VerseDecorationView(
-                bibleBookNumber = utils.booknum.value,
-                chapterNumber = chapernum.value,
-                valueOfSelectedParagraph = verseIndex.value,
+                booknum = utils.booknum.value,
+                chapernum = chapernum.value,
+                verseIndex = verseIndex.value,
                 mainActivity = mainActivity,
-                vercolorChanger = vercolorChanger1,
-                verseText = verModel.getverse(utils.booknum.value, chapernum.value, verseIndex.value)
+                vercolorChanger1 = vercolorChanger1,
+                verse = verModel.getverse(utils.booknum.value, chapernum.value, verseIndex.value)
                     ?: "", BookNameFromBookNum,
-                onVerseClick = HomeUiVerseClickHandler(
+                onClickDecorationMenu = HomeUiVerseClickHandler(
                     homeViewmodelObj = homeViewmodelObj, navController = navController,
                     mainActivity = mainActivity, BookNameFromBookNum = BookNameFromBookNum,
                     loginApisObj = loginApisObj, BookmarkObj = BookmarkObj,
                     noteViewmodelObject = noteViewmodelObject,
                 ),
 
-                popStateValue = popUp_state, theme = theme.value, scope = scope, loginApisObj = loginApisObj,
-                onVerseClicktoPrevious = HomeUiVersePopupClose(homeViewmodelObj, mainActivity),
-                onVerseClickToNext = HomeUiVersePopupSelect(homeViewmodelObj),
-                listofbottompopup = homeViewmodelObj.listofbottompopup, BookmarkObj = BookmarkObj,
-                homeViewmodel = homeViewmodelObj,
-                onVerseReportClick = HomeUiVerseReportLambda(verseReportView),
+                PopUp_state = popUp_state, theme = theme.value, scope = scope, LoginApis_Obj = loginApisObj,
+                showSnacBarShow = HomeUiVersePopupClose(homeViewmodelObj, mainActivity),
+                BottomMenuScreenLoad = HomeUiVersePopupSelect(homeViewmodelObj),
+                _listofbottompopup = homeViewmodelObj.listofbottompopup, BookmarkObj = BookmarkObj,
+                homeViewmodelObj = homeViewmodelObj,
+                verseReportComponet = HomeUiVerseReportLambda(verseReportView),
             )
         }
         }

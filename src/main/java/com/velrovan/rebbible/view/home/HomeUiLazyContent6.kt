@@ -5,6 +5,7 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.sp
 import com.velrovan.rebbible.Entity.roomEntity.Book
 import com.velrovan.rebbible.MainActivity
 import com.velrovan.rebbible.viewModel.BibleSecondViewModel
@@ -40,24 +41,24 @@ private class HomeUiLazyContent6(
             // Only books from index 39 on are listed here
             if (it >= 39) {
                 BookListCard(
-                    book = bookitem,
+                    item = bookitem,
                     mainActivity = mainActivity,
                     scope = scope,
-                    pagerState = pagerStateforlazycolumn,
-                    verseModel = verModel,
+                    pagerStateforlazycolumn = pagerStateforlazycolumn,
+                    verModel = verModel,
                     marker = marker,
-                    backgroundcolor = backgroundColorObject,
-                    modecolor = modeColor,
-                    bookfontSize = bookfontsize,
-                    biLaViewModel = biLanBookname,
-                    onPopupEvent = homeViewmodelObj::ChapterCountPopupEvent,
-                    backgroundsetcolor = homeViewmodelObj.SetBackgroundColor(
+                    background_color_object = backgroundColorObject,
+                    modeColor = modeColor,
+                    bookfontsize = bookfontsize.toInt().sp,
+                    bi_lan_second_bible = biLanBookname,
+                    ChapterCountListPopupState = homeViewmodelObj::ChapterCountPopupEvent,
+                    backgroundColor = homeViewmodelObj.SetBackgroundColor(
                         bookitem.book_num,
                         backgroundColorObject,
                         themeColor,
                         isDarkState.value
                     ),
-                    isDark = isDarkState.value
+                    darkmode = isDarkState.value
                 )
             }
 
