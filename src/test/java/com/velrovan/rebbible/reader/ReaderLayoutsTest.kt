@@ -16,6 +16,7 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -39,6 +40,7 @@ import com.velrovan.rebbible.view.Parsha
 import com.velrovan.rebbible.view.home.DarkModeColorPicker
 import com.velrovan.rebbible.view.home.DarkModeToggleAction
 import com.velrovan.rebbible.view.home.bookListPopup
+import com.velrovan.rebbible.view.home.home
 import com.velrovan.rebbible.view.home.popUp_state
 import com.velrovan.rebbible.view.menuScreenBooks
 import com.velrovan.rebbible.view.themeschange
@@ -93,6 +95,44 @@ class ReaderLayoutsTest {
         rule.onAllNodesWithText("2")[0].performClick()
         waitForText(rule, "reader 1 1")
         assertEquals(1, utils.booknum.value)
+    }
+
+    @Test
+    fun theDefaultThemesMenuIconOpensTheHamburgerMenuHome() {
+        lateinit var nav: NavHostController
+        rule.runOnUiThread { app.setContent {
+            nav = rememberNavController()
+            NavHost(nav, startDestination = "start") {
+                composable("start") { Text("start") }
+                composable(Screen.home.route + "/{counter}/{chap}/{bookname}/{versecount}") { home(app, nav, "null ", "null ", "null ", "null") }
+                composable(Screen.hambarMenuScreen.route) { Text("menu home") }
+            }
+        } }
+        rule.waitForIdle()
+        rule.runOnUiThread { nav.navigate("home/null /null /null /null") }
+        waitForText(rule, verseText("Genesis", 1, 1))
+        // the menu icon, at the top bar's left end (theme 4)
+        val d = app.resources.displayMetrics.density
+        rule.onAllNodes(isRoot())[0].performTouchInput { click(Offset(24 * d, 35 * d)) }
+        waitForText(rule, "menu home")
+    }
+
+    @Test
+    fun themeChooserSwipesToItsLastPreviewAndAppliesThemeSeven() {
+        rule.activity.setAppTheme(4)
+        utils.sharedHelper.putString(app, utils.theme, "#3e54af")
+        rule.runOnUiThread { app.setContent {
+            val nav = rememberNavController()
+            NavHost(nav, startDestination = "themes") {
+                composable("themes") { themeschange(app, nav) }
+                composable(Screen.home.route + "/{counter}/{chap}/{bookname}/{versecount}") { Text("reader") }
+            }
+        } }
+        rule.waitForIdle()
+        repeat(6) { rule.onRoot().performTouchInput { swipeLeft() }; rule.waitForIdle() }
+        rule.onNodeWithText("Apply Theme").performClick()
+        waitForText(rule, "reader")
+        assertEquals(7, utils.APPTHEME)
     }
 
     @Test
