@@ -81,6 +81,11 @@ fun SetUpNavigation(navController: NavHostController, mainActivity: MainActivity
         composable(Screen.Praises_homeScreen.route) { with(SetUpNavigationComposable68(mainActivity, navController)) { invoke(it) } }
         composable("ParisesList") { with(SetUpNavigationComposable69(mainActivity, navController)) { invoke(it) } }
         composable(Screen.completedPlans.route) { SetUpNavgitionKtSetUpNavigation2_1_37(mainActivity, navController)(this, it, currentComposer, 0) }
+        composable(Screen.quotes.route) { with(QuotesScreenContent(mainActivity, navController)) { Content(it) } }
+        composable(Screen.quotesImagecategory.route + " /{index} /{booknum} /{chapternum}") { SetUpNavigationScreen27(mainActivity, navController)(this, it) }
+        composable("quotesImage /{indextext} /{booknum} /{chapternum}") { SetUpNavigationScreen28(mainActivity, navController)(this, it) }
+        composable("Imageedit /{index} /{indextext} /{booknum} /{chapternum}") { SetUpNavigationScreen29(navController, mainActivity)(this, it) }
+        composable(Screen.textquoteseditor.route + "/{imagecategoryid}/{imagecategoryname}/{index}") { SetUpNavigationScreen30(mainActivity, navController)(this, it) }
     }
 }
 

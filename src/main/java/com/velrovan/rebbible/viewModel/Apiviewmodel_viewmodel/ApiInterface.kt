@@ -102,6 +102,12 @@ interface ApiInterface {
     @FormUrlEncoded @POST("images")
     fun images(@Field("app_id") app_id: String): Call<imagecatergories>
 
+    @FormUrlEncoded @POST("textquotecategories")
+    fun textQuoteCategories(@Field("app_id") app_id: String): Call<com.velrovan.rebbible.view.TextQuotes.TextQuoteCategoryList>
+
+    @FormUrlEncoded @POST("textquotes")
+    fun textQuotes(@Field("category_id") category_id: String): Call<com.velrovan.rebbible.view.TextQuotes.textquotesResponse>
+
     // Prayer wall (my_id empty: every prayer) and comments on a prayer or a verse (target: post_id, or
     // book_number, chapter_number and verse_number); an empty post_id or comment_id adds a new one.
     @FormUrlEncoded @POST("prayerlist")
