@@ -69,7 +69,7 @@ object StandInServer {
         http.createContext("/api/festivals") { handle(it) { festivals(it) } }
         http.createContext("/readingplan/") { handle(it) { readingPlan(it) } }
         http.createContext("/backgroundmusic/") { handle(it) { backgroundMusic(it) } }
-        for (path in listOf("api/miracleprayers", "api/popularcategories", "api/popularverse", "quiz/stories", "api/products", "nearbychurch/churches", "api/praisecategories", "api/praises", "api/images"))
+        for (path in listOf("api/miracleprayers", "api/popularcategories", "api/popularverse", "quiz/stories", "api/products", "nearbychurch/churches", "api/praisecategories", "api/praises", "api/images", "api/textquotecategories", "api/textquotes"))
             http.createContext("/$path") { handle(it) { content(it, path.substringAfter("/")) } }
         http.createContext("/files/images/") { handle(it) { send(it, 200, "image/png", File(data, "images/" + it.requestURI.path.substringAfterLast("/")).readBytes()) } }
         http.createContext("/") { handle(it) { send(it, 404, "application/json", """{"result":"0","message":"not served"}""".toByteArray()) } }

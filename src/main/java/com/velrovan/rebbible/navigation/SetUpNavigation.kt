@@ -90,6 +90,10 @@ fun SetUpNavigation(navController: NavHostController, mainActivity: MainActivity
         composable(Screen.Background_music.route) { SetUpNavgitionKt_SetUpNavigation_2_1_82(mainActivity, navController)(this, it, currentComposer, 0) }
         composable(Screen.only_downloaded_item.route) { com.velrovan.rebbible.view.backgroundMusic.OnlyDownloadedItem(mainActivity, navController) }
         composable(Screen.copyright_web_view.route + "/{id}") { com.velrovan.rebbible.view.backgroundMusic.CopyRightWebView(mainActivity, navController, it.arguments?.getString("id").orEmpty()) }
+        composable(Screen.quotesImagecategory.route + " /{index} /{booknum} /{chapternum}") { SetUpNavigationScreen27(mainActivity, navController)(this, it) }
+        composable("quotesImage /{indextext} /{booknum} /{chapternum}") { SetUpNavigationScreen28(mainActivity, navController)(this, it) }
+        composable("Imageedit /{index} /{indextext} /{booknum} /{chapternum}") { SetUpNavigationScreen29(navController, mainActivity)(this, it) }
+        composable(Screen.textquoteseditor.route + "/{imagecategoryid}/{imagecategoryname}/{index}") { SetUpNavigationScreen30(mainActivity, navController)(this, it) }
     }
 }
 

@@ -63,6 +63,7 @@ import com.velrovan.rebbible.view.CustomShare
 import com.velrovan.rebbible.view.bitmaptest
 import com.velrovan.rebbible.view.contenttest
 import com.velrovan.rebbible.view.customShare
+import com.velrovan.rebbible.view.TextQuotes.TextQuoteCategories
 import com.velrovan.rebbible.view.utils
 import com.velrovan.rebbible.viewModel.Favouriteviewmodel
 import com.velrovan.rebbible.viewModel.newviewmodel
@@ -92,6 +93,7 @@ fun imageCategories(mainActivity: MainActivity, navController: NavHostController
     imageScreen(navController, title, { IconButton({ navController.navigate(Screen.mylib.route + "/" + libraryTab) }) {
         Icon(painterResource(R.drawable.fav), mainActivity.getString(R.string.label_favorite), tint = Color.White)
     } }) {
+        if (section == "quotes") TextQuoteCategories(mainActivity, navController)
         imageGrid(mainActivity, list.value) { _, it ->
             imageSection = section
             navController.navigate(Screen.imageshow.route + "/" + it.image_id + "/" + Uri.encode(it.image_name))
