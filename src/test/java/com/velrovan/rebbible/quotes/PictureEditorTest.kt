@@ -140,7 +140,7 @@ class PictureEditorTest {
         rule.waitForIdle()
         rule.runOnUiThread { nav.navigate(Screen.quotes.route) }
         assertTrue(pumpUntil { shows("Text Quotes") && shows("Silence") })
-        tap("Believing")
+        tap("Belief")
         assertTrue(pumpUntil { shows("Augustine of Hippo") && shows("Hebrews 11:1") })
         // each quote's row: favourite, copy, download (after the top bar's back)
         val buttons = { rule.onAllNodes(hasClickAction()) }
@@ -162,7 +162,7 @@ class PictureEditorTest {
         assertEquals("Saved to Pictures", ShadowToast.getTextOfLatestToast())
         assertTrue(pictures("quote_101").single().readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }.width > 0)
         // a category without quotes
-        back(); tap("Silence")
+        back(); assertTrue(pumpUntil { shows("Silence") }); tap("Silence")
         assertTrue(pumpUntil { shows("No quotes yet") })
     }
 

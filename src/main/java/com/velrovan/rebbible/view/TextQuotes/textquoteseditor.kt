@@ -5,14 +5,17 @@ import android.os.Environment
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.material.Card
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
@@ -70,12 +73,12 @@ fun TextQuoteCategories(mainActivity: MainActivity, navController: NavHostContro
     LaunchedEffect(Unit) {
         moduleCall { vm.textquotecategories(utils.sharedHelper.getString(mainActivity, "textcatid").orEmpty()) }?.data?.let { categories.addAll(it) }
     }
-    Column {
+    Row(Modifier.horizontalScroll(rememberScrollState())) {
         Text("Text Quotes", Modifier.padding(16.dp), fontSize = 20.sp)
         categories.forEach { c ->
-            Text(c.category_name, Modifier.fillMaxWidth().clickable {
+            Text(c.category_name, Modifier.clickable {
                 navController.navigate(Screen.textquoteseditor.route + "/" + c.category_id + "/" + Uri.encode(c.category_name) + "/0")
-            }.padding(16.dp), fontSize = 18.sp)
+            }.padding(horizontal = 8.dp, vertical = 16.dp), fontSize = 18.sp)
         }
     }
 }
