@@ -70,6 +70,12 @@ object StandInServer {
         http.createContext("/readingplan/") { handle(it) { readingPlan(it) } }
         for (path in listOf("api/miracleprayers", "api/popularcategories", "api/popularverse", "quiz/stories", "api/products", "nearbychurch/churches", "api/praisecategories", "api/praises"))
             http.createContext("/$path") { handle(it) { content(it, path.substringAfter("/")) } }
+        // videos, banners and popup images (data/content), the chapters' videos, and their pictures (data/media)
+        for (path in listOf("api/videocategories", "api/videos", "api/reportvideo", "api/banners", "api/images"))
+            http.createContext("/$path") { handle(it) { content(it, path.substringAfter("/")) } }
+        http.createContext("/chaptervideo/chaptervideo") { handle(it) { chapterVideos(it) } }
+        http.createContext("/files/media/") { handle(it) { File(data, "media/" + it.requestURI.path.substringAfterLast("/")).let { f ->
+            if (f.isFile) send(it, 200, "image/png", f.readBytes()) else send(it, 404, "text/plain", "not served".toByteArray()) } } }
         http.createContext("/") { handle(it) { send(it, 404, "application/json", """{"result":"0","message":"not served"}""".toByteArray()) } }
         http.executor = Executors.newCachedThreadPool { Thread(it, "stand-in-server").apply { isDaemon = true } }
         http.start()
@@ -396,6 +402,18 @@ object StandInServer {
         all[key].asJsonArray.map { it.asJsonObject }.filter { item -> form.all { (k, v) -> item[k] == null || item[k].asString == v } }
             .filter { km(it) <= 50 }.sortedBy { km(it) }.forEach { list.add(it.apply { if (at[0] != null) addProperty("distance", "%.1f km".format(km(it))) }) }
         send(exchange, 200, "application/json", gson.toJson(all.apply { add(key, list) }).toByteArray())
+    }
+
+    /** The videos of data/chaptervideos.json on the posted book_number and chapter_number: the first as data, all as videos. */
+    private fun chapterVideos(exchange: HttpExchange) {
+        val form = form(exchange).also { keep("chaptervideo", it) }
+        val all = JsonParser.parseString(withServer(File(data, "chaptervideos.json").readText(), exchange)).asJsonArray.map { it.asJsonObject }
+            .filter { it["book_num"].asString == form["book_number"] && it["chapter_id"].asString == form["chapter_number"] }
+        val answer = JsonObject().apply {
+            addProperty("result", if (all.isEmpty()) "0" else "1"); addProperty("message", if (all.isEmpty()) "no video" else "")
+            add("data", all.firstOrNull() ?: JsonObject()); add("videos", JsonArray().apply { all.forEach { add(it) } })
+        }
+        send(exchange, 200, "application/json", gson.toJson(answer).toByteArray())
     }
 
     /** The Bible list of the data files, with this server's download address in each entry. */

@@ -80,6 +80,12 @@ fun SetUpNavigation(navController: NavHostController, mainActivity: MainActivity
         composable("ProductDetails") { with(SetUpNavigationComposable67(navController)) { invoke(it) } }
         composable(Screen.Praises_homeScreen.route) { with(SetUpNavigationComposable68(mainActivity, navController)) { invoke(it) } }
         composable("ParisesList") { with(SetUpNavigationComposable69(mainActivity, navController)) { invoke(it) } }
+        composable(Screen.videocategory.route) { with(VideoCategoryScreenContent(navController, mainActivity)) { Content(it) } }
+        composable(Screen.videoshow.route + "/{category_id}/{category_name}") { with(VideoShowScreenContent(navController, mainActivity)) { Content(it) } }
+        composable(Screen.videoplay.route + "/{index}/{video_id}/{category_name1}") { VideoPlayComposable(mainActivity, navController)(this, it, currentComposer, 0) }
+        composable(Screen.videofav.route + " /{videoimage} /{id}") { FavVideoPlayDestination(mainActivity, navController).invoke(this, it) }
+        composable(Screen.ChapterwiseVideoDetailScreen.route + "/{videoDetails}") { com.velrovan.rebbible.view.chapterwise_video.ChapterwiseVideoDetailScreen(navController, mainActivity, it.arguments?.getString("videoDetails").orEmpty()) }
+        composable(Screen.ViewAllVideos.route + "/{videoList}") { com.velrovan.rebbible.view.chapterwise_video.ViewAllVideos(navController, mainActivity, it.arguments?.getString("videoList").orEmpty()) }
         composable(Screen.completedPlans.route) { SetUpNavgitionKtSetUpNavigation2_1_37(mainActivity, navController)(this, it, currentComposer, 0) }
     }
 }

@@ -265,6 +265,7 @@ public fun menuscreen(navController: NavHostController, mainActivity: MainActivi
                 }
             }
         }
+        PromotionBanners(mainActivity)
         // Three fixed columns; the item count is read from iconsSetting_menu at composition, so
         // entries added later show only after a recomposition.
         LazyVerticalGrid(

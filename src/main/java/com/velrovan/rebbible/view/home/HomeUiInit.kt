@@ -161,6 +161,7 @@ suspend fun homeUiInit(
             }
         }
 
+        workWithImageDownload(mainActivity)
         firstTimeInit.value = 1
     }
 }

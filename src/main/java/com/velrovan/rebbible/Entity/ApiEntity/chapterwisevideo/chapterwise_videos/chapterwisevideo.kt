@@ -1,10 +1,11 @@
 package com.velrovan.rebbible.Entity.ApiEntity.chapterwisevideo.chapterwise_videos
 
-/** The chapter's video (chapterwise_video_api): `result` "1" with the video, or "0". */
+/** The chapter's video (chapterwise_video_api): `result` "1" with the video, or "0"; videos: all the chapter's videos. */
 data class chapterwisevideo(
     val data: Data,
     val message: String,
-    val result: String
+    val result: String,
+    val videos: List<Data>? = null
 )
 
 data class Data(
