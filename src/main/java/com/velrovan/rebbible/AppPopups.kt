@@ -74,16 +74,16 @@ fun imagechangeforAlertJesus(modifier: Modifier, mainActivity: MainActivity, pop
 
 @Composable
 private fun popupPicture(modifier: Modifier, mainActivity: MainActivity, viewmodel: popupimageEntity_viewmodel, scale: ContentScale) {
-    val url = remember {
+    val picture = remember {
         val images = viewmodel.allImages
         if (images.isEmpty()) null else {
             val next = utils.sharedHelper.getInt(mainActivity, "POPUP_IMAGE_INDEX")
             utils.sharedHelper.putInt(mainActivity, "POPUP_IMAGE_INDEX", next + 1)
-            images[next % images.size].image
+            images[next % images.size]
         }
     }
     val backup = painterResource(R.drawable.popup_backupimage)
-    AsyncImage(url, null, modifier, placeholder = backup, error = backup, fallback = backup, contentScale = scale)
+    AsyncImage(picture?.image, picture?.image_name, modifier, placeholder = backup, error = backup, fallback = backup, contentScale = scale)
 }
 
 /** One verse range of the day, in the verse table's numbering. */

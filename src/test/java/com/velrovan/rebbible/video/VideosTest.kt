@@ -21,6 +21,7 @@ import com.velrovan.rebbible.navigation.Screen
 import com.velrovan.rebbible.navigation.VideoCategoryScreenContent
 import com.velrovan.rebbible.navigation.VideoPlayComposable
 import com.velrovan.rebbible.navigation.VideoShowScreenContent
+import com.velrovan.rebbible.imagechangeforAlert
 import com.velrovan.rebbible.prepareApp
 import com.velrovan.rebbible.reader.ReaderFixture
 import com.velrovan.rebbible.stubserver.StandInServer
@@ -132,12 +133,15 @@ class VideosTest {
     }
 
     @Test
-    fun chapterVideoFromTheReaderAndSeeAll() {
+    fun readerShowsPopupImagesAndChapterVideos() {
         utils.sharedHelper.putInt(app, "APP_VERSION_ID", 279)
+        utils.sharedHelper.putString(app, "POPUP_IMAGE_APPID", "11")
         chapterwiseVideoApiHit = 0
         show(Screen.videocategory.route)
         rule.runOnUiThread { nav.navigate("home/null /null /null /null") }
         rule.waitForText("The Creation", 20_000)
+        // the popup images (shown by the reader's popups) were fetched when the reader opened
+        rule.waitUntil(10_000) { ViewModelProvider(app)[popupimageEntity_viewmodel::class.java].allImages.size == 2 }
         rule.onNodeWithText("The Creation").performClick()
         rule.waitForText("See all (2)")
         assertTrue(videoPlayer!!.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/files/video/creation.mp4"))
@@ -157,6 +161,10 @@ class VideosTest {
         fun fetch() { rule.runOnUiThread { popupImagesget(app) }; repeat(20) { idle(100); Thread.sleep(20) } }
         fetch()
         assertEquals(listOf("501", "502"), images.allImages.map { it.image_id })
+        // the reader's popups show them in turn
+        utils.sharedHelper.putInt(app, "POPUP_IMAGE_INDEX", 1)
+        rule.runOnUiThread { app.setContent { imagechangeforAlert(androidx.compose.ui.Modifier, app, images) } }
+        rule.onNodeWithContentDescription("Cross").assertExists()
         val stamp = utils.sharedHelper.getLong(app, "RandomPopupImageList_timeStamp")
         val calls = StandInServer.posts("images").size
         // within four days: no call; the old images stay

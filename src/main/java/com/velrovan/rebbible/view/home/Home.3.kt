@@ -160,6 +160,7 @@ fun homeUI(mainActivity: MainActivity, navController: NavHostController, count: 
     // Keyed on true, so this runs once each time the screen enters composition and not on
     // recomposition.
     LaunchedEffect(true) {
+        workWithImageDownload(mainActivity)
         // Background music is attempted only while the shared call state is 0. It is set to 1
         // afterwards even when the preference is off, the file is missing or an exception was
         // logged, so returning to this screen makes no second attempt.

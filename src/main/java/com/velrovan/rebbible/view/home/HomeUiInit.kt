@@ -161,7 +161,6 @@ suspend fun homeUiInit(
             }
         }
 
-        workWithImageDownload(mainActivity)
         firstTimeInit.value = 1
     }
 }
