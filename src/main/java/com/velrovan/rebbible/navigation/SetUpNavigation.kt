@@ -86,6 +86,12 @@ fun SetUpNavigation(navController: NavHostController, mainActivity: MainActivity
         composable(Screen.wallpapercat.route) { com.velrovan.rebbible.view.wallpaper.wallpapercategory(mainActivity, navController) }
         composable(Screen.wallapaperfav.route + "/{index}") { WallpaperFavComposable(navController, mainActivity)(this, it, currentComposer, 0) }
         composable(Screen.fav.route + "/{index}") { SetUpNavigationComposable6(navController, mainActivity)(this, it) }
+        composable(Screen.videocategory.route) { with(VideoCategoryScreenContent(navController, mainActivity)) { Content(it) } }
+        composable(Screen.videoshow.route + "/{category_id}/{category_name}") { with(VideoShowScreenContent(navController, mainActivity)) { Content(it) } }
+        composable(Screen.videoplay.route + "/{index}/{video_id}/{category_name1}") { VideoPlayComposable(mainActivity, navController)(this, it, currentComposer, 0) }
+        composable(Screen.videofav.route + " /{videoimage} /{id}") { FavVideoPlayDestination(mainActivity, navController).invoke(this, it) }
+        composable(Screen.ChapterwiseVideoDetailScreen.route + "/{videoDetails}") { com.velrovan.rebbible.view.chapterwise_video.ChapterwiseVideoDetailScreen(navController, mainActivity, it.arguments?.getString("videoDetails").orEmpty()) }
+        composable(Screen.ViewAllVideos.route + "/{videoList}") { com.velrovan.rebbible.view.chapterwise_video.ViewAllVideos(navController, mainActivity, it.arguments?.getString("videoList").orEmpty()) }
         composable(Screen.completedPlans.route) { SetUpNavgitionKtSetUpNavigation2_1_37(mainActivity, navController)(this, it, currentComposer, 0) }
         composable(Screen.Background_music.route) { SetUpNavgitionKt_SetUpNavigation_2_1_82(mainActivity, navController)(this, it, currentComposer, 0) }
         composable(Screen.only_downloaded_item.route) { com.velrovan.rebbible.view.backgroundMusic.OnlyDownloadedItem(mainActivity, navController) }
