@@ -40,6 +40,7 @@ import com.velrovan.rebbible.view.getAdsManager
 import com.velrovan.rebbible.view.home.AutoIntertialLoaderstate
 import com.velrovan.rebbible.view.home.LogouScreenChanges
 import com.velrovan.rebbible.view.home.deleteUserAccount
+import com.velrovan.rebbible.view.home.gettingOfflineDataLoader
 import com.velrovan.rebbible.view.home.popUp_state
 import com.velrovan.rebbible.view.home.storedatas
 import com.velrovan.rebbible.view.loginscreen.LoginApis
@@ -160,6 +161,18 @@ class AccountTest {
         assertTrue(pumpUntil { user.isEmpty() })
         assertEquals("no longer needed", StandInServer.posts("deleteaccount").last()["reason"])
         assertEquals(emptySet<String>(), onServer(id))
+    }
+
+    @Test
+    fun theReaderSendsWhatWasSavedOfflineOnceADay() {
+        // a bookmark and a note saved while not synced, then the reader opened by a signed-in user
+        bookmarks.InsertBook(com.velrovan.rebbible.Entity.roomEntity.Bookmarks(0, 0, 0, 1, 1L, false))
+        notes.InsertNote(com.velrovan.rebbible.Entity.roomEntity.NoteEntity(0, 0, 0, 2, "kept offline", 1L, false))
+        prefs.putString(app, "user_id", "local-" + utils.GetDevice_UDID(app))
+        ReaderFixture.open(rule)
+        val id = user
+        assertTrue(pumpUntil { onServer(id) == setOf("bookmark 0/0/1", "note kept offline 0/0/2") && !gettingOfflineDataLoader.value })
+        assertTrue(prefs.getLong(app, "API_HIT_DATE_OFFLINE_DATA_SYNC") > 0)
     }
 
     @Test

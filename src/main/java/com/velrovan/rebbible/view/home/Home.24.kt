@@ -248,6 +248,7 @@ fun storedatas(mainActivity: MainActivity, user_id: String)
                 // Both onResponse and onFailure clear loadinDialog, so the loader closes whether
                 // the upload succeeded or not.
                 loadinDialog.value = false
+                gettingOfflineDataLoader.value = false  // the offline sync's loader (HomeUiInit.kt) closes too
 
             } catch (e: SocketTimeoutException) {
                 loadinDialog.value = false
@@ -264,6 +265,7 @@ fun storedatas(mainActivity: MainActivity, user_id: String)
         override fun onFailure(call: Call<Storedatas>, t: Throwable) {
             try {
                 loadinDialog.value = false
+                gettingOfflineDataLoader.value = false
             } catch (e: SocketTimeoutException) {
                 loadinDialog.value = false
                 e.printStackTrace()

@@ -215,6 +215,9 @@ fun homeUI(mainActivity: MainActivity, navController: NavHostController, count: 
             pagestate = Chapter_count
             verselistcount = 1
         }
+        // the reader's first set-up, with the daily sync of what was saved offline (HomeUiInit.kt)
+        homeUiInit(count, chap, name, verseCount, mainActivity, kotlin.jvm.internal.Ref.IntRef(), homeViewmodelObj, biblebook_viewModel, BookName, Chapter_count,
+            mutableStateOf(0), bubbleColor, androidx.compose.runtime.derivedStateOf { homeViewmodelObj.readingScreencontent.value }, loginscreenObj)
     }
 
     // The key joins book number, chapter number and readingScreenState into one string, so the
