@@ -57,14 +57,14 @@ internal class ParisesListBoxContent(
             modifier = Modifier
                 .fillMaxSize()
                 .background(shadow)
-                .noRippleClickable(remember(verseDetails) { VerseDetailsClick(verseDetails) }),
+                .noRippleClickable(onClick = remember(verseDetails) { VerseDetailsClick(verseDetails) }),
             contentAlignment = Alignment.TopStart,
             content = {
                 GifImage(loadinDialogAdsaved)
                 Card(
                     modifier = Modifier
                         .align(Alignment.BottomCenter)
-                        .noRippleClickable(ShareCardClickAction),
+                        .noRippleClickable(onClick = ShareCardClickAction),
                     backgroundColor = Color(
                         android.graphics.Color.parseColor(
                             if (utils.sharedHelper.getBoolean(mainActivity, utils.dark)) "#454545" else "#ffffff"
