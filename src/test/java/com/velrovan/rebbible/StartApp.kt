@@ -58,6 +58,7 @@ class StartApp {
         var n = 0
         var picker: Intent? = null
         var toasts = 0
+        var network: android.net.NetworkInfo? = null
         pause(2500)
         show(n++, "start")
         for (step in System.getProperty("steps", "").split(";").map { it.trim() }.filter { it.isNotEmpty() }) {
@@ -108,6 +109,12 @@ class StartApp {
                         .simulateLocation(android.location.Location(android.location.LocationManager.GPS_PROVIDER).apply { latitude = lat; longitude = lng })
                 }
                 "back" -> rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
+                "network" -> {
+                    // "network off" takes the device's connection away (the app keeps what is saved then as offline), "network on" gives it back
+                    val manager = rule.activity.getSystemService(android.net.ConnectivityManager::class.java)!!
+                    if (arg == "off") network = manager.activeNetworkInfo
+                    shadowOf(manager).setActiveNetworkInfo(if (arg == "off") null else network)
+                }
                 "wait" -> pause(arg.toLong())
                 "pick" -> {
                     val file = File("target/files/$arg").apply { parentFile.mkdirs() }

@@ -38,6 +38,8 @@ import com.velrovan.rebbible.themes.waitForText
 import com.velrovan.rebbible.Utils.loadinDialogAds
 import com.velrovan.rebbible.view.getAdsManager
 import com.velrovan.rebbible.view.home.AutoIntertialLoaderstate
+import com.velrovan.rebbible.view.home.AutoPopupStates
+import com.velrovan.rebbible.view.home.autoPopupShow
 import com.velrovan.rebbible.view.home.LogouScreenChanges
 import com.velrovan.rebbible.view.home.deleteUserAccount
 import com.velrovan.rebbible.view.home.gettingOfflineDataLoader
@@ -242,6 +244,13 @@ class AccountTest {
         rule.runOnUiThread { nav.navigate("home/null /null /null /null") }
         rule.waitForText(verseText("Genesis", 1, 1))
         val timer = timerViewModel!!
+        // the start's popups hold a due ad (from the app activity intro on) until their chain ends, at rate-us (not yet
+        // due for a new user), which lets the ad come
+        prefs.putString(app, "First_time_launch_date", utils.CurrentDate()); prefs.putInt(app, "AUTOSHOW_RATEUS_SKIP", 0)
+        val held = com.velrovan.rebbible.navigation.TimerViewModel::class.java.getDeclaredField("hold").apply { isAccessible = true }
+        rule.runOnUiThread { timer.holdAdsPopupisOpen(); autoPopupShow = AutoPopupStates.RATEUS }
+        rule.waitForIdle()
+        assertFalse(held.getBoolean(timer))
         // when the count runs out the timer opens the loader: it asks for an interstitial (the next ad
         // id is taken), none fills, the loader closes, the count starts again and the reader goes on
         assertEquals(0, prefs.getInt(app, utils.intertialAdIndexCounter))

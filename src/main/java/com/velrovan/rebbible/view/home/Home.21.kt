@@ -72,6 +72,7 @@ fun rateview(
            rateus_alert(showRateusPopup, solve_popup.value, navController = navController, activity = activity, modeltype = "Auto", onModalDismiss = onDismiss, onModalClickRate = onClickRate)
        } else {
            // Under 5 days, the auto popup state is marked closed so it is not shown.
+           timerViewModel?.manualCheckConditionForAutoIntertial({}, {})  // the chain ends: a due ad may show, as at its other ends
            autoPopupShow = AutoPopupStates.CLOSE
        }
    }

@@ -17,6 +17,7 @@ abstract class InterstitialAd {
     companion object {
         @JvmStatic
         fun load(context: Context, adUnitId: String, request: AdRequest, callback: InterstitialAdLoadCallback) {
+            println("ad: interstitial $adUnitId asked, no fill")
             reportNoFill { callback.onAdFailedToLoad(it) }
         }
     }
