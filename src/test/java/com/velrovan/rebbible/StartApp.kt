@@ -144,6 +144,7 @@ class StartApp {
     private fun pause(ms: Long) {
         var left = ms
         while (left > 0) {
+            fixDialogWidths()
             val slice = minOf(left, 100L)
             rule.mainClock.advanceTimeBy(slice)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(slice))
@@ -151,6 +152,16 @@ class StartApp {
             left -= slice
         }
         rule.waitForIdle()
+    }
+
+    /**
+     * A dialog window sized by its content (WRAP_CONTENT) is measured here at two widths on each pass (the preferred
+     * dialog width, 320dp, then the screen's), and a text field in one never settles (Compose never idles): each
+     * such window keeps the width it is given on a phone, the preferred one.
+     */
+    private fun fixDialogWidths() = org.robolectric.shadows.ShadowDialog.getShownDialogs().forEach { dialog ->
+        dialog.window?.takeIf { it.attributes.width == android.view.WindowManager.LayoutParams.WRAP_CONTENT }
+            ?.setLayout((320 * rule.activity.resources.displayMetrics.density).toInt(), android.view.WindowManager.LayoutParams.WRAP_CONTENT)
     }
 
     private fun show(n: Int, step: String) {
