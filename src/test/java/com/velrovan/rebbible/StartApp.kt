@@ -59,6 +59,7 @@ class StartApp {
         var n = 0
         var picker: Intent? = null
         var toasts = 0
+        var network: android.net.NetworkInfo? = null
         pause(2500)
         show(n++, "start")
         for (step in System.getProperty("steps", "").split(";").map { it.trim() }.filter { it.isNotEmpty() }) {
@@ -109,6 +110,12 @@ class StartApp {
                         .simulateLocation(android.location.Location(android.location.LocationManager.GPS_PROVIDER).apply { latitude = lat; longitude = lng })
                 }
                 "back" -> rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
+                "network" -> {
+                    // "network off" takes the device's connection away (the app keeps what is saved then as offline), "network on" gives it back
+                    val manager = rule.activity.getSystemService(android.net.ConnectivityManager::class.java)!!
+                    if (arg == "off") network = manager.activeNetworkInfo
+                    shadowOf(manager).setActiveNetworkInfo(if (arg == "off") null else network)
+                }
                 "wait" -> pause(arg.toLong())
                 "pick" -> {
                     val file = File("target/files/$arg").apply { parentFile.mkdirs() }
@@ -150,6 +157,7 @@ class StartApp {
     private fun pause(ms: Long) {
         var left = ms
         while (left > 0) {
+            fixDialogWidths()
             val slice = minOf(left, 100L)
             rule.mainClock.advanceTimeBy(slice)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(slice))
@@ -157,6 +165,16 @@ class StartApp {
             left -= slice
         }
         rule.waitForIdle()
+    }
+
+    /**
+     * A dialog window sized by its content (WRAP_CONTENT) is measured here at two widths on each pass (the preferred
+     * dialog width, 320dp, then the screen's), and a text field in one never settles (Compose never idles): each
+     * such window keeps the width it is given on a phone, the preferred one.
+     */
+    private fun fixDialogWidths() = org.robolectric.shadows.ShadowDialog.getShownDialogs().forEach { dialog ->
+        dialog.window?.takeIf { it.attributes.width == android.view.WindowManager.LayoutParams.WRAP_CONTENT }
+            ?.setLayout((320 * rule.activity.resources.displayMetrics.density).toInt(), android.view.WindowManager.LayoutParams.WRAP_CONTENT)
     }
 
     private fun show(n: Int, step: String) {

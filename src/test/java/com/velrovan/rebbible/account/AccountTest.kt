@@ -38,8 +38,11 @@ import com.velrovan.rebbible.themes.waitForText
 import com.velrovan.rebbible.Utils.loadinDialogAds
 import com.velrovan.rebbible.view.getAdsManager
 import com.velrovan.rebbible.view.home.AutoIntertialLoaderstate
+import com.velrovan.rebbible.view.home.AutoPopupStates
+import com.velrovan.rebbible.view.home.autoPopupShow
 import com.velrovan.rebbible.view.home.LogouScreenChanges
 import com.velrovan.rebbible.view.home.deleteUserAccount
+import com.velrovan.rebbible.view.home.gettingOfflineDataLoader
 import com.velrovan.rebbible.view.home.popUp_state
 import com.velrovan.rebbible.view.home.storedatas
 import com.velrovan.rebbible.view.loginscreen.LoginApis
@@ -163,6 +166,18 @@ class AccountTest {
     }
 
     @Test
+    fun theReaderSendsWhatWasSavedOfflineOnceADay() {
+        // a bookmark and a note saved while not synced, then the reader opened by a signed-in user
+        bookmarks.InsertBook(com.velrovan.rebbible.Entity.roomEntity.Bookmarks(0, 0, 0, 1, 1L, false))
+        notes.InsertNote(com.velrovan.rebbible.Entity.roomEntity.NoteEntity(0, 0, 0, 2, "kept offline", 1L, false))
+        prefs.putString(app, "user_id", "local-" + utils.GetDevice_UDID(app))
+        ReaderFixture.open(rule)
+        val id = user
+        assertTrue(pumpUntil { onServer(id) == setOf("bookmark 0/0/1", "note kept offline 0/0/2") && !gettingOfflineDataLoader.value })
+        assertTrue(prefs.getLong(app, "API_HIT_DATE_OFFLINE_DATA_SYNC") > 0)
+    }
+
+    @Test
     fun syncSendsEveryKindDeletesOneAndARejectedUserIsLoggedOut() {
         // the sign-in screen keeps a name and a device-based user id
         rule.showScreens(Screen.loginscreen.route, Screen.loginscreen.route to { nav -> loginscreen(app, nav) })
@@ -229,6 +244,13 @@ class AccountTest {
         rule.runOnUiThread { nav.navigate("home/null /null /null /null") }
         rule.waitForText(verseText("Genesis", 1, 1))
         val timer = timerViewModel!!
+        // the start's popups hold a due ad (from the app activity intro on) until their chain ends, at rate-us (not yet
+        // due for a new user), which lets the ad come
+        prefs.putString(app, "First_time_launch_date", utils.CurrentDate()); prefs.putInt(app, "AUTOSHOW_RATEUS_SKIP", 0)
+        val held = com.velrovan.rebbible.navigation.TimerViewModel::class.java.getDeclaredField("hold").apply { isAccessible = true }
+        rule.runOnUiThread { timer.holdAdsPopupisOpen(); autoPopupShow = AutoPopupStates.RATEUS }
+        rule.waitForIdle()
+        assertFalse(held.getBoolean(timer))
         // when the count runs out the timer opens the loader: it asks for an interstitial (the next ad
         // id is taken), none fills, the loader closes, the count starts again and the reader goes on
         assertEquals(0, prefs.getInt(app, utils.intertialAdIndexCounter))
