@@ -68,8 +68,10 @@ object StandInServer {
         http.createContext("/adsmanager/") { handle(it) { send(it, 200, "application/json", File(data, "adsmanager.json").readBytes()) } }
         http.createContext("/api/festivals") { handle(it) { festivals(it) } }
         http.createContext("/readingplan/") { handle(it) { readingPlan(it) } }
-        for (path in listOf("api/miracleprayers", "api/popularcategories", "api/popularverse", "quiz/stories", "api/products", "nearbychurch/churches", "api/praisecategories", "api/praises"))
+        for (path in listOf("api/miracleprayers", "api/popularcategories", "api/popularverse", "quiz/stories", "api/products", "nearbychurch/churches", "api/praisecategories", "api/praises", "api/fmstations"))
             http.createContext("/$path") { handle(it) { content(it, path.substringAfter("/")) } }
+        http.createContext("/audio/") { handle(it) { Tones.chapter(it) } }
+        http.createContext("/fm/") { handle(it) { Tones.station(it, data) } }
         http.createContext("/") { handle(it) { send(it, 404, "application/json", """{"result":"0","message":"not served"}""".toByteArray()) } }
         http.executor = Executors.newCachedThreadPool { Thread(it, "stand-in-server").apply { isDaemon = true } }
         http.start()

@@ -44,7 +44,7 @@ import java.time.Duration
  * "tap TEXT" (a text or a content description), "tapat X Y" (a point of the PNG, in pixels),
  * "swipe X1 Y1 X2 Y2" (a finger drawn between two points), "scrollto TEXT" (scrolls a list to it), "type TEXT" (into the first text field),
  * "clock HH:MM" (the alarms set for up to the next HH:MM ring), "location LAT LNG" (the device's location, permission granted),
- * "back", "wait MS", "pick NAME" (answers the open file picker with target/files/NAME). After the start and after each step it prints the texts on screen and
+ * "back", "wait MS", "later MIN" (MIN minutes pass at once: timers run), "pick NAME" (answers the open file picker with target/files/NAME). After the start and after each step it prints the texts on screen and
  * saves the screen as target/screens/NN.png. README: "Start the app".
  */
 @RunWith(RobolectricTestRunner::class)
@@ -109,6 +109,7 @@ class StartApp {
                 }
                 "back" -> rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
                 "wait" -> pause(arg.toLong())
+                "later" -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(arg.toLong()))
                 "pick" -> {
                     val file = File("target/files/$arg").apply { parentFile.mkdirs() }
                     val uri = Uri.parse("content://documents/$arg")
@@ -144,6 +145,7 @@ class StartApp {
             left -= slice
         }
         rule.waitForIdle()
+        connectServices()
     }
 
     private fun show(n: Int, step: String) {
@@ -165,6 +167,10 @@ class StartApp {
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("=== $n: $step  (${file.path})")
         println(texts.filter { it.isNotBlank() }.joinToString(" | "))
+        // What plays: the FM radio's and the audio Bible's players, their state and the address they play.
+        listOf("FM" to com.velrovan.rebbible.view.utils.FMexoPlayer, "audio Bible" to com.velrovan.rebbible.view.audioBiblePlayer).forEach { (name, p) ->
+            if (p != null) println("playing: $name " + listOf("", "idle", "buffering", "ready", "ended")[p.playbackState] + (if (p.isPlaying) " playing " else " paused ") + (p.currentMediaItem?.localConfiguration?.uri ?: "") + " at ${p.currentPosition / 1000} s")
+        }
         // Robolectric's WebView draws nothing: the page it was given is printed instead.
         fun webs(v: View): List<WebView> = if (v is WebView) listOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { webs(g.getChildAt(it)) } }.orEmpty()
         webs(view).forEach { println("web: " + shadowOf(it).lastLoadedUrl) }

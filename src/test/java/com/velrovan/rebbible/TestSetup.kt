@@ -1,6 +1,11 @@
 package com.velrovan.rebbible
 
 import android.Manifest
+import android.content.ComponentName
+import android.content.Intent
+import android.content.ServiceConnection
+import com.velrovan.rebbible.view.FM.FMPlayerNotificationManager.PlayerService
+import org.robolectric.Robolectric
 import com.velrovan.rebbible.stubserver.StandInServer
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -16,4 +21,19 @@ fun prepareApp() {
     ShadowEnvironment.addExternalDir("sdcard")
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.POST_NOTIFICATIONS)
     org.robolectric.shadows.ShadowAlarmManager.setCanScheduleExactAlarms(true)
+}
+
+private val served = HashSet<ServiceConnection>()
+
+/**
+ * Binding a service creates it and hands its own binder to the connection, as Android does
+ * (Robolectric hands over none by itself). The app binds one service, the FM player's.
+ */
+fun connectServices() {
+    val app = RuntimeEnvironment.getApplication()
+    shadowOf(app).boundServiceConnections.filter { served.add(it) }.forEach { connection ->
+        val intent = Intent(app, PlayerService::class.java)
+        val service = Robolectric.buildService(PlayerService::class.java, intent).create().get()
+        connection.onServiceConnected(ComponentName(app, PlayerService::class.java), service.onBind(intent))
+    }
 }

@@ -80,6 +80,9 @@ fun SetUpNavigation(navController: NavHostController, mainActivity: MainActivity
         composable("ProductDetails") { with(SetUpNavigationComposable67(navController)) { invoke(it) } }
         composable(Screen.Praises_homeScreen.route) { with(SetUpNavigationComposable68(mainActivity, navController)) { invoke(it) } }
         composable("ParisesList") { with(SetUpNavigationComposable69(mainActivity, navController)) { invoke(it) } }
+        composable(Screen.FMselector.route) { SetUpNavgitionKt_SetUpNavigation_2_1_80(mainActivity, navController)(this, it, currentComposer, 0) }
+        composable(Screen.FM.route) { SetUpNavgitionKt_SetUpNavigation_2_1_79(mainActivity, navController)(this, it, currentComposer, 0) }
+        composable(com.velrovan.rebbible.view.FM.FMfavoriteRoute) { SetUpNavgitionKt_SetUpNavigation_2_1_81(mainActivity, navController)(this, it, currentComposer, 0) }
         composable(Screen.completedPlans.route) { SetUpNavgitionKtSetUpNavigation2_1_37(mainActivity, navController)(this, it, currentComposer, 0) }
     }
 }

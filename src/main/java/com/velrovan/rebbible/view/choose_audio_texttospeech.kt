@@ -34,7 +34,8 @@ val pause = mutableStateOf(false)
 /**
  * The listen sheet of the reader: reads the chapter verse by verse from tts_index through
  * Android's TextToSpeech, or repeats one verse; onPrevious/onNext move to the other chapter.
- * (The audio-Bible player is not part of this sheet yet.)
+ * Where the app info enables the audio Bible, the sheet offers it too (audiovisibale: its part shows),
+ * playing the chapter's recording (AudioBiblePlayer).
  */
 @Composable
 fun choose_audio_texttospeech(
@@ -62,20 +63,38 @@ fun choose_audio_texttospeech(
             speak()
         }
     }
+    val close = {
+        viewmodel.stop(); pause.value = false
+        texttospeechpopup.value = false
+        audiovisibale.value = false
+        chooseaudiotexttospeechsheet.value = false
+    }
+    val audioBible = isAudioBibleEnabled(mainActivity)
     Box(Modifier.fillMaxSize(), contentAlignment = Alignment.BottomCenter) {
         Card(Modifier.fillMaxWidth().padding(8.dp), backgroundColor = Color.DarkGray) {
             Column(Modifier.padding(10.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
+                if (audioBible) Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                    Button(onClick = { viewmodel.stop(); pause.value = false; audiovisibale.value = true }) { Text("Audio Bible") }
+                    Button(onClick = { audiovisibale.value = false }) { Text("Text To Speech") }
+                }
+                if (audioBible && audiovisibale.value) {
+                    Row(verticalAlignment = Alignment.CenterVertically) {
+                        Column(Modifier.weight(1f)) {
+                            chapterLabel()
+                            Text("${chapernum.value + 1}", color = Color.White)
+                        }
+                        Text("Audio Bible", color = Color.White)
+                        Box(Modifier.padding(start = 10.dp).clickable { close() }) { closeIcon() }
+                    }
+                    AudioBiblePlayer(mainActivity, booknum.value, chapernum.value, onPrevious, onNext)
+                } else {
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     Column(Modifier.weight(1f)) {
                         chapterLabel()
                         Text("${chapernum.value + 1} : ${tts_index.value + 1}", color = Color.White)
                     }
                     textToSpeechLabel()
-                    Box(Modifier.padding(start = 10.dp).clickable {
-                        viewmodel.stop(); pause.value = false
-                        texttospeechpopup.value = false
-                        chooseaudiotexttospeechsheet.value = false
-                    }) { closeIcon() }
+                    Box(Modifier.padding(start = 10.dp).clickable { close() }) { closeIcon() }
                 }
                 Text(text.value, color = Color.White)
                 dividerContent()
@@ -87,6 +106,7 @@ fun choose_audio_texttospeech(
                     Button(onClick = onNext) { Text(">") }
                     Checkbox(checked = repeat.value, onCheckedChange = { repeat.value = it })
                     repeatParagraphLabel()
+                }
                 }
             }
         }

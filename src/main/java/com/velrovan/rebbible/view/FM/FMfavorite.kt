@@ -361,7 +361,8 @@ fun FMFavStationcard(mainActivity: MainActivity, navController: NavController, i
                     contentScale = ContentScale.Fit,
                     modifier = Modifier
                         .fillMaxSize(),
-                    loading = placeholder(R.drawable.fm)
+                    // the drawable itself: Glide loads one by its id through appcompat, not on the class path here
+                    loading = placeholder(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.fm))
                 )
             }
             // weight(1f) lets the name take the width left after the artwork. Long names are cut

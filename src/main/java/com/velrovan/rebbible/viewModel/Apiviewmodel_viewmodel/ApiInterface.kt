@@ -90,6 +90,10 @@ interface ApiInterface {
     @FormUrlEncoded @POST("praises")
     fun praises(@Field("category_id") category_id: String): Call<pariseslist>
 
+    /** The FM stations (J26). */
+    @FormUrlEncoded @POST("fmstations")
+    fun fmStations(@Field("app_package") app_package: String): Call<com.velrovan.rebbible.view.FM.FMstationList>
+
     @FormUrlEncoded @POST("miracleprayers")
     fun miraclePrayers(@Field("app_id") app_id: String): Call<com.velrovan.rebbible.view.MiraclePrayerList>
 
