@@ -1,6 +1,8 @@
 package com.velrovan.rebbible.view
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -25,7 +27,6 @@ import com.google.android.exoplayer2.Player
 import com.velrovan.rebbible.MainActivity
 import com.velrovan.rebbible.view.backgroundMusic.BackGroundMusic
 import com.velrovan.rebbible.view.backgroundMusic.BackgroundMusicState
-import kotlinx.coroutines.delay
 
 // The audio Bible (J4): the open chapter's recording, from the address the Bible's app info gives.
 
@@ -53,18 +54,20 @@ fun AudioBiblePlayer(mainActivity: MainActivity, booknum: Int, chapter: Int, onP
     var position by remember { mutableStateOf(0L) }
     var duration by remember { mutableStateOf(0L) }
     DisposableEffect(player) {
+        // how far it has played, read every quarter second while it plays
+        val handler = Handler(Looper.getMainLooper())
+        val progress = object : Runnable {
+            override fun run() { position = player.currentPosition; if (player.isPlaying) handler.postDelayed(this, 250) }
+        }
         val listener = object : Player.Listener {
-            override fun onIsPlayingChanged(playing: Boolean) { isPlaying = playing }
+            override fun onIsPlayingChanged(playing: Boolean) { isPlaying = playing; handler.removeCallbacks(progress); progress.run() }
             override fun onPlaybackStateChanged(state: Int) { duration = player.duration.coerceAtLeast(0); position = player.currentPosition }
         }
         player.addListener(listener)
-        onDispose { player.release(); audioBiblePlayer = null }
+        onDispose { handler.removeCallbacks(progress); player.release(); audioBiblePlayer = null }
     }
     val url = audioBibleUrl(mainActivity, booknum, chapter)
     LaunchedEffect(url) { player.setMediaItem(MediaItem.fromUri(url)); player.prepare() }
-    LaunchedEffect(isPlaying) {
-        do { position = player.currentPosition; delay(250) } while (isPlaying)
-    }
     Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
             Button(onClick = onPrevious, enabled = chapter > 0) { Text("<") }

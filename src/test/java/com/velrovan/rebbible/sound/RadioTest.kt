@@ -85,7 +85,8 @@ class RadioTest {
     }
 
     private fun until(what: () -> Boolean) {
-        repeat(100) { if (what()) return; pass(100) }
+        // the players load over HTTP in real time: each round gives them some
+        repeat(150) { if (what()) return; pass(100); Thread.sleep(80) }
         assertTrue("${listOf(audioBiblePlayer, utils.FMexoPlayer).map { "${it?.playbackState} ${it?.playerError} ${it?.isPlaying}" }}", what())
     }
 
