@@ -69,7 +69,7 @@ object StandInServer {
         http.createContext("/api/festivals") { handle(it) { festivals(it) } }
         http.createContext("/readingplan/") { handle(it) { readingPlan(it) } }
         http.createContext("/backgroundmusic/") { handle(it) { backgroundMusic(it) } }
-        for (path in listOf("api/miracleprayers", "api/popularcategories", "api/popularverse", "quiz/stories", "api/products", "nearbychurch/churches", "api/praisecategories", "api/praises", "api/images", "api/textquotecategories", "api/textquotes"))
+        for (path in listOf("api/miracleprayers", "api/popularcategories", "api/popularverse", "quiz/stories", "api/products", "nearbychurch/churches", "api/praisecategories", "api/praises", "api/images", "api/textquotecategories", "api/textquotes", "api/fmstations"))
             http.createContext("/$path") { handle(it) { content(it, path.substringAfter("/")) } }
         http.createContext("/files/images/") { handle(it) { send(it, 200, "image/png", File(data, "images/" + it.requestURI.path.substringAfterLast("/")).readBytes()) } }
         // videos, banners and popup images (data/content), the chapters' videos, and their pictures (data/media)
@@ -78,6 +78,8 @@ object StandInServer {
         http.createContext("/chaptervideo/chaptervideo") { handle(it) { chapterVideos(it) } }
         http.createContext("/files/media/") { handle(it) { File(data, "media/" + it.requestURI.path.substringAfterLast("/")).let { f ->
             if (f.isFile) send(it, 200, "image/png", f.readBytes()) else send(it, 404, "text/plain", "not served".toByteArray()) } } }
+        http.createContext("/audio/") { handle(it) { Tones.chapter(it) } }
+        http.createContext("/fm/") { handle(it) { Tones.station(it, data) } }
         http.createContext("/") { handle(it) { send(it, 404, "application/json", """{"result":"0","message":"not served"}""".toByteArray()) } }
         http.executor = Executors.newCachedThreadPool { Thread(it, "stand-in-server").apply { isDaemon = true } }
         http.start()

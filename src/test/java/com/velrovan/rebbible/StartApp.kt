@@ -44,7 +44,7 @@ import java.time.Duration
  * "tap TEXT" (a text or a content description), "tapat X Y" (a point of the PNG, in pixels),
  * "swipe X1 Y1 X2 Y2" (a finger drawn between two points), "scrollto TEXT" (scrolls a list to it), "type TEXT" (into the first text field),
  * "clock HH:MM" (the alarms set for up to the next HH:MM ring), "location LAT LNG" (the device's location, permission granted),
- * "back", "wait MS", "pick NAME" (answers the open file picker with target/files/NAME), "post A=1&B=2" (posts a form to the
+ * "back", "wait MS", "later MIN" (MIN minutes pass at once: timers run), "pick NAME" (answers the open file picker with target/files/NAME), "post A=1&B=2" (posts a form to the
  * WebView's page), "js NAME.METHOD ARG" (calls the page's JavaScript interface). After the start and after each step it prints the texts on screen and
  * saves the screen as target/screens/NN.png. README: "Start the app".
  */
@@ -117,6 +117,7 @@ class StartApp {
                     shadowOf(manager).setActiveNetworkInfo(if (arg == "off") null else network)
                 }
                 "wait" -> pause(arg.toLong())
+                "later" -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(arg.toLong()))
                 "pick" -> {
                     val file = File("target/files/$arg").apply { parentFile.mkdirs() }
                     val uri = Uri.parse("content://documents/$arg")
@@ -165,6 +166,7 @@ class StartApp {
             left -= slice
         }
         rule.waitForIdle()
+        connectServices()
     }
 
     /**
@@ -196,13 +198,13 @@ class StartApp {
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("=== $n: $step  (${file.path})")
         println(texts.filter { it.isNotBlank() }.joinToString(" | "))
-        // Robolectric's WebView draws nothing: the page it was given is printed instead.
-        fun webs(v: View): List<WebView> = if (v is WebView) listOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { webs(g.getChildAt(it)) } }.orEmpty()
-        webs(view).forEach { println("web: " + shadowOf(it).lastLoadedUrl) }
-        // What plays: the background music's players, their state and the address they play.
-        listOf("background music" to com.velrovan.rebbible.view.utils.BM_exoPlayer, "music preview" to com.velrovan.rebbible.view.utils.BM_temp_exoPlayer).forEach { (name, p) ->
-            if (p != null) println("playing: $name " + listOf("", "idle", "buffering", "ready", "ended")[p.playbackState] + (if (p.isPlaying) " playing " else " paused ") + (p.currentMediaItem?.localConfiguration?.uri ?: ""))
+        // What plays: the FM radio, the audio Bible and the background music (the reader's and its preview), their state and address.
+        listOf("FM" to com.velrovan.rebbible.view.utils.FMexoPlayer, "audio Bible" to com.velrovan.rebbible.view.audioBiblePlayer,
+            "background music" to com.velrovan.rebbible.view.utils.BM_exoPlayer, "music preview" to com.velrovan.rebbible.view.utils.BM_temp_exoPlayer).forEach { (name, p) ->
+            if (p != null) println("playing: $name " + listOf("", "idle", "buffering", "ready", "ended")[p.playbackState] + (if (p.isPlaying) " playing " else " paused ") + (p.currentMediaItem?.localConfiguration?.uri ?: "") + " at ${p.currentPosition / 1000} s")
         }
+        // Robolectric's WebView draws nothing: the page it was given is printed instead.
+        webViews(view).forEach { println("web: " + shadowOf(it).lastLoadedUrl) }
     }
 
     private fun webViews(v: View): List<WebView> = if (v is WebView) listOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { webViews(g.getChildAt(it)) } }.orEmpty()

@@ -92,6 +92,9 @@ fun SetUpNavigation(navController: NavHostController, mainActivity: MainActivity
         composable(Screen.videofav.route + " /{videoimage} /{id}") { FavVideoPlayDestination(mainActivity, navController).invoke(this, it) }
         composable(Screen.ChapterwiseVideoDetailScreen.route + "/{videoDetails}") { com.velrovan.rebbible.view.chapterwise_video.ChapterwiseVideoDetailScreen(navController, mainActivity, it.arguments?.getString("videoDetails").orEmpty()) }
         composable(Screen.ViewAllVideos.route + "/{videoList}") { com.velrovan.rebbible.view.chapterwise_video.ViewAllVideos(navController, mainActivity, it.arguments?.getString("videoList").orEmpty()) }
+        composable(Screen.FMselector.route) { SetUpNavgitionKt_SetUpNavigation_2_1_80(mainActivity, navController)(this, it, currentComposer, 0) }
+        composable(Screen.FM.route) { SetUpNavgitionKt_SetUpNavigation_2_1_79(mainActivity, navController)(this, it, currentComposer, 0) }
+        composable(com.velrovan.rebbible.view.FM.FMfavoriteRoute) { SetUpNavgitionKt_SetUpNavigation_2_1_81(mainActivity, navController)(this, it, currentComposer, 0) }
         composable(Screen.completedPlans.route) { SetUpNavgitionKtSetUpNavigation2_1_37(mainActivity, navController)(this, it, currentComposer, 0) }
         composable(Screen.Background_music.route) { SetUpNavgitionKt_SetUpNavigation_2_1_82(mainActivity, navController)(this, it, currentComposer, 0) }
         composable(Screen.only_downloaded_item.route) { com.velrovan.rebbible.view.backgroundMusic.OnlyDownloadedItem(mainActivity, navController) }
