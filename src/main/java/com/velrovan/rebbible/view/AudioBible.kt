@@ -57,10 +57,13 @@ fun AudioBiblePlayer(mainActivity: MainActivity, booknum: Int, chapter: Int, onP
         // how far it has played, read every quarter second while it plays
         val handler = Handler(Looper.getMainLooper())
         val progress = object : Runnable {
-            override fun run() { position = player.currentPosition; if (player.isPlaying) handler.postDelayed(this, 250) }
+            override fun run() { position = player.currentPosition; if (isPlaying) handler.postDelayed(this, 250) }
         }
         val listener = object : Player.Listener {
-            override fun onIsPlayingChanged(playing: Boolean) { isPlaying = playing; handler.removeCallbacks(progress); progress.run() }
+            // playing from play to pause or the end, buffering included
+            override fun onEvents(p: Player, events: Player.Events) {
+                isPlaying = p.playWhenReady && p.playbackState != Player.STATE_ENDED; handler.removeCallbacks(progress); progress.run()
+            }
             override fun onPlaybackStateChanged(state: Int) { duration = player.duration.coerceAtLeast(0); position = player.currentPosition }
         }
         player.addListener(listener)

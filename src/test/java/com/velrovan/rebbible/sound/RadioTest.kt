@@ -84,6 +84,9 @@ class RadioTest {
         connectServices()
     }
 
+    /** Playing: asked to play and past its start (under Robolectric the sink takes the sound at once, so it goes on buffering between). */
+    private fun plays(p: com.google.android.exoplayer2.Player?) = p != null && p.playWhenReady && p.currentPosition > 0
+
     private fun until(what: () -> Boolean) {
         // the players load over HTTP in real time: each round gives them some
         repeat(150) { if (what()) return; pass(100); Thread.sleep(80) }
@@ -108,7 +111,7 @@ class RadioTest {
     /** Opens a station of the list in the player and waits until it plays. */
     private fun play(station: String) {
         rule.onNodeWithText(station).performClick()
-        until { utils.FMexoPlayer?.isPlaying == true }
+        until { plays(utils.FMexoPlayer) }
     }
 
     /** Taps a point of the screen, in dp from its top left (icons without a text). */
@@ -130,7 +133,7 @@ class RadioTest {
         rule.onNodeWithContentDescription("Listen").performClick()
         rule.onNodeWithText("Audio Bible").performClick()
         rule.onNodeWithText("Play").performClick()
-        until { audioBiblePlayer?.isPlaying == true }
+        until { plays(audioBiblePlayer) }
         assertEquals("$server/audio/1/1.wav", audioBiblePlayer!!.currentMediaItem!!.localConfiguration!!.uri.toString())
         pass(500)
         assertTrue(audioBiblePlayer!!.currentPosition > 0)
@@ -153,8 +156,9 @@ class RadioTest {
         val play = rule.onNodeWithContentDescription("pause").fetchSemanticsNode().boundsInRoot.center
         rule.onNode(isRoot()).performTouchInput { click(Offset(play.x + 72.5f * app.resources.displayMetrics.density, play.y)) }
         rule.waitForText("Hope FM")
-        until { utils.FMexoPlayer!!.isPlaying && utils.FMexoPlayer!!.currentMediaItem!!.localConfiguration!!.uri.toString() == "$server/fm/hope.wav" }
+        until { plays(utils.FMexoPlayer) && utils.FMexoPlayer!!.currentMediaItem!!.localConfiguration!!.uri.toString() == "$server/fm/hope.wav" }
         until { "Hope FM" in notificationTitle() }
+        pass(1000)
         tapAt(-22.5f, 29f)
         val favourites = ViewModelProvider(app)[FMFav_viewmodel::class.java]
         assertEquals(listOf("Grace Radio", "Hope FM"), favourites.allFMFav.map { it.fm_name })

@@ -192,7 +192,6 @@ fun ParisesListUI(
             Pair("#2f7336", "#aa3a38"),
             Pair("#16bffd", "#cb3066")
         )
-    Box(Modifier.fillMaxSize()) {
     Scaffold(
         topBar = {
             TopAppBar(backgroundColor = themecolor) {
@@ -285,8 +284,30 @@ fun ParisesListUI(
                                 .background(customheadercolor)
                         ) {
 
-                            ParisesListLazyContent(pariseslist, ShareContent, customShareData, mainActivity, if (dark) 0xFF000000 else 0xFFFFFFFF,
-                                if (dark) 0xFFFFFFFF else 0xFF000000, if (isTab) 21 else 18, isTab)(this)
+                            items(pariseslist.value) { parise ->
+                                Card(shape = RoundedCornerShape(10),
+                                    backgroundColor = bgcolor,
+                                    modifier = Modifier
+                                        .fillMaxSize()
+                                        .padding(10.dp)
+                                        .noRippleClickable {
+                                            // The text is set before the flag, so the dialog's
+                                            // first frame already shows the tapped praise.
+                                            ShareContent.value = praiseShareContent(pariseslist.value, pariseslist.value.indexOf(parise))
+                                            customShareData.value = true
+                                        },
+                                    elevation = 2.dp) {
+                                    Text(
+                                        text = parise.praisename, style = TextStyle(
+                                            color = textcolor,
+                                            fontSize =
+                                            textfontsize
+
+                                        ), modifier = Modifier.padding(10.dp)
+                                    )
+                                }
+                            }
+
                         }
                     } else {
                         Box(
@@ -307,13 +328,25 @@ fun ParisesListUI(
 
 
     if (customShareData.value) {
+        Dialog(
+            onDismissRequest = remember(customShareData) { { customShareData.value = false } },
+            properties = DialogProperties(
+                usePlatformDefaultWidth = false,
+            ),
+        ) {
+            var sharedBitmap by remember { mutableStateOf<Bitmap?>(null) }
+            var isSharing by remember { mutableStateOf(false) }
             val showToast = remember { mutableStateOf(false) }
+            val showContent = remember { mutableStateOf(true) }
             val screenshotState = rememberScreenshotStates()
             val globalCoroutineScope = rememberCoroutineScope()
             val shareConfirmed = remember { mutableStateOf(false) }
             val downloadAlert = remember { mutableStateOf(false) }
             val showButtons = remember { mutableStateOf(true) }
+            SimpleAlertDialog(mainActivity, downloadAlert)
             val selectedIndex = remember { mutableStateOf(0) }
+
+            alerttoast(showToast, mainActivity, remember(shareConfirmed) { { shareConfirmed.value = true } })
 
             // A new gradient is picked whenever the shared text changes.
             val gradientPair = remember(ShareContent.value.verse) { randomcolor.random() }
@@ -322,17 +355,54 @@ fun ParisesListUI(
                 Color(AndroidColor.parseColor(gradientPair.second))
             )
 
-            // The share card over the list (ParisesListBoxContent), the share sheet and the caller's loader over it.
-            CustomShare(bitmaptest, null, contenttest, { Box { ParisesListBoxContent(customShareData, mainActivity, screenshotState, dark, showButtons,
-                gradientColors, ShareContent, selectedIndex, pariseslist, remember { mutableStateOf(false) }, globalCoroutineScope, LoaderController,
-                navController, showToast, downloadAlert, shareConfirmed, remember { mutableStateOf(false) })(this) } }, mainActivity) {
-                LoaderContent(onLoaderView)()
+            CustomShare(bitmaptest, null, contenttest, { Column {
+                com.velrovan.rebbible.view.ScreenshotBox(state = screenshotState) { Column(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .background(if (dark) Color.Black else Color.White)
+                ) {
+                    Box(contentAlignment = Alignment.Center) {
+                        PlaceHolderAndError(gradientColors)
+                        Text(
+                            text = CategoryDetails.first,
+                            color = Color.White,
+                            fontWeight = FontWeight.Bold,
+                            fontFamily = FontFamily(Font(R.font.regular)),
+                            modifier = Modifier.padding(10.dp)
+                        )
+                        ShareTranpIcon(
+                            modifier = Modifier.align(Alignment.TopEnd),
+                            onClick = { customShareData.value = false },
+                            imageVector = Icons.Default.Close
+                        )
+                    }
+                    Text(
+                        text = ShareContent.value.verse ?: "",
+                        color = if (dark) Color.White else Color.Black,
+                        modifier = Modifier
+                            .padding(10.dp)
+                            .fillMaxWidth()
+                    )
+                } }
+                PraiseButtons(mainActivity, navController, ShareContent, pariseslist, screenshotState, globalCoroutineScope, LoaderController, downloadAlert, showToast)
+            } }, mainActivity) {
+                // The caller's loader is drawn on top of the share content while its flag is set.
+                onLoaderView.invoke()
             }
 
-            // Back closes the share sheet, then the toast, then the card.
-            BackHandler(onBack = ShareDismissAction(showToast, customShareData))
+            // Inside the dialog, back first hides a showing toast, and only a second press closes
+            // the dialog.
+            BackHandler(onBack = remember(showToast, customShareData) {
+                {
+                    if (showToast.value) {
+                        showToast.value = false
+                    } else {
+                        customShareData.value = false
+                    }
+                }
+            })
+        }
 
-    }
     }
 
     // Back closes the praise share dialog first, then the shared customShare overlay, and only
