@@ -1,12 +1,10 @@
 package com.velrovan.rebbible.biblelist
 
 import android.net.ConnectivityManager
-import android.os.Looper
 import androidx.activity.compose.setContent
 import androidx.compose.material.Text
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -39,7 +37,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
-import java.time.Duration
+import com.velrovan.rebbible.themes.pumpUntil
+import com.velrovan.rebbible.themes.shows
 
 /** J28 the first-run app-info sync and J8 choosing and downloading a Bible, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -62,19 +61,6 @@ class BibleListTest {
             .also { (it.get(null) as BibleDatabase?)?.close() }.set(null, null)
     }
 
-    private fun shows(text: String) =
-        rule.onAllNodes(hasText(text, substring = true), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
-
-    private fun pumpUntil(done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 20000
-        while (!done() && System.currentTimeMillis() < end) {
-            rule.mainClock.advanceTimeBy(100)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-        return done()
-    }
-
     /** The Bible list as the NavHost shows it, with the reader's route as a plain text. */
     private fun showBibleList(): () -> String? {
         lateinit var nav: NavHostController
@@ -93,9 +79,9 @@ class BibleListTest {
     @Test
     fun firstRunStoresTheServersAppInfo() {
         val before = StandInServer.posts("appinfo").size
-        assertTrue(pumpUntil { shows("Skip") })
+        assertTrue(rule.pumpUntil { rule.shows("Skip") })
         rule.onNodeWithText("Skip").performClick()
-        assertTrue(pumpUntil { shows("King James Version") })
+        assertTrue(rule.pumpUntil { rule.shows("King James Version") })
         val first = StandInServer.posts("appinfo")[before]
         assertEquals(BuildConfig.APPLICATION_ID to "", first["app_package"] to first["exceptIds"])
         assertEquals("en", prefs.getString(app, "LanguageCode"))
@@ -111,11 +97,11 @@ class BibleListTest {
     @Test
     fun chosenBibleIsDownloadedOpenedAndStored() {
         val route = showBibleList()
-        assertTrue(pumpUntil { shows("King James Version") })
+        assertTrue(rule.pumpUntil { rule.shows("King James Version") })
         rule.onNodeWithText("King James Version").performClick()
-        assertTrue(pumpUntil { kjvDb.isFile && shows("Continue") })
+        assertTrue(rule.pumpUntil { kjvDb.isFile && rule.shows("Continue") })
         rule.onNodeWithText("Continue").performClick()
-        assertTrue(pumpUntil { shows("reader screen") })
+        assertTrue(rule.pumpUntil { rule.shows("reader screen") })
         assertEquals(Screen.home.route + "/{counter}/{chap}/{bookname}/{versecount}", route())
         assertEquals(279, prefs.getInt(app, "BIBLECATEGORYVALUE"))
         val books = ViewModelProvider(app)[BibleViewModel::class.java].readAllbylist()
@@ -137,9 +123,9 @@ class BibleListTest {
 
     @Test
     fun downloadProgressReachesHundredAndAFailedOneStaysAtZero() {
-        assertTrue(pumpUntil { shows("Skip") })
+        assertTrue(rule.pumpUntil { rule.shows("Skip") })
         rule.onNodeWithText("Skip").performClick()
-        assertTrue(pumpUntil { shows("King James Version") })
+        assertTrue(rule.pumpUntil { rule.shows("King James Version") })
         val url = "http://${StandInServer.setting()}/files/bible/"
         fun download(id: String): List<Int> {
             val loading = Recorded(false)
@@ -147,7 +133,7 @@ class BibleListTest {
             rule.runOnUiThread {
                 downloadBibleListScreen(app, loading, url + "$id.zip", "King James Version", "kingjamesversion.zip", progress, id, 0, mutableStateOf<List<BibleApp_StoreData>>(emptyList()), "")
             }
-            assertTrue(pumpUntil { loading.seen.size == 3 })
+            assertTrue(rule.pumpUntil { loading.seen.size == 3 })
             assertEquals(listOf(false, true, false), loading.seen)
             return progress.seen
         }
@@ -165,7 +151,7 @@ class BibleListTest {
         // The server can't be reached: the loader ends on "No Data Found" and nothing is stored.
         StandInServer.stop()
         showBibleList()
-        assertTrue(pumpUntil { shows("No Data Found") && shows("Retry") })
+        assertTrue(rule.pumpUntil { rule.shows("No Data Found") && rule.shows("Retry") })
         assertFalse(prefs.getBoolean(app, "BIBLEALL_DBLIST_IS_DATA_ADDED_"))
         assertEquals("", prefs.getString(app, "LanguageCode"))
         // The device is offline: the list asks to check the connection, and Retry asks again.
@@ -175,13 +161,13 @@ class BibleListTest {
         rule.runOnUiThread { app.setContent { } }
         rule.waitForIdle()
         showBibleList()
-        assertTrue(pumpUntil { shows("Please check your internet connection.") })
+        assertTrue(rule.pumpUntil { rule.shows("Please check your internet connection.") })
         rule.onNodeWithText("Retry").performClick()
-        assertTrue(pumpUntil { shows("Please check your internet connection.") })
+        assertTrue(rule.pumpUntil { rule.shows("Please check your internet connection.") })
         // Back online with the server up, Retry fetches the list.
         network.setActiveNetworkInfo(online)
         StandInServer.start()
         rule.onNodeWithText("Retry").performClick()
-        assertTrue(pumpUntil { shows("King James Version") })
+        assertTrue(rule.pumpUntil { rule.shows("King James Version") })
     }
 }

@@ -1,6 +1,5 @@
 package com.velrovan.rebbible.prayer
 
-import android.os.Looper
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.hasSetTextAction
@@ -26,9 +25,10 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
+import com.velrovan.rebbible.themes.settle
+import com.velrovan.rebbible.themes.pumpUntil
+import com.velrovan.rebbible.themes.shows
 
 /** J24 the prayer wall: post, amen and pray, comment, edit and delete, my prayers; against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,28 +38,9 @@ class PrayerWallTest {
     private val app get() = rule.activity
     private val vm get() = ViewModelProvider(app)[prayerVM::class.java]
 
-    private fun shows(text: String) =
-        rule.onAllNodes(hasText(text, substring = true), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
-
     /** Shown as a text, not only typed in a field. */
     private fun listed(text: String) =
         rule.onAllNodes(hasText(text, substring = true) and !hasSetTextAction(), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
-
-    private fun pumpUntil(done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 20000
-        while (!done() && System.currentTimeMillis() < end) {
-            rule.mainClock.advanceTimeBy(100)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-        return done()
-    }
-
-    /** Lets a screen change finish (the screen left stays in the tree while it fades out). */
-    private fun settle() = repeat(15) {
-        rule.mainClock.advanceTimeBy(100)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-    }
 
     /** The app's NavHost, opened on the menu's prayer-request route. */
     private fun openWall(): NavHostController {
@@ -67,8 +48,8 @@ class PrayerWallTest {
         rule.runOnUiThread { app.setContent { nav = rememberNavController().also { SetUpNavigation(it, app) } } }
         rule.waitForIdle()
         rule.runOnUiThread { nav.navigate(Screen.Requestview.route) }
-        assertTrue(pumpUntil { shows("Prayer Request") && shows("Please pray for my mother") })
-        settle()
+        assertTrue(rule.pumpUntil { rule.shows("Prayer Request") && rule.shows("Please pray for my mother") })
+        rule.settle()
         return nav
     }
 
@@ -83,12 +64,12 @@ class PrayerWallTest {
         val nav = openWall()
         // signed out, Post asks to sign in first
         tap("Post")
-        assertTrue(pumpUntil { shows("Sign in") })
-        settle()
+        assertTrue(rule.pumpUntil { rule.shows("Sign in") })
+        rule.settle()
         type("Ruth")
         rule.onAllNodesWithText("Sign in").onLast().performClick()
-        assertTrue(pumpUntil { shows("Write your prayer request") })
-        settle()
+        assertTrue(rule.pumpUntil { rule.shows("Write your prayer request") })
+        rule.settle()
         val me = utils.sharedHelper.getString(app, "user_id")!!
         // an empty request is refused, with a message, and nothing is posted
         val posted = StandInServer.posts("addprayer").size
@@ -99,49 +80,49 @@ class PrayerWallTest {
         type("Guide my studies")
         tap("Health")
         tap("Post")
-        assertTrue(pumpUntil { listed("#Health") && !shows("✓") })
-        assertTrue(pumpUntil { listed("Guide my studies") && listed("Ruth") })
+        assertTrue(rule.pumpUntil { listed("#Health") && !rule.shows("✓") })
+        assertTrue(rule.pumpUntil { listed("Guide my studies") && listed("Ruth") })
         type("Strength for my brother")
         tap("Post")
-        assertTrue(pumpUntil { listed("Strength for my brother") })
+        assertTrue(rule.pumpUntil { listed("Strength for my brother") })
         assertEquals(me to "Ruth", StandInServer.posts("addprayer").last().let { it["user_id"] to it["name"] })
         // amen to the newest, pray for the other: each count rises by one
         tap("Amen 0")
-        assertTrue(pumpUntil { shows("Amen 1") })
+        assertTrue(rule.pumpUntil { rule.shows("Amen 1") })
         rule.onAllNodesWithText("Pray 0")[1].performClick()
-        assertTrue(pumpUntil { shows("Pray 1") })
+        assertTrue(rule.pumpUntil { rule.shows("Pray 1") })
         // the details of one's own prayer: comment on it, edit the comment, delete it
         tap("Strength for my brother")
-        assertTrue(pumpUntil { shows("Edit") && shows("Delete") })
-        settle()
+        assertTrue(rule.pumpUntil { rule.shows("Edit") && rule.shows("Delete") })
+        rule.settle()
         tap("View comments")
-        assertTrue(pumpUntil { shows("No comments yet") })
-        settle()
+        assertTrue(rule.pumpUntil { rule.shows("No comments yet") })
+        rule.settle()
         type("Amen to that")
         tap("Send")
-        assertTrue(pumpUntil { listed("Amen to that") })
+        assertTrue(rule.pumpUntil { listed("Amen to that") })
         tap("Edit")
         type("Amen, and peace")
         tap("Save")
-        assertTrue(pumpUntil { listed("Amen, and peace") })
+        assertTrue(rule.pumpUntil { listed("Amen, and peace") })
         tap("Delete")
-        assertTrue(pumpUntil { shows("No comments yet") })
+        assertTrue(rule.pumpUntil { rule.shows("No comments yet") })
         // back to the prayer: edit its text, then delete it
         rule.runOnUiThread { nav.popBackStack() }
-        assertTrue(pumpUntil { shows("Edit") })
-        settle()
+        assertTrue(rule.pumpUntil { rule.shows("Edit") })
+        rule.settle()
         tap("Edit")
         type("Strength and rest for my brother")
         tap("Save")
-        assertTrue(pumpUntil { listed("Strength and rest for my brother") })
+        assertTrue(rule.pumpUntil { listed("Strength and rest for my brother") })
         tap("Delete")
-        assertTrue(pumpUntil { listed("Guide my studies") && !listed("Strength and rest") })
+        assertTrue(rule.pumpUntil { listed("Guide my studies") && !listed("Strength and rest") })
         // my prayers: only mine
-        settle()
+        rule.settle()
         tap("My Prayers")
-        assertTrue(pumpUntil { shows("Guide my studies") })
-        settle()
-        assertTrue(!shows("Please pray for my mother"))
+        assertTrue(rule.pumpUntil { rule.shows("Guide my studies") })
+        rule.settle()
+        assertTrue(!rule.shows("Please pray for my mother"))
     }
 
     /** Calls a prayerVM call on the stand-in server and returns its answer. */

@@ -6,13 +6,11 @@ import android.content.Intent
 import android.graphics.BitmapFactory
 import android.media.MediaPlayer
 import android.os.Environment
-import android.os.Looper
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
@@ -47,7 +45,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.io.File
-import java.time.Duration
+import com.velrovan.rebbible.themes.settle
+import com.velrovan.rebbible.themes.pumpUntil
+import com.velrovan.rebbible.themes.shows
 
 /** J16 the verse picture editor and J17 the text quotes, as a new user reaches them, then the rules they rest on. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,29 +58,11 @@ class PictureEditorTest {
     private val app get() = rule.activity
     private val kjv = "In the beginning God created the heaven and the earth."
 
-    private fun shows(text: String) =
-        rule.onAllNodes(hasText(text, substring = true), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+    private fun tap(text: String) { rule.onAllNodesWithText(text, substring = true)[0].performClick(); rule.settle() }
 
-    private fun pumpUntil(done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 30000
-        while (!done() && System.currentTimeMillis() < end) {
-            rule.mainClock.advanceTimeBy(100)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-        return done()
-    }
+    private fun tapPicture(name: String) { rule.onAllNodesWithContentDescription(name)[0].performClick(); rule.settle() }
 
-    private fun settle() = repeat(15) {
-        rule.mainClock.advanceTimeBy(100)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-    }
-
-    private fun tap(text: String) { rule.onAllNodesWithText(text, substring = true)[0].performClick(); settle() }
-
-    private fun tapPicture(name: String) { rule.onAllNodesWithContentDescription(name)[0].performClick(); settle() }
-
-    private fun back() { rule.runOnUiThread { app.onBackPressedDispatcher.onBackPressed() }; settle() }
+    private fun back() { rule.runOnUiThread { app.onBackPressedDispatcher.onBackPressed() }; rule.settle() }
 
     private fun pictures(prefix: String) =
         app.getExternalFilesDir(Environment.DIRECTORY_PICTURES)!!.listFiles { f -> f.name.startsWith(prefix) }!!.toList()
@@ -91,28 +73,28 @@ class PictureEditorTest {
     @Test
     fun versePictureFromTheVersePopup() {
         // from the start: King James Version downloaded and opened, then the popup's Image action of Genesis 1:1
-        assertTrue(pumpUntil { shows("Skip") }); tap("Skip")
-        assertTrue(pumpUntil { shows("King James Version") }); tap("King James Version")
-        assertTrue(pumpUntil { File(app.obbDir, "bibleList/King James Version/kingjamesversion.db").isFile })
-        settle(); tap("Continue")
-        assertTrue(pumpUntil { shows(kjv) }); settle()
-        if (shows("Later")) tap("Later")
+        assertTrue(rule.pumpUntil { rule.shows("Skip") }); tap("Skip")
+        assertTrue(rule.pumpUntil { rule.shows("King James Version") }); tap("King James Version")
+        assertTrue(rule.pumpUntil { File(app.obbDir, "bibleList/King James Version/kingjamesversion.db").isFile })
+        rule.settle(); tap("Continue")
+        assertTrue(rule.pumpUntil { rule.shows(kjv) }); rule.settle()
+        if (rule.shows("Later")) tap("Later")
         tap(kjv)
         tap("Image")
 
         // the backgrounds of the verse editor's category; one chosen, the text and its style changed
-        assertTrue(pumpUntil { shows("Choose a background") && shows("Genesis 1:1") && rule.onAllNodesWithContentDescription("Orange square").fetchSemanticsNodes().isNotEmpty() })
+        assertTrue(rule.pumpUntil { rule.shows("Choose a background") && rule.shows("Genesis 1:1") && rule.onAllNodesWithContentDescription("Orange square").fetchSemanticsNodes().isNotEmpty() })
         tapPicture("Green circle")
-        assertTrue(pumpUntil { shows("Edit picture") })
+        assertTrue(rule.pumpUntil { rule.shows("Edit picture") })
         rule.onAllNodes(hasSetTextAction())[0].performTextReplacement("Let there be light")
         tap("Bigger"); tap("Colour")
         assertEquals(listOf(24, 1), listOf(editorsize.value, editorcolor.value))
         // another background: the text and style stay
         tap("Background")
-        assertTrue(pumpUntil { shows("Choose a background") })
+        assertTrue(rule.pumpUntil { rule.shows("Choose a background") })
         tapPicture("Orange square")
-        assertTrue(pumpUntil { shows("Edit picture") && shows("Let there be light") })
-        repeat(5) { settle() }
+        assertTrue(rule.pumpUntil { rule.shows("Edit picture") && rule.shows("Let there be light") })
+        repeat(5) { rule.settle() }
 
         // saved to the Pictures folder: the orange background in its corner
         tap("Save")
@@ -127,8 +109,8 @@ class PictureEditorTest {
         assertEquals(Intent.ACTION_SEND, send.action)
         assertEquals("Let there be light", send.getStringExtra(Intent.EXTRA_TEXT))
         // back: the backgrounds, then the reader
-        back(); assertTrue(pumpUntil { shows("Choose a background") })
-        back(); assertTrue(pumpUntil { !shows("Choose a background") && shows(kjv) })
+        back(); assertTrue(rule.pumpUntil { rule.shows("Choose a background") })
+        back(); assertTrue(rule.pumpUntil { !rule.shows("Choose a background") && rule.shows(kjv) })
     }
 
     @Test
@@ -139,31 +121,31 @@ class PictureEditorTest {
         rule.runOnUiThread { app.setContent { nav = rememberNavController(); SetUpNavigation(nav, app) } }
         rule.waitForIdle()
         rule.runOnUiThread { nav.navigate(Screen.quotes.route) }
-        assertTrue(pumpUntil { shows("Text Quotes") && shows("Silence") })
+        assertTrue(rule.pumpUntil { rule.shows("Text Quotes") && rule.shows("Silence") })
         tap("Belief")
-        assertTrue(pumpUntil { shows("Augustine of Hippo") && shows("Hebrews 11:1") })
+        assertTrue(rule.pumpUntil { rule.shows("Augustine of Hippo") && rule.shows("Hebrews 11:1") })
         // each quote's row: favourite, copy, download (after the top bar's back)
         val buttons = { rule.onAllNodes(hasClickAction()) }
-        buttons()[2].performClick(); settle(); settle()
+        buttons()[2].performClick(); rule.settle(); rule.settle()
         val clip = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals("Faith is to believe what you do not see; the reward of this faith is to see what you believe. \n -Augustine of Hippo  ",
             clip.primaryClip!!.getItemAt(0).text.toString())
         val favourites = ViewModelProvider(app)[textFavouriteviewmodel::class.java]
-        buttons()[1].performClick(); settle()
+        buttons()[1].performClick(); rule.settle()
         assertTrue(favourites.checkfavimage("101"))
         assertEquals(listOf("1", "Augustine of Hippo"), favourites.AlltextAfterDelete().single().let { listOf(it.category_id, it.author) })
-        settle(); settle()
-        buttons()[1].performClick(); settle()
+        rule.settle(); rule.settle()
+        buttons()[1].performClick(); rule.settle()
         assertFalse(favourites.checkfavimage("101"))
         assertEquals(app.getString(R.string.label_remove_from_favourites), ShadowToast.getTextOfLatestToast())
         // downloaded as a picture
-        buttons()[3].performClick(); settle()
+        buttons()[3].performClick(); rule.settle()
         tap("Download")
         assertEquals("Saved to Pictures", ShadowToast.getTextOfLatestToast())
         assertTrue(pictures("quote_101").single().readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }.width > 0)
         // a category without quotes
-        back(); assertTrue(pumpUntil { shows("Silence") }); tap("Silence")
-        assertTrue(pumpUntil { shows("No quotes yet") })
+        back(); assertTrue(rule.pumpUntil { rule.shows("Silence") }); tap("Silence")
+        assertTrue(rule.pumpUntil { rule.shows("No quotes yet") })
     }
 
     @Test

@@ -1,9 +1,7 @@
 package com.velrovan.rebbible.reader
 
-import android.os.Looper
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
@@ -25,9 +23,10 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import java.io.File
-import java.time.Duration
+import com.velrovan.rebbible.themes.settle
+import com.velrovan.rebbible.themes.pumpUntil
+import com.velrovan.rebbible.themes.shows
 
 /** J5 verse compare, J6 verse comments and J7 verse report, from the verse popup of the reader as a new user reaches it. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,82 +38,63 @@ class VerseToolsTest {
     private val kjv = "In the beginning God created the heaven and the earth."
     private val web = "In the beginning, God created the heavens and the earth."
 
-    private fun shows(text: String) =
-        rule.onAllNodes(hasText(text, substring = true), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
-
-    private fun pumpUntil(done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 30000
-        while (!done() && System.currentTimeMillis() < end) {
-            rule.mainClock.advanceTimeBy(100)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-        return done()
-    }
-
-    /** Lets a screen change finish (the screen left stays in the tree while it fades out). */
-    private fun settle() = repeat(15) {
-        rule.mainClock.advanceTimeBy(100)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-    }
-
     private fun tap(text: String) = rule.onAllNodesWithText(text, substring = true)[0].performClick()
 
     /** From the start: King James Version downloaded and opened, then the popup action of Genesis 1:1. */
     private fun verseAction(name: String) {
-        assertTrue(pumpUntil { shows("Skip") })
+        assertTrue(rule.pumpUntil { rule.shows("Skip") })
         tap("Skip")
-        assertTrue(pumpUntil { shows("King James Version") })
+        assertTrue(rule.pumpUntil { rule.shows("King James Version") })
         tap("King James Version")
-        assertTrue(pumpUntil { File(app.obbDir, "bibleList/King James Version/kingjamesversion.db").isFile })
-        settle()
+        assertTrue(rule.pumpUntil { File(app.obbDir, "bibleList/King James Version/kingjamesversion.db").isFile })
+        rule.settle()
         tap("Continue")
-        assertTrue(pumpUntil { shows(kjv) })
-        settle()
-        if (shows("Later")) tap("Later")
+        assertTrue(rule.pumpUntil { rule.shows(kjv) })
+        rule.settle()
+        if (rule.shows("Later")) tap("Later")
         tap(kjv)
-        settle()
+        rule.settle()
         // the popup's actions are a row that a finger moves along
         // to the end of that row, where the last actions show whole
         val y = rule.onAllNodesWithText("Bookmark")[0].fetchSemanticsNode().boundsInRoot.center.y
         repeat(3) {
             rule.onAllNodes(isRoot())[0].performTouchInput { swipe(Offset(width * 0.9f, y), Offset(width * 0.1f, y), 400) }
-            settle()
+            rule.settle()
         }
         rule.onAllNodesWithText(name)[0].performClick()
-        settle()
+        rule.settle()
     }
 
     private fun signIn(name: String) {
-        assertTrue(pumpUntil { shows("Sign in") })
-        settle()
+        assertTrue(rule.pumpUntil { rule.shows("Sign in") })
+        rule.settle()
         rule.onAllNodes(hasSetTextAction())[0].performTextInput(name)
         rule.onAllNodesWithText("Sign in").onLast().performClick()
-        settle()
+        rule.settle()
     }
 
     private fun back() {
         rule.runOnUiThread { app.onBackPressedDispatcher.onBackPressed() }
-        settle()
+        rule.settle()
     }
 
     /** The popup's action [name] (the popup stays open, at the end of its row, when its screen is left). */
     private fun action(name: String) {
         rule.onAllNodesWithText(name)[0].performClick()
-        settle()
+        rule.settle()
     }
 
     @Test
     fun compareCommentAndReportFromTheVersePopup() {
         verseAction("Compare")
         // J5: the downloaded version's verse; the other one offered, then downloaded and read too
-        assertTrue(pumpUntil { shows("Compare Genesis 1:1") && shows(kjv) && shows("Download") })
-        assertFalse(shows(web))
+        assertTrue(rule.pumpUntil { rule.shows("Compare Genesis 1:1") && rule.shows(kjv) && rule.shows("Download") })
+        assertFalse(rule.shows(web))
         val bibles = utils.sharedHelper.getList_bibleAllList(app, "BIBLEALL_DBLIST_")
         val webBible = bibles.first { it.bibleCategoryId == "280" }
         assertEquals(null, compareVerse(app, webBible, 0, 0, 0))
         tap("Download")
-        assertTrue(pumpUntil { shows(web) && shows(kjv) && !shows("Download") })
+        assertTrue(rule.pumpUntil { rule.shows(web) && rule.shows(kjv) && !rule.shows("Download") })
         assertEquals(web, compareVerse(app, webBible, 0, 0, 0))
         assertEquals("Yahweh is my shepherd; I shall lack nothing.", compareVerse(app, webBible, 18, 22, 0))
         assertEquals(null, compareVerse(app, bibles.first { it.bibleCategoryId == "279" }, 1, 0, 0))
@@ -122,24 +102,24 @@ class VerseToolsTest {
 
         // J6: the verse's comments; writing one needs a sign-in, and it is kept by the server
         action("Comment")
-        assertTrue(pumpUntil { shows("Genesis 1:1") && shows("Everything begins with God.") })
+        assertTrue(rule.pumpUntil { rule.shows("Genesis 1:1") && rule.shows("Everything begins with God.") })
         tap("Send")
         signIn("Lydia")
-        assertTrue(pumpUntil { shows("Everything begins with God.") })
+        assertTrue(rule.pumpUntil { rule.shows("Everything begins with God.") })
         rule.onAllNodes(hasSetTextAction())[0].performTextInput("Light before the sun")
         tap("Send")
-        assertTrue(pumpUntil { shows("Light before the sun") && shows("Lydia") })
+        assertTrue(rule.pumpUntil { rule.shows("Light before the sun") && rule.shows("Lydia") })
         val comment = StandInServer.posts("addcomment").last()
         assertEquals(listOf("0", "0", "0", "Light before the sun"), listOf("book_number", "chapter_number", "verse_number", "comment").map { comment[it] })
         back()
 
         // J7: signed in, the report form; the report reaches the server, and the verse then shows as reported
         action("Report")
-        assertTrue(pumpUntil { shows("Report Verse") && shows("Inaccurate Translation") })
+        assertTrue(rule.pumpUntil { rule.shows("Report Verse") && rule.shows("Inaccurate Translation") })
         tap("Inaccurate Translation")
         rule.onAllNodes(hasSetTextAction())[0].performTextInput("the heavens")
         tap("SUBMIT")
-        assertTrue(pumpUntil { shows("Thank you for your feedback") })
+        assertTrue(rule.pumpUntil { rule.shows("Thank you for your feedback") })
         val report = StandInServer.posts("reportverse").last()
         assertEquals(listOf("0", "0", "0", "Inaccurate Translation", "the heavens"),
             listOf("book_number", "chapter_number", "verse_number", "reason", "correct_verse").map { report[it] })

@@ -7,7 +7,11 @@ import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.ComposeTimeoutException
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import androidx.compose.ui.test.onAllNodesWithText
 import org.robolectric.RuntimeEnvironment
 import androidx.navigation.NavHostController
@@ -60,6 +64,27 @@ fun AppRule.showScreens(start: String, vararg screens: Pair<String, @Composable 
         }
     }
     waitForIdle()
+}
+
+/** Whether a node's text holds [text] (in the unmerged tree, so a row's own texts count). */
+fun AppRule.shows(text: String) =
+    onAllNodes(hasText(text, substring = true), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+
+/** Lets the app's clock and real time pass (for the server's answers) until [done] holds or 30 s have gone. */
+fun AppRule.pumpUntil(done: () -> Boolean): Boolean {
+    val end = System.currentTimeMillis() + 30000
+    while (!done() && System.currentTimeMillis() < end) {
+        mainClock.advanceTimeBy(100)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        Thread.sleep(20)
+    }
+    return done()
+}
+
+/** Lets a screen change finish (the screen left stays in the tree while it fades out). */
+fun AppRule.settle() = repeat(15) {
+    mainClock.advanceTimeBy(100)
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 }
 
 fun AppRule.waitForText(text: String, ms: Long = 10_000) {
