@@ -28,6 +28,8 @@ import com.velrovan.rebbible.getNonScaledSp
 import com.velrovan.rebbible.viewModel.BibleViewModel
 import com.velrovan.rebbible.viewModel.mark_viewModel
 
+import kotlin.jvm.internal.Ref
+
 /**
  * Row builder for a LazyColumn: each call adds one item per book in readName, so it is meant to be
  * passed as the list's content lambda.
@@ -77,7 +79,7 @@ internal class NewTestamentListContent(
                     Row(
                         modifier = Modifier
                             .padding(5.dp)
-                            .clickable(onClick = bookClick(i, readName, counter)),
+                            .clickable(onClick = BookSelectAction(i, Ref.ObjectRef<List<Book>>().apply { element = readName }, Ref.ObjectRef<MutableState<Boolean>>().apply { element = counter })),
                         horizontalArrangement = Arrangement.Start,
                         verticalAlignment = Alignment.CenterVertically
                     ) {

@@ -20,7 +20,14 @@ import com.velrovan.rebbible.commonUI.CommonMenuAdd
 import com.velrovan.rebbible.commonUI.CommonUIObjects
 import com.velrovan.rebbible.navigation.Screen
 import com.velrovan.rebbible.navigation.SetUpNavigationScreen3
+import com.velrovan.rebbible.themes.resetDatabase
+import com.velrovan.rebbible.view.booknumber
+import com.velrovan.rebbible.view.home.readName
 import com.velrovan.rebbible.view.iconsSetting_menu
+import com.velrovan.rebbible.viewModel.BibleViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
 import com.velrovan.rebbible.view.menuScreenBooks
 import com.velrovan.rebbible.view.utils
 import org.junit.Assert.assertEquals
@@ -110,6 +117,24 @@ class MenuTest {
         rule.onNodeWithText("Bible").performClick()
         rule.onNodeWithText("reader screen").assertExists()
         assertEquals(Screen.home.route + "/{counter}/{chap}/{bookname}/{versecount}", route())
+    }
+
+    /** A New Testament row of the book sheet records its book, so the chapter popup and the reader open that book. */
+    @Test
+    fun newTestamentBookOpensItsChapters() {
+        resetDatabase(); readName.clear()
+        val bible = ViewModelProvider(app)[BibleViewModel::class.java]
+        for (n in 0..39) bible.customInsert(n, if (n == 39) "Matthew" else "Book ${n + 1}", n + 1, 28)
+        val route = showMenu()
+        rule.onNode(hasScrollAction()).performScrollToNode(hasText("New Testament"))
+        rule.onNodeWithText("New Testament").performClick()
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Matthew").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("Matthew").performClick()
+        rule.waitForIdle()
+        assertEquals(39, booknumber)
+        rule.onAllNodesWithText("3").onLast().performClick()
+        rule.waitUntil(5_000) { route() == Screen.home.route + "/{counter}/{chap}/{bookname}/{versecount}" }
+        assertEquals(39 to 2, prefs.getInt(app, utils.booknum_key) to prefs.getInt(app, utils.chapternum))
     }
 
     @Test

@@ -134,6 +134,14 @@ class PictureEditorTest {
         buttons()[1].performClick(); rule.settle()
         assertTrue(favourites.checkfavimage("101"))
         assertEquals(listOf("1", "Augustine of Hippo"), favourites.AlltextAfterDelete().single().let { listOf(it.category_id, it.author) })
+        // listed in My Library's Text Quotes tab, where a tap opens it
+        rule.runOnUiThread { nav.navigate(Screen.mylib.route + "/4") }
+        assertTrue(rule.pumpUntil { rule.shows("Augustine of Hippo") })
+        tap("Augustine of Hippo")
+        // the overlay shows the quote a second time, above the list
+        assertTrue(rule.pumpUntil { rule.onAllNodesWithText("Faith is to believe", substring = true).fetchSemanticsNodes().size == 2 })
+        rule.runOnUiThread { nav.popBackStack() }
+        assertTrue(rule.pumpUntil { rule.shows("Hebrews 11:1") })
         rule.settle(); rule.settle()
         buttons()[1].performClick(); rule.settle()
         assertFalse(favourites.checkfavimage("101"))

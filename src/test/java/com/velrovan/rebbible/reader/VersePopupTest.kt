@@ -3,7 +3,10 @@ package com.velrovan.rebbible.reader
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasAnyDescendant
@@ -85,6 +88,16 @@ class VersePopupTest {
         if (popUp_state.value == 0) rule.onNodeWithText(verseText("Genesis", 1, 2)).performClick()
         rule.onAllNodes(hasClickAction() and hasAnyAncestor(horizontal and !hasAnyDescendant(menu)))[0].performClick()
         assertEquals(utils.color_popup_highlight[0], ViewModelProvider(app)[verseColorSaver_viewModel::class.java].getColor(0, 0, 1))
+        // the first verse's highlight shows in its text too (no verse is a jump target until one is opened)
+        rule.onNodeWithText(verseText("Genesis", 1, 1)).performClick()
+        if (popUp_state.value == 0) rule.onNodeWithText(verseText("Genesis", 1, 1)).performClick()
+        rule.onAllNodes(hasClickAction() and hasAnyAncestor(horizontal and !hasAnyDescendant(menu)))[0].performClick()
+        assertEquals(utils.color_popup_highlight[0], ViewModelProvider(app)[verseColorSaver_viewModel::class.java].getColor(0, 0, 0))
+        if (popUp_state.value != 0) rule.onNodeWithText(verseText("Genesis", 1, 1)).performClick()
+        rule.waitForIdle()
+        val layouts = ArrayList<TextLayoutResult>()
+        rule.onNodeWithText(verseText("Genesis", 1, 1)).fetchSemanticsNode().config[SemanticsActions.GetTextLayoutResult].action!!(layouts)
+        assertEquals(Color(android.graphics.Color.parseColor(utils.color_popup_highlight[0])), layouts[0].layoutInput.style.color)
 
         // copy: the reference and the verse go to the clipboard
         action(2, "Copy")

@@ -4,8 +4,12 @@ import android.content.Intent
 import android.os.Looper
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -32,7 +36,7 @@ import com.velrovan.rebbible.view.chapterwise_video.ViewAllVideos
 import com.velrovan.rebbible.view.home.chapterwiseVideoApiHit
 import com.velrovan.rebbible.view.home.home
 import com.velrovan.rebbible.view.home.popupImagesget
-import com.velrovan.rebbible.view.image.OpenFavouriteVideo
+import com.velrovan.rebbible.view.myLibrary
 import com.velrovan.rebbible.view.utils
 import com.velrovan.rebbible.view.video.videoPlayer
 import com.velrovan.rebbible.viewModel.popupimageEntity_viewmodel
@@ -85,6 +89,7 @@ class VideosTest {
                     composable(Screen.videofav.route + " /{videoimage} /{id}") { FavVideoPlayDestination(app, nav).invoke(this, it) }
                     composable(Screen.ChapterwiseVideoDetailScreen.route + "/{videoDetails}") { ChapterwiseVideoDetailScreen(nav, app, it.arguments?.getString("videoDetails").orEmpty()) }
                     composable(Screen.ViewAllVideos.route + "/{videoList}") { ViewAllVideos(nav, app, it.arguments?.getString("videoList").orEmpty()) }
+                    composable(Screen.mylib.route + "/{TabIndex}") { myLibrary(app, nav, it.arguments?.getString("TabIndex").toString()) }
                 }
             }
         }
@@ -152,6 +157,12 @@ class VideosTest {
         // the list and the first video gave way: back goes to the reader
         rule.runOnUiThread { nav.popBackStack() }
         assertEquals(Screen.home.route + "/{counter}/{chap}/{bookname}/{versecount}", nav.currentDestination?.route)
+        // the next chapter asks for its own video: Genesis 2 has none
+        ReaderFixture.toFooter(rule)
+        rule.onNodeWithContentDescription("arrow").performClick()
+        rule.waitForText(ReaderFixture.verseText("Genesis", 2, 1))
+        rule.waitUntil(10_000) { rule.onAllNodesWithText("The Creation").fetchSemanticsNodes().isEmpty() }
+        assertEquals("1", StandInServer.posts("chaptervideo").last()["chapter_number"])
     }
 
     @Test
@@ -205,9 +216,10 @@ class VideosTest {
         videos.Insertvideo(VideoEntity("7", "http://x/7.mp4", "http://x/7.png"))
         videos.Insertvideo(VideoEntity("8", "http://x/8.mp4", "http://x/8.png"))
         show(Screen.videocategory.route)
-        // My Library's second favourite (oldest first) opens in the player
-        val list = videos.AllvideoAfterDelete()
-        rule.runOnUiThread { OpenFavouriteVideo(1, nav, list)() }
+        // My Library's Videos tab: the second favourite's tile (oldest first) opens in the player
+        rule.runOnUiThread { nav.navigate(Screen.mylib.route + "/6") }
+        rule.waitForIdle()
+        rule.onAllNodes(hasClickAction() and hasAnyAncestor(hasScrollToIndexAction()))[1].performClick()
         rule.waitUntil(10_000) { rule.onAllNodes(hasContentDescription("Remove from favourites")).fetchSemanticsNodes().isNotEmpty() }
         assertTrue(videoPlayer!!.currentMediaItem!!.localConfiguration!!.uri.toString() == "http://x/8.mp4")
         rule.onNodeWithContentDescription("Remove from favourites").performClick()

@@ -228,6 +228,10 @@ fun homeUI(mainActivity: MainActivity, navController: NavHostController, count: 
         homeViewmodelObj.ReadingScreenDataStoreINQueue(biblebook_viewModel, verse_viewModelObj, mainActivity,
             checkForInternet(mainActivity), chapterwise_viewmodelObj, reportverseviewmodel)
     }
+    // The queue asks for the first chapter's video once; each chapter opened after it asks for its own.
+    LaunchedEffect("${utils.booknum.value}${chapernum.value}") {
+        if (chapterwiseVideoApiHit == 1) withContext(Dispatchers.IO) { loadChapterWiseVideo(mainActivity, homeViewmodelObj, chapterwise_viewmodelObj) }
+    }
 
     val noteviewmodel = ViewModelProvider(mainActivity).get(Note_viewModel::class.java)
     val bookmark_viewModel = ViewModelProvider(mainActivity).get(Bookmark_viewModel::class.java)

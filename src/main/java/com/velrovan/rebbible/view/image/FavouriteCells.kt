@@ -71,10 +71,10 @@ fun wallpapergridcell_newDesign(
 
 @Composable
 fun videogriditem(index: Int, video: String, thumbnail: String, allvideofavourite: List<VideoEntity>, navController: NavController, itemprice: Int) =
-    Box(Modifier.clickable(onClick = OpenFavouriteVideo(index, navController, allvideofavourite))) { favouriteImageCell(thumbnail, height) }
+    favouriteImageCell(thumbnail, height, OpenFavouriteVideo(index, navController, allvideofavourite))
 
 @Composable
 fun videogriditem_newDesign(
     index: Int, video: String, thumbnail: String, allvideofavourite: List<VideoEntity>, navController: NavController,
     itemprice: Int, select: Boolean, bottomMenuSelect: Int, onCommonPopupValueAsign: (String) -> Unit,
-) = Box(Modifier.clickable(onClick = OpenFavouriteVideo(index, navController, allvideofavourite))) { favouriteImageCell(thumbnail, height) }
+) = favouriteImageCell(thumbnail, height, OpenFavouriteVideo(index, navController, allvideofavourite))
