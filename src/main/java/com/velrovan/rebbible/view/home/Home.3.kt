@@ -230,7 +230,7 @@ fun homeUI(mainActivity: MainActivity, navController: NavHostController, count: 
     }
     // The queue asks for the first chapter's video once; each chapter opened after it asks for its own.
     LaunchedEffect("${utils.booknum.value}${chapernum.value}") {
-        if (chapterwiseVideoApiHit == 1) withContext(Dispatchers.IO) { loadChapterWiseVideo(mainActivity, homeViewmodelObj, chapterwise_viewmodelObj) }
+        if (chapterwiseVideoApiHit == 1) loadChapterWiseVideo(mainActivity, homeViewmodelObj, chapterwise_viewmodelObj)
     }
 
     val noteviewmodel = ViewModelProvider(mainActivity).get(Note_viewModel::class.java)
