@@ -37,6 +37,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import com.velrovan.rebbible.themes.loadingShows
 import com.velrovan.rebbible.themes.pumpUntil
 import com.velrovan.rebbible.themes.shows
 
@@ -99,7 +100,7 @@ class BibleListTest {
         val route = showBibleList()
         assertTrue(rule.pumpUntil { rule.shows("King James Version") })
         rule.onNodeWithText("King James Version").performClick()
-        assertTrue(rule.pumpUntil { kjvDb.isFile && rule.shows("Continue") })
+        assertTrue(rule.pumpUntil { kjvDb.isFile && !rule.loadingShows() && rule.shows("Continue") })
         rule.onNodeWithText("Continue").performClick()
         assertTrue(rule.pumpUntil { rule.shows("reader screen") })
         assertEquals(Screen.home.route + "/{counter}/{chap}/{bookname}/{versecount}", route())

@@ -46,6 +46,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import com.velrovan.rebbible.themes.settle
+import com.velrovan.rebbible.themes.loadingShows
 import com.velrovan.rebbible.themes.pumpUntil
 import com.velrovan.rebbible.themes.shows
 
@@ -75,7 +76,7 @@ class PictureEditorTest {
         // from the start: King James Version downloaded and opened, then the popup's Image action of Genesis 1:1
         assertTrue(rule.pumpUntil { rule.shows("Skip") }); tap("Skip")
         assertTrue(rule.pumpUntil { rule.shows("King James Version") }); tap("King James Version")
-        assertTrue(rule.pumpUntil { File(app.obbDir, "bibleList/King James Version/kingjamesversion.db").isFile })
+        assertTrue(rule.pumpUntil { File(app.obbDir, "bibleList/King James Version/kingjamesversion.db").isFile && !rule.loadingShows() })
         rule.settle(); tap("Continue")
         assertTrue(rule.pumpUntil { rule.shows(kjv) }); rule.settle()
         if (rule.shows("Later")) tap("Later")

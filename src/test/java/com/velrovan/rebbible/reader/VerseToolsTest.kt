@@ -25,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.io.File
 import com.velrovan.rebbible.themes.settle
+import com.velrovan.rebbible.themes.loadingShows
 import com.velrovan.rebbible.themes.pumpUntil
 import com.velrovan.rebbible.themes.shows
 
@@ -46,7 +47,7 @@ class VerseToolsTest {
         tap("Skip")
         assertTrue(rule.pumpUntil { rule.shows("King James Version") })
         tap("King James Version")
-        assertTrue(rule.pumpUntil { File(app.obbDir, "bibleList/King James Version/kingjamesversion.db").isFile })
+        assertTrue(rule.pumpUntil { File(app.obbDir, "bibleList/King James Version/kingjamesversion.db").isFile && !rule.loadingShows() })
         rule.settle()
         tap("Continue")
         assertTrue(rule.pumpUntil { rule.shows(kjv) })

@@ -37,6 +37,7 @@ import com.velrovan.rebbible.navigation.SetUpNavigationScreen34
 import com.velrovan.rebbible.prepareApp
 import com.velrovan.rebbible.reader.ReaderFixture
 import com.velrovan.rebbible.stubserver.StandInServer
+import com.velrovan.rebbible.themes.loadingShows
 import com.velrovan.rebbible.view.home.home
 import com.velrovan.rebbible.view.home.plancompleted_all_home
 import com.velrovan.rebbible.view.readingplans.ReadingPlanApi
@@ -198,7 +199,7 @@ class ReadingPlansTest {
             }
         }
         tap("King James Version")
-        pumpUntil("King James Version downloaded") { File(app.obbDir, "bibleList/King James Version/kingjamesversion.db").isFile && shows("Continue") }
+        pumpUntil("King James Version downloaded") { File(app.obbDir, "bibleList/King James Version/kingjamesversion.db").isFile && !rule.loadingShows() && shows("Continue") }
         tap("Continue")
         // the Bible list asks first, as plans would be lost
         waitFor("Changing the Bible will delete all of your reading plan progress.")

@@ -8,6 +8,8 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.ComposeTimeoutException
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.hasProgressBarRangeInfo
+import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.test.isRoot
 import android.os.Looper
 import org.robolectric.Shadows.shadowOf
@@ -69,6 +71,10 @@ fun AppRule.showScreens(start: String, vararg screens: Pair<String, @Composable 
 /** Whether a node's text holds [text] (in the unmerged tree, so a row's own texts count). */
 fun AppRule.shows(text: String) =
     onAllNodes(hasText(text, substring = true), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+
+/** Whether a spinner shows, such as the Bible list's scrim, which takes every tap until a Bible is loaded. */
+fun AppRule.loadingShows() =
+    onAllNodes(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)).fetchSemanticsNodes().isNotEmpty()
 
 /** Lets the app's clock and real time pass (for the server's answers) until [done] holds or 30 s have gone. */
 fun AppRule.pumpUntil(done: () -> Boolean): Boolean {
