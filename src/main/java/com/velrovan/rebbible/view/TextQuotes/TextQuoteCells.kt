@@ -2,6 +2,7 @@ package com.velrovan.rebbible.view.TextQuotes
 
 import android.media.MediaPlayer
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -33,7 +34,7 @@ fun Textquotesgridcellview(
     navController: NavController?, mainActivity: MainActivity, triggerfavClick: () -> Unit, triggerShareClick: () -> Unit, popupclickvalue: () -> Unit,
 ) = Box(contentAlignment = Alignment.Center) {
     Image(painterResource(utils.verseBackground[backgroundimage]), null, Modifier.fillMaxWidth().height(220.dp), contentScale = ContentScale.Crop)
-    Text(verse, Modifier.padding(16.dp), color = Color.White)
+    Text(verse, Modifier.background(Color(0x66000000)).padding(16.dp), color = Color.White)
 }
 
 /** The favourite (heart) icon. */

@@ -2,6 +2,7 @@ package com.velrovan.rebbible.view.image
 
 import android.media.MediaPlayer
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -53,7 +54,7 @@ fun Textquotesgridcell(
 ) = Card(Modifier.padding(4.dp).fillMaxWidth().clickable { popupclickvalue(); alerter.value = true }) {
     Box(contentAlignment = Alignment.Center) {
         Image(painterResource(utils.verseBackground[backgroundimage]), null, Modifier.fillMaxWidth().height(140.dp), contentScale = ContentScale.Crop)
-        Text(verse + "\n- " + getalldataforTextQuotesfavourite[index].author, Modifier.padding(12.dp), color = Color.White)
+        Text(verse + "\n- " + getalldataforTextQuotesfavourite[index].author, Modifier.background(Color(0x66000000)).padding(12.dp), color = Color.White)
     }
 }
 
