@@ -72,7 +72,7 @@ fun AppRule.showScreens(start: String, vararg screens: Pair<String, @Composable 
 fun AppRule.shows(text: String) =
     onAllNodes(hasText(text, substring = true), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
 
-/** Whether a spinner shows, such as the Bible list's scrim, which takes every tap until a Bible is loaded. */
+/** Whether a loading indicator shows: the Bible list's scrim (it takes every tap until a Bible is loaded), the reader's video loader. */
 fun AppRule.loadingShows() =
     onAllNodes(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)).fetchSemanticsNodes().isNotEmpty()
 

@@ -29,6 +29,7 @@ import com.velrovan.rebbible.imagechangeforAlert
 import com.velrovan.rebbible.prepareApp
 import com.velrovan.rebbible.reader.ReaderFixture
 import com.velrovan.rebbible.stubserver.StandInServer
+import com.velrovan.rebbible.themes.loadingShows
 import com.velrovan.rebbible.themes.waitForText
 import com.velrovan.rebbible.view.PromotionBanners
 import com.velrovan.rebbible.view.chapterwise_video.ChapterwiseVideoDetailScreen
@@ -157,6 +158,8 @@ class VideosTest {
         // the list and the first video gave way: back goes to the reader
         rule.runOnUiThread { nav.popBackStack() }
         assertEquals(Screen.home.route + "/{counter}/{chap}/{bookname}/{versecount}", nav.currentDestination?.route)
+        // the reader asks for the chapter's video again; its card, once back, moves the footer down
+        rule.waitUntil(10_000) { !rule.loadingShows() && rule.onAllNodesWithText("The Creation").fetchSemanticsNodes().isNotEmpty() }
         // the next chapter asks for its own video: Genesis 2 has none
         ReaderFixture.toFooter(rule)
         rule.onNodeWithContentDescription("arrow").performClick()
