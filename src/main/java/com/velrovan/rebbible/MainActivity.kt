@@ -8,6 +8,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.sp
 import androidx.navigation.compose.rememberNavController
+import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
@@ -58,6 +59,7 @@ class MainActivity : Hilt_MainActivity() {
             override fun onAdLoaded(interstitialAd: InterstitialAd) {
                 interstitialAd.fullScreenContentCallback = object : FullScreenContentCallback() {
                     override fun onAdDismissedFullScreenContent() = onDone(false)
+                    override fun onAdFailedToShowFullScreenContent(adError: AdError) = onDone(true)
                 }
                 interstitialAd.show(this@MainActivity)
             }
