@@ -16,7 +16,7 @@ interface BibleDao {
     @Query("select * from eng_bible")
     fun readAllList():List<Int>
 
-    @Query("select count (distinct (versnumber))  from eng_bible where booknumber =:booknum GROUP BY versnumber ORDER BY versnumber")
+    @Query("select count (distinct (versnumber))  from eng_bible where booknumber =:booknum")
     fun getCoun(booknum: Int): Int
 
     /**
