@@ -29,6 +29,6 @@ interface  BiblesDao{
     @Query("select distinct (BookNumber) from eng_bible_book_no_and_chapter_count_of_each where BookName =:titles")
     fun getBookNum(titles: String): Int
 
-    @Query("select count(distinct (ChapterCount)) from eng_bible_book_no_and_chapter_count_of_each where BookNumber =:booknum")
+    @Query("select distinct (ChapterCount) from eng_bible_book_no_and_chapter_count_of_each where BookNumber =:booknum")
     fun getCoun(booknum: Int): Int
 }
