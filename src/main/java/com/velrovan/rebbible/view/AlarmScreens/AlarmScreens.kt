@@ -131,9 +131,9 @@ fun alarmHomeScreen(mainActivity: MainActivity, navController: NavHostController
     val model = ViewModelProvider(mainActivity)[alarmclock_viewModel::class.java]
     val refresh = remember { mutableStateOf(0) }
     refresh.value
-    // One-time alarms whose time has passed while they were on have rung: they show off.
-    model.dao.getNonRepeatingObjects(false, alarmNow(), true).forEach { model.dao.whenNotificationTrigger(it.primarykey, false) }
     val manager = mainActivity.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+    // When alarms are set exactly, one-time alarms whose time has passed while they were on have rung: they show off.
+    if (Build.VERSION.SDK_INT < 31 || manager.canScheduleExactAlarms()) model.dao.getNonRepeatingObjects(false, alarmNow(), true).forEach { model.dao.whenNotificationTrigger(it.primarykey, false) }
     val ask = remember { mutableStateOf(Build.VERSION.SDK_INT >= 31 && !manager.canScheduleExactAlarms() && model.dao.getActiveAlarmList().isNotEmpty()) }
     val alarms = model.dao.showAllAlarms().sortedBy { it.hour * 60 + it.mins }
     Column(Modifier.fillMaxSize().background(Color.White)) {
