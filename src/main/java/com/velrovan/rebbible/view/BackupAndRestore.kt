@@ -233,7 +233,7 @@ fun BackupAndRestore(
 
     val ImportLauncherEvent: () -> Unit = {
         utils.setScreenBackCondition("SplashScreen")
-        importLauncher.launch(arrayOf("text/comma-separated-values"))
+        importLauncher.launch(arrayOf("text/csv", "text/comma-separated-values"))
     }
 
     val permissionStateController = PermissionController(
@@ -366,7 +366,7 @@ suspend fun processCsvData(
 
             try {
                 // Attempt to parse the color string
-                Color(android.graphics.Color.parseColor(getisHighLight))
+                if (getisHighLight.isNotEmpty()) Color(android.graphics.Color.parseColor(getisHighLight))
             } catch (e: IllegalArgumentException) {
                 // If parsing fails, the color string is invalid
                 isValidColor = false
