@@ -382,7 +382,7 @@ fun check_API_INFOwithLoader(mainActivity: MainActivity, loader: MutableState<Bo
                         )!!
                     ) {
                         utils.sharedHelper.setList_bibleAllList(
-                            requiredList as ArrayList<BibleApp_StoreData>,
+                            ArrayList(requiredList.orEmpty()),
                             mainActivity,
                             "BIBLEALL_DBLIST_"
                         )
@@ -471,6 +471,8 @@ fun check_API_INFOwithLoader(mainActivity: MainActivity, loader: MutableState<Bo
                 // This runs after any successful HTTP response, whether result is "1" or not. It
                 // does not run on a network failure.
                 updateDevice(mainActivity)
+            } else {
+                loader.value = false
             }
         }
 
