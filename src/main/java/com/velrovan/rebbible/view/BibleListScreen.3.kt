@@ -94,7 +94,7 @@ fun GroupedList(theme:Color,bibleList: ArrayList<BibleApp_StoreData>,
 
                     // Collects every language sharing the section's starting letter.
                     val groupedData: List<compain> =  updatedBibleList.filter {
-                        it.name.lowercase(Locale.getDefault()).startsWith(section.first().lowercaseChar())
+                        it.name.lowercase().startsWith(section.first().lowercaseChar())
                     }
 
                     // The group's last entry is passed to each row so the row can tell whether it
