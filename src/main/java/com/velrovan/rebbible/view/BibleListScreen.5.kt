@@ -164,6 +164,7 @@ fun getNewBible(navController: NavController, mainActivity: MainActivity, path: 
     }
 }
  fun changeALL(activity: MainActivity, path: File, password: String, model: BibleViewModel, verModel_obj: verse_viewModel, bibleSelect: MutableState<BibleApp_StoreData?>, function :(ArrayList<verse>) ->Unit) {
+    var database: SQLiteDatabase? = null
     try {
         SQLiteDatabase.loadLibs(activity);
         var hook: SQLiteDatabaseHook = object : SQLiteDatabaseHook {
@@ -176,7 +177,7 @@ fun getNewBible(navController: NavController, mainActivity: MainActivity, path: 
             }
         }
 
-        var database = SQLiteDatabase.openDatabase(
+        database = SQLiteDatabase.openDatabase(
             path.getAbsolutePath(), password, null, 16, hook
         );
 
@@ -245,11 +246,13 @@ fun getNewBible(navController: NavController, mainActivity: MainActivity, path: 
         }
 
 
-        verseCursor?.close()
+        booksDataFetch?.close()
 
     } catch (e: Exception) {
 
         e.printStackTrace()
+    } finally {
+        database?.close()
     }
 
 }
@@ -275,6 +278,7 @@ fun checkIsDownloadCompleted(activity: MainActivity, path: File, password: Strin
 
 
         booksDataFetch?.close()
+        database?.close()
         return false
     }catch (e:Exception){
 
