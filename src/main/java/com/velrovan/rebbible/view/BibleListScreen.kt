@@ -408,9 +408,9 @@ fun bibleListScreen(
                             val index = Allbible.indexOf(abc)
                             if (index != -1) modifiedList.removeAt(index)
 
-                            // If the active bible was the only entry, removing it leaves the list
-                            // empty and it is not put back.
-                            if (modifiedList.isNotEmpty()) {
+                            // Once removed, the active bible is put back at the top, even when it
+                            // was the only entry.
+                            if (index != -1) {
                                 modifiedList.add(0, abc)
                             }
                         }
