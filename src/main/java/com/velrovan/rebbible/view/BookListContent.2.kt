@@ -68,7 +68,7 @@ internal class NewTestamentListContent(
                         )
                     ) else if (!darkmode.value) Color.White else Color(
                         android.graphics.Color.parseColor(
-                            "#" + "FFFFFF"
+                            "#" + "000000"
 
                         )
                     )
