@@ -71,11 +71,7 @@ class OldTestamentListContent(
                         if (!darkmode.element.value) {
                             Color.White
                         } else {
-                            Color(
-                                android.graphics.Color.parseColor(
-                                    "#FFFFFF"
-                                )
-                            )
+                            Color.Black
                         }
                     }
                 ) {
