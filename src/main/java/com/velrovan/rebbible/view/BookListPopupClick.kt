@@ -51,7 +51,7 @@ class BookListPopupClick(
                         if (pager == 0) {
                             onClickScroll(this, OnScrollEvent.OldTestament, utils.booknum.value)
                         } else {
-                            onClickScroll(this, OnScrollEvent.OldTestament, utils.booknum.value)
+                            onClickScroll(this, OnScrollEvent.NewTestament, utils.booknum.value)
                         }
                     }
                 }
@@ -62,7 +62,7 @@ class BookListPopupClick(
 
             try {
 
-                coroutineScope.launch {
+                if (!bookListPopup.currentState) coroutineScope.launch {
                     adView_CollapsibleBannerAds_HomeScreen_BookList = null
                     bookListPopup.targetState = true
                 }
