@@ -44,8 +44,8 @@ class BookNameTextContent(
         Box(
             modifier = Modifier
                 .fillMaxHeight()
-                .background(Color(android.graphics.Color.parseColor(if (darkmode) "#C0C3CA" else "#FFFFFF")))
-                .clip(RoundedCornerShape(10.dp)),
+                .clip(RoundedCornerShape(10.dp))
+                .background(Color(android.graphics.Color.parseColor(if (darkmode) "#C0C3CA" else "#FFFFFF"))),
             contentAlignment = Alignment.TopStart
         ) {
             // Text and style here must match BookNameIntrinsics, or the measured width will differ
