@@ -56,7 +56,7 @@ fun clickViewSearchUpdate(
                         templist.clear()
                     }
                     templist.add(allbookvalue)
-                    listofBookSearch.slice(0 until listofBookSearch.size)
+                    templist.addAll(listofBookSearch.slice(0 until listofBookSearch.size))
                     utils.ToastMessage(mainActivity, mainActivity.resources.getString(R.string.something_went_wrong))
                 }
 
