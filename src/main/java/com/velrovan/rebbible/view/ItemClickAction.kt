@@ -67,8 +67,10 @@ internal class ItemClickAction(
                         }
 
                         try {
-                            coroutineScope.launch {
-                                bookListPopup.targetState = true
+                            if (!bookListPopup.currentState) {
+                                coroutineScope.launch {
+                                    bookListPopup.targetState = true
+                                }
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
@@ -111,8 +113,10 @@ internal class ItemClickAction(
                         }
 
                         try {
-                            coroutineScope.launch {
-                                bookListPopup.targetState = true
+                            if (!bookListPopup.currentState) {
+                                coroutineScope.launch {
+                                    bookListPopup.targetState = true
+                                }
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
