@@ -104,6 +104,11 @@ fun UserProfileView(isDark: Boolean, themeColor: Color, userName: String, userMa
                 fontWeight = FontWeight.Bold,
                 fontFamily = regularFont
             )
+            Text(
+                color = if (isDark) Color.White else Color.Black,
+                text = userMailId,
+                fontFamily = regularFont
+            )
         }
     }
 }
