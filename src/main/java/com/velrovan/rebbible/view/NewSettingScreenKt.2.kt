@@ -162,8 +162,7 @@ fun SettingMenuScreen(
                                     mainActivity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(devloperUrl))
                                     )
                                 } catch (e: ActivityNotFoundException) {
-                                    mainActivity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(devloperUrl))
-                                    )
+                                    e.printStackTrace()
                                 }
                             }
                             else -> {
