@@ -28,7 +28,7 @@ class OnSearchAction(private val scope: CoroutineScope,
 
         // Only queries whose trimmed text has at least 3 characters are recorded.
         if (word.element.text.trim().length >= 3 && word.element.text.isNotEmpty()) {
-            if (!recendSearchview.contains(word.element.text)) {
+            if (!recendSearchview.contains(word.element.text.trim())) {
                 if (word.element.text.isNotEmpty()) {
                     utils.sharedHelper.putBoolean(
                         mainActivity, utils.recentsearchListKey_is_avilable,true)
@@ -52,7 +52,7 @@ class OnSearchAction(private val scope: CoroutineScope,
                 }
             } else {
                 // A repeated query is removed and re-appended, so it moves to the newest position.
-                recendSearchview.removeAt(recendSearchview.indexOf(word.element.text))
+                recendSearchview.removeAt(recendSearchview.indexOf(word.element.text.trim()))
                 if (word.element.text.isNotEmpty()) {
                     utils.sharedHelper.putBoolean(
                         mainActivity, utils.recentsearchListKey_is_avilable,true)
