@@ -27,7 +27,7 @@ class OnSearchActionAlt(private val scope: CoroutineScope,
 
         // Records nothing unless the trimmed query has at least 3 characters.
         if (word.element.text.trim().length >= 3 && word.element.text.isNotEmpty()) {
-            if (!recendSearchview.contains(word.element.text)) {
+            if (!recendSearchview.contains(word.element.text.trim())) {
                 if (word.element.text.isNotEmpty()) {
                     utils.sharedHelper.putBoolean(mainActivity,
                         utils.recentsearchListKey_is_avilable,true)
@@ -45,7 +45,7 @@ class OnSearchActionAlt(private val scope: CoroutineScope,
                 }
             } else {
                 // An existing query is moved to the end, which marks it as most recent.
-                recendSearchview.removeAt(recendSearchview.indexOf(word.element.text))
+                recendSearchview.removeAt(recendSearchview.indexOf(word.element.text.trim()))
                 if (word.element.text.isNotEmpty()) {
                     utils.sharedHelper.putBoolean(mainActivity,
                         utils.recentsearchListKey_is_avilable,true)
