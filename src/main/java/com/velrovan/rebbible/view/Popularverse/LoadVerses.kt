@@ -37,10 +37,10 @@ suspend fun loadVerses(
 
     // Paging resumes from the stored endIndex of the current state.
     val startIndex = verselistDelegate.value.endIndex
-    // The first page stops one before the list size
+    // The first page stops at the list size
     val endIndex = min(
         startIndex + 10,
-        popularverseresponse!!.data.size - 1
+        popularverseresponse!!.data.size
     )
 
     // subList throws if startIndex exceeds endIndex. Entries with a missing or non-digit book,
