@@ -183,7 +183,9 @@ fun theme_Five_pager(
     LaunchedEffect(sea.value, word.text, tab, book, loader.value) {
         if (!sea.value) return@LaunchedEffect
         found = withContext(Dispatchers.IO) {
-            if (collectionofverse.isEmpty()) collectionofverse.addAll(verses.displayAllverseList())
+            synchronized(collectionofverse) {
+                if (collectionofverse.isEmpty()) collectionofverse.addAll(verses.displayAllverseList())
+            }
             searchVerses(collectionofverse, word.text, tab, book)
         }
         if (found.isEmpty() && word.text.isNotBlank() && loader.value) stateAll.value = true
