@@ -33,7 +33,7 @@ internal class SearchSubmitAction(
         // Only words of at least 3 characters after trimming are recorded as recent searches.
         if (word.element.text.trim().length >= 3) {
             if (!word.element.text.isNullOrEmpty()) {
-                if (!recendSearchview.contains(word.element.text)) {
+                if (!recendSearchview.contains(word.element.text.trim())) {
                     if (!word.element.text.isNullOrEmpty()) {
                         utils.sharedHelper.putBoolean(mainActivity, utils.recentsearchListKey_is_avilable, true)
                         // Keep at most 10 recent searches, dropping the oldest
@@ -61,7 +61,7 @@ internal class SearchSubmitAction(
                 } else {
                     // An existing entry is removed and added again, which moves it to the end as
                     // the most recent.
-                    val existingIndex: Int = recendSearchview.indexOf(word.element.text)
+                    val existingIndex: Int = recendSearchview.indexOf(word.element.text.trim())
                     recendSearchview.removeAt(existingIndex)
                     if (!word.element.text.isNullOrEmpty()) {
                         utils.sharedHelper.putBoolean(mainActivity, utils.recentsearchListKey_is_avilable, true)

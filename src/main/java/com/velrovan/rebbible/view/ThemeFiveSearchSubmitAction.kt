@@ -37,9 +37,7 @@ private class ThemeFiveSearchSubmitAction(
         if (word.element.text.trim().isNotEmpty()
             && word.element.text.trim().length >= 3
         ) {
-            // Lookup uses the untrimmed text while entries are stored trimmed, so a query with
-            // surrounding spaces counts as new.
-            if (!recendSearchview.contains(word.element.text)) {
+            if (!recendSearchview.contains(word.element.text.trim())) {
                 if (word.element.text.isNotEmpty()) {
                     utils.sharedHelper.putBoolean(mainActivity, utils.recentsearchListKey_is_avilable, true)
                     if (recendSearchview.size < 10) {
@@ -65,7 +63,7 @@ private class ThemeFiveSearchSubmitAction(
                 // A repeated query is removed and re-appended, moving it to the end as most
                 // recent.
                 recendSearchview.removeAt(
-                    recendSearchview.indexOf(word.element.text)
+                    recendSearchview.indexOf(word.element.text.trim())
                 )
                 if (word.element.text.isNotEmpty()) {
                     utils.sharedHelper.putBoolean(mainActivity, utils.recentsearchListKey_is_avilable, true)
