@@ -78,12 +78,18 @@ fun WebPage(url: String, modifier: Modifier = Modifier.fillMaxSize()) {
 /** Posts [fields] as a form to [url]; true when the server took it. */
 fun postForm(url: String, fields: Map<String, String>): Boolean = runCatching {
     val connection = URL(url).openConnection() as HttpURLConnection
-    connection.requestMethod = "POST"
-    connection.doOutput = true
-    connection.outputStream.use { out ->
-        out.write(fields.entries.joinToString("&") { URLEncoder.encode(it.key, "UTF-8") + "=" + URLEncoder.encode(it.value, "UTF-8") }.toByteArray())
+    try {
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.outputStream.use { out ->
+            out.write(fields.entries.joinToString("&") { URLEncoder.encode(it.key, "UTF-8") + "=" + URLEncoder.encode(it.value, "UTF-8") }.toByteArray())
+        }
+        val ok = connection.responseCode == 200
+        runCatching { (if (ok) connection.inputStream else connection.errorStream)?.close() }
+        ok
+    } finally {
+        connection.disconnect()
     }
-    connection.responseCode == 200
 }.getOrDefault(false)
 
 /** A message box and Send: an empty message is refused, a sent one is posted to [url] with the device's details. */
