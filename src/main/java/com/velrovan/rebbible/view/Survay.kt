@@ -95,10 +95,14 @@ fun SurvayFormView(
 ) {
     BackHandler(onBack = onClose)
     val survey = remember { mutableStateOf<JsonObject?>(null) }
+    var loadFailed by remember { mutableStateOf(false) }
+    var loadAttempt by remember { mutableStateOf(0) }
     val answers = remember { mutableStateMapOf<Int, String>() }
     val scope = rememberCoroutineScope()
-    LaunchedEffect(Unit) {
+    LaunchedEffect(loadAttempt) {
+        loadFailed = false
         survey.value = withContext(Dispatchers.IO) { runCatching { JsonParser.parseString(URL(Development().getsurvayUrl()).readText()).asJsonObject }.getOrNull() }
+        loadFailed = survey.value?.get("questions")?.isJsonArray != true
     }
     val questions = survey.value?.getAsJsonArray("questions")?.map { it.asJsonObject }.orEmpty()
     val text = if (isDark) Color.White else Color.Black
@@ -108,6 +112,10 @@ fun SurvayFormView(
             Text("Survey", color = Color.White, fontSize = 18.sp, fontWeight = FontWeight.SemiBold)
         }
         Column(Modifier.weight(1f).verticalScroll(rememberScrollState()).padding(16.dp)) {
+            if (loadFailed) {
+                Text("The survey could not be loaded. Check your connection and try again.", color = text)
+                Button(modifier = Modifier.padding(top = 16.dp), onClick = { loadAttempt++ }) { Text("Retry") }
+            }
             questions.forEachIndexed { i, question ->
                 Text(question["question"].asString, Modifier.padding(top = 12.dp), color = text, fontWeight = FontWeight.Bold)
                 question.getAsJsonArray("options").map { it.asString }.forEach { option ->
