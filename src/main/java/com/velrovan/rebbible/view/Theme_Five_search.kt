@@ -487,7 +487,7 @@ fun clickView(mainActivity: MainActivity,expanded: MutableState<Boolean>, word: 
         // This sits inside the expanded check, so the key is always true here. The effect reruns
         // each time the overlay opens and re-enters composition.
         LaunchedEffect(key1 = expanded.value) {
-            withContext(Dispatchers.IO) {
+            withContext(Dispatchers.Main) {
                 // Only an empty search text resets the picker to "all books". With text present,
                 // the previous selection is kept.
                 if (word.text.isNullOrEmpty()) {
