@@ -23,11 +23,10 @@ private class ReadPercentText(
 ) {
     @Composable
     operator fun invoke() {
-        // Integer division truncates before rounding, so 2 of 3 gives 66%, not 67%.
         Text(
             text =
                 Math
-                    .round((getcounter.element * 100 / totCoun.element).toDouble())
+                    .round((getcounter.element * 100.0 / totCoun.element).toDouble())
                     .toString() + "%",
             modifier = Modifier.padding(if (utils.APPTYPE == 2) Dp(7f) else Dp(15f)),
             textAlign = TextAlign.Center,

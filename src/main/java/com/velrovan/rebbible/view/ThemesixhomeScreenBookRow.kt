@@ -111,7 +111,7 @@ fun ThemesixhomeScreenBookRow(
                 backgroundColor = if (isDark) Color.Black else Color.White
             ) {
                 Text(
-                    text       = "${Math.round((progress * 100 / total).toDouble())}%",
+                    text       = "${Math.round((progress * 100.0 / total).toDouble())}%",
                     modifier   = Modifier.padding(15.dp),
                     color      = Color.Green,
                     fontSize   = getNonScaledSp(utils.default_fontSize),

@@ -93,10 +93,8 @@ fun bookchapterreadcount(
             } else{ if (darkmode) Color.Black else Color.White} ,
             elevation = if(utils.APPTHEME==8) 0.dp else 8.dp
         ) {
-            // Integer division runs before Math.round, so the percentage is truncated. For
-            // example, 1 of 3 chapters gives 1 * 100 / 3 = 33 and shows "33%".
             val percentage_value =
-                "${Math.round((getcounter * 100 / tot_coun).toDouble())}%"
+                "${Math.round((getcounter * 100.0 / tot_coun).toDouble())}%"
             SharedTextComponent(
                 percentage_value.toString(),
                 modifier = Modifier.padding(if (utils.APPTYPE==2)7.dp else 14.dp),
