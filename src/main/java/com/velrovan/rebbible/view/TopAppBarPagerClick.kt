@@ -45,7 +45,7 @@ class TopAppBarPagerClick(
                         if (bookno == 0) {
                             onClickScroll(OnScrollEvent.OldTestament, utils.booknum.value)
                         } else {
-                            onClickScroll(OnScrollEvent.OldTestament, utils.booknum.value)
+                            onClickScroll(OnScrollEvent.NewTestament, utils.booknum.value)
                         }
                     }
                 }
@@ -55,7 +55,7 @@ class TopAppBarPagerClick(
             // This is launched separately from the block above, so it still runs when that block
             // threw.
             try {
-                coroutineScope.launch {
+                if (!bookListPopup.currentState) coroutineScope.launch {
                     setAdView_CollapsibleBannerAds_ShareBottomSheet(null)
                     bookListPopup.targetState = true
                 }
