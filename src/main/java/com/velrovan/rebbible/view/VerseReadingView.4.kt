@@ -274,10 +274,9 @@ fun CommonMarkAsReadView(darkmode: Boolean, toolbarOffsetHeightPx: MutableState<
                                         Calendar.getInstance().timeInMillis
                                     )
                                 } else {
-                                    // This compares only the minute part computed above, not the
-                                    // total time elapsed. 65 minutes since the last ad gives 5 and
-                                    // passes, while 63 minutes gives 3 and does not.
-                                    if (minutes >= 5) {
+                                    // This compares the total time elapsed using the days, hours
+                                    // and minutes computed above, so any whole hour or day passes.
+                                    if (days > 0 || hours > 0 || minutes >= 5) {
                                         loadinDialogAds.value = true
                                         intersitial(
                                             mainActivity,
@@ -560,7 +559,7 @@ fun CommonMarkAsReadView(darkmode: Boolean, toolbarOffsetHeightPx: MutableState<
 
                                 text.value = AnnotatedString(
                                     (verModel.getverse(
-                                        booknum.value.toInt(),
+                                        booknum.value.toInt() + 1,
                                         0,
                                         0
                                     )
