@@ -126,6 +126,8 @@ fun NewDesignForAllinOneBibleMarkAsReadView(
                                         utils.booknum_key, utils.booknum.value)
 
 
+                                    chapernum.value = utils.sharedHelper.getInt(mainActivity!!,
+                                        utils.chapternum)
                                     verseIndex.value = 0
                                     // Book and position have already changed at this point. An
                                     // exception from the ad load is only printed, so a failure
@@ -419,7 +421,7 @@ fun NewDesignForAllinOneBibleMarkAsReadView(
                                         utils.tts_currentverse)
                                     text.value = AnnotatedString(
                                         verModel.getverse(
-                                            utils.booknum.value,
+                                            utils.booknum.value + 1,
                                             0,
                                             0
                                         ) ?: "empty"
@@ -512,6 +514,7 @@ fun NewDesignForAllinOneBibleMarkAsReadView(
                         .align(Alignment.CenterEnd)
                         .clickable(
                             onClick = {
+                                autoScrollController = autoScrollController.copy(isScrolling = false)
 
                                 toolbarOffsetHeightPx.value = 0
                                 if (utils.APPTYPE == 2) {
