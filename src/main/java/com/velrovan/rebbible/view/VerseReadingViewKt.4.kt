@@ -120,9 +120,9 @@ fun AutoIntertialDisableState(mainActivity: MainActivity,
 
     // 86400000 is the number of milliseconds in one day.
     val days = (millis / (1000 * 60 * 60 * 24)).toInt()
-    val hours = ((millis - days * 86400000) / (1000 * 60 * 60)).toInt()
-    val mins = ((millis - days * 86400000 - hours * 3600000) / (1000 * 60)).toInt()
-    val mints = mins
+    val hours = ((millis - days * 86400000L) / (1000 * 60 * 60)).toInt()
+    val mins = ((millis - days * 86400000L - hours * 3600000L) / (1000 * 60)).toInt()
+    val mints = days * 24 * 60 + hours * 60 + mins
 
     val intervalInMinutes = mints.toLong() * 60 * 1000
 
