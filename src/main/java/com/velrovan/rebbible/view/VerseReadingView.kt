@@ -103,7 +103,7 @@ fun NewDesignReadingScreenView(
             content = { modifier ->
                 MessageBubble(
                     modifier = modifier
-                        .pointerInput(Unit) {
+                        .pointerInput(it, index) {
                             verseTapHandler(
 
                                 verse = it,

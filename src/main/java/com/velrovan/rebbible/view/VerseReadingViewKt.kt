@@ -235,10 +235,10 @@ fun OtherVerseReadingScreen(
                 modifier = Modifier
                     .fillMaxSize()
                     .padding(6.dp)
-                    .pointerInput(Unit) {
-                        // Because the key is Unit, this gesture block is not restarted on
-                        // recomposition. It keeps the data, index and view models captured when it
-                        // first started. coroutineScope returns only after handleVerseTap and
+                    .pointerInput(data, index) {
+                        // The gesture block restarts when data or index changes. Otherwise it keeps
+                        // the data, index and view models captured when it last started.
+                        // coroutineScope returns only after handleVerseTap and
                         // anything it launches have finished.
                         coroutineScope {
                             handleVerseTap(
@@ -413,7 +413,7 @@ fun OtherVerseReadingScreen(
                     modifier = Modifier
                         .fillMaxSize()
                         .padding(top = 6.dp)
-                        .pointerInput(Unit) {
+                        .pointerInput(data, index) {
                             coroutineScope {
                                 handleVerseTap(
                                     scope = this@pointerInput,
@@ -582,7 +582,7 @@ fun OtherVerseReadingScreen(
                     modifier = Modifier
                         .fillMaxSize()
                         .padding(top = 6.dp)
-                        .pointerInput(Unit) {
+                        .pointerInput(data, index) {
                             coroutineScope {
                                 handleVerseTap(
                                     scope = this@pointerInput,
