@@ -85,6 +85,9 @@ internal class BackgroundMusicPermissionClick(
                                 downloadedMusic.add(infoModel)
                                 bmDownloadDetailsVm.BM_download_insert(infoModel)
                             }
+                        } else if (!success) {
+                            // A failed download also frees the single download slot.
+                            downloadingStatus.clear()
                         }
                     }
                 }
