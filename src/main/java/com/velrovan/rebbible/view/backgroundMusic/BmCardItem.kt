@@ -83,11 +83,10 @@ fun BmCardItem(
                 },
                 passed = {
                     cancelState.value = false
-                    if (getDownloadedMusic().size + downloadingStatus.size <= 4) {
-                        // The limit counts downloaded tracks plus every key in downloadingStatus,
-                        // and it allows up to 4. With 3 downloaded and 1 tracked, a fifth download
-                        // still starts. Keys set to false stay in the map and keep counting until
-                        // the map is cleared. The URL is marked before the coroutine so the card
+                    if (getDownloadedMusic().size + downloadingStatus.count { it.value } < 4) {
+                        // The limit counts downloaded tracks plus every key in downloadingStatus
+                        // still set to true, and it allows up to 4 in total. Keys set to false stay
+                        // in the map but no longer count. The URL is marked before the coroutine so the card
                         // shows progress at once.
                         downloadingStatus[data.music_url] = true
 
@@ -170,6 +169,9 @@ fun BmCardItem(
             )
         },
         onPlayClick = {
+            val currentPlayingLink = clickedIndex.value in 0..<getBm_music_list().size
+            val isPlayingThisItem =
+                (if (currentPlayingLink) currentPlayingUrl.element.value else "") == data.music_url && (localMusicOrNotState.value == false)
             currentPlayingUrl.element.value = data.music_url
             clickedIndex.value = index
             LibPreference.getsaveMusicdata(
@@ -191,9 +193,6 @@ fun BmCardItem(
                     data.tag_name
                 )
             )
-            val currentPlayingLink = clickedIndex.value in 0..<getBm_music_list().size
-            val isPlayingThisItem =
-                (if (currentPlayingLink) currentPlayingUrl.element.value else "") == data.music_url && (localMusicOrNotState.value == false)
             if (data.local_url.isNotEmpty()) {
                 // Looks for the downloaded copy under local_url, using the id_name.mp3 pattern.
                 val file = File(
@@ -263,10 +262,12 @@ fun BmCardItem(
                             // Offline, a receiver waits for CONNECTIVITY_ACTION and starts
                             // streaming once connected. The local-mode flag is read when the
                             // connection returns, not when the card was tapped.
-                            context.registerReceiver(
-                                NetworkChangeReceiver(
+                            var networkReceiver: NetworkChangeReceiver? = null
+                            networkReceiver = NetworkChangeReceiver(
                                     networkCallback = { isConnected ->
                                         if (isConnected) {
+                                            networkReceiver?.let { context.unregisterReceiver(it) }
+                                            networkReceiver = null
                                             if (localMusicOrNotState.value) {
                                                 mainPlayer.playMusic(
                                                     data.music_url,
@@ -286,7 +287,9 @@ fun BmCardItem(
                                             }
                                         }
                                     }
-                                ),
+                                )
+                            context.registerReceiver(
+                                networkReceiver,
                                 IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION),
                                 ContextCompat.RECEIVER_VISIBLE_TO_INSTANT_APPS
                             )
@@ -319,10 +322,12 @@ fun BmCardItem(
                         "Waiting for network..",
                         Toast.LENGTH_SHORT
                     ).show()
-                    context.registerReceiver(
-                        NetworkChangeReceiver(
+                    var networkReceiver: NetworkChangeReceiver? = null
+                    networkReceiver = NetworkChangeReceiver(
                             networkCallback = { isConnected ->
                                 if (isConnected) {
+                                    networkReceiver?.let { context.unregisterReceiver(it) }
+                                    networkReceiver = null
                                     if (localMusicOrNotState.value) {
                                         mainPlayer.playMusic(
                                             data.music_url,
@@ -341,7 +346,9 @@ fun BmCardItem(
 
                                 }
                             }
-                        ),
+                        )
+                    context.registerReceiver(
+                        networkReceiver,
                         IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION),
                         ContextCompat.RECEIVER_EXPORTED
                     )
@@ -351,8 +358,8 @@ fun BmCardItem(
                 }
             }
                 if (isPlayingThisItem) {
-                    // isPlayingThisItem was computed after this item's URL and index were stored,
-                    // so it reflects the new selection. This runs after the Play sent above. On a
+                    // isPlayingThisItem was computed before this item's URL and index were stored,
+                    // so it reflects the previous selection. This runs after the Play sent above. On a
                     // match the service ends on Pause; otherwise Play is sent again.
                     if (musicCheck) {
                         context.backgroundMusicService(
