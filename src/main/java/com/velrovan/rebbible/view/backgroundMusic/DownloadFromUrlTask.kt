@@ -24,6 +24,8 @@ class DownloadFromUrlTask(
      */
     override fun doInBackground(vararg params: Int?): Boolean? {
         var count: Int
+        var fos: FileOutputStream? = null
+        var output: BufferedInputStream? = null
         try {
             val connection = URL(url).openConnection() as HttpURLConnection
             connection.connect()
@@ -32,12 +34,12 @@ class DownloadFromUrlTask(
 
             // download the file
             val input = connection.inputStream as InputStream
-            val output = BufferedInputStream(input)
+            output = BufferedInputStream(input)
             if (!directoryFile.exists()) directoryFile.mkdirs()
-            // The ".mp3" suffix is added here and again in the cancel path; both must match.
+            // The ".mp3" suffix is added here and again in the cancel and error paths; all must match.
             val outFile = "$directoryFile/$name" + ".mp3"
 
-            val fos = FileOutputStream(outFile)
+            fos = FileOutputStream(outFile)
             val data = ByteArray(1024)
             var total: Long = 0
             while ((output.read(data).also { count = it }) != -1) {
@@ -61,12 +63,17 @@ class DownloadFromUrlTask(
             fos.close()
             output.close()
         } catch (e: Exception) {
+            try { fos?.close() } catch (ignored: Exception) { }
+            try { output?.close() } catch (ignored: Exception) { }
+            if (fos != null) File("$directoryFile/$name" + ".mp3").delete()
+            return false
         }
         return null
     }
 
     override fun onPostExecute(result: Boolean?) {
-        // The completion callback runs only if not canceled, whatever doInBackground returned.
+        // The completion callback runs only if not canceled, whatever doInBackground returned; a
+        // failed download leaves no file behind.
         if (!canceled() && onCompleteDownload != null) onCompleteDownload()
     }
 }
