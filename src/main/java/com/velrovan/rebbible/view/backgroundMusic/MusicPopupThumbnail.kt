@@ -21,7 +21,7 @@ internal class MusicPopupThumbnail(
         val thumbnailUrl = if (localMusicOrNot) {
             downloadedMusic?.get(clickedIndex)?.music_thumbimage
         } else {
-            bmMusicList?.get(clickedIndex)?.music_thumbimage!!
+            bmMusicList?.get(clickedIndex)?.music_thumbimage
         }
         // Nothing is drawn when no thumbnail is found; while loading or on failure the backup
         // drawable shows.
