@@ -197,7 +197,7 @@ fun openBannerAds(
             // shorter. The next call then starts from the first id.
             utils.sharedHelper.putInt(mainActivity, utils.adsSize, 0)
         })
-        FacebookAds.FacebookBanner(mainActivity as Context, false, "MEDIUM_RECTANGLE", status, adsid)
+        FacebookAds.FacebookBanner(mainActivity as Context, false, "MEDIUM_RECTANGLE", status, addId)
     } else {
         // The AdView is created once and reused on every later call and recomposition. The
         // listener is attached only at creation.
