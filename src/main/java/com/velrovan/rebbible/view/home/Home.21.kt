@@ -320,6 +320,7 @@ fun onload(mainActivity: MainActivity,mInterstitialAd:InterstitialAd,  DismissAd
             override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                 super.onAdFailedToShowFullScreenContent(adError)
                 DismissAd()
+                timerViewModel?.resetTime()
 
             }
         }
