@@ -302,8 +302,10 @@ fun deleteUserAccount(
             call: Call<deleteUserAccount>,
             response: Response<deleteUserAccount>
         ) {
-            // An unsuccessful HTTP status changes none of the three dialog states.
+            // An unsuccessful HTTP status ends both loaders; the delete dialog stays open.
             if (!response.isSuccessful) {
+                registerOtpVertificationLoader.value = false
+                loadinDialog.value = false
             } else {
                 try {
                     if(response.body() != null) {
@@ -345,11 +347,12 @@ fun deleteUserAccount(
             }
         }
 
-        // A network failure resets only registerOtpVertificationLoader; loadinDialog and
-        // openDelete keep their current values.
+        // A network failure resets registerOtpVertificationLoader and loadinDialog; openDelete
+        // keeps its current value.
         override fun onFailure(call: Call<deleteUserAccount>, t: Throwable) {
             try {
                 registerOtpVertificationLoader.value = false
+                loadinDialog.value = false
             } catch (e: SocketTimeoutException) {
                 e.printStackTrace()
             } catch (e: SocketException) {
