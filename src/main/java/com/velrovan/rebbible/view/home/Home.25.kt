@@ -17,7 +17,7 @@ inline fun <reified T> getDuration(current: Long, old: Long): T {
     val inDays = inMillis / (MILLIS_PER_DAY)
 
     val remainderDay =
-        inMillis - (MILLIS_PER_DAY * inDays).toInt() // remainder of day in milli seconds
+        inMillis - (MILLIS_PER_DAY * inDays) // remainder of day in milli seconds
 
     val inHours = remainderDay / (MILLIS_PER_HOUR)
 
