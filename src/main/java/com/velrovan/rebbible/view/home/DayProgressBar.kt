@@ -68,7 +68,7 @@ internal class DayProgressBar(
             // Center with number and text
             val dayText =
                 mainActivity.getString(R.string.day) + " " +
-                        (if (verses.isEmpty()) 1 else verses[indexvalue.value].day)
+                        (if (verses.isEmpty() || verses.size <= indexvalue.value) 1 else verses[indexvalue.value].day)
                             .toString() + " (" + dayTaskIncreament.value + " of " + dayTasks.size + ") "
 
             val font_fam_for_some_text = FontFamily(Font(R.font.regular))

@@ -224,12 +224,12 @@ fun homeUI(mainActivity: MainActivity, navController: NavHostController, count: 
     // The key joins book number, chapter number and readingScreenState into one string, so the
     // reading content is queued again whenever any of the three changes. checkForInternet is
     // evaluated at that moment only, once per key change.
-    LaunchedEffect("${utils.booknum.value}${chapernum.value}${readingScreenState}") {
+    LaunchedEffect("${utils.booknum.value}_${chapernum.value}_${readingScreenState}") {
         homeViewmodelObj.ReadingScreenDataStoreINQueue(biblebook_viewModel, verse_viewModelObj, mainActivity,
             checkForInternet(mainActivity), chapterwise_viewmodelObj, reportverseviewmodel)
     }
     // The queue asks for the first chapter's video once; each chapter opened after it asks for its own.
-    LaunchedEffect("${utils.booknum.value}${chapernum.value}") {
+    LaunchedEffect("${utils.booknum.value}_${chapernum.value}") {
         if (chapterwiseVideoApiHit == 1) loadChapterWiseVideo(mainActivity, homeViewmodelObj, chapterwise_viewmodelObj)
     }
 
@@ -384,7 +384,7 @@ fun homeUI(mainActivity: MainActivity, navController: NavHostController, count: 
             if (utils.getReadingplanScreenHandler() == Screen.readingplansdesc.route && popUp_state.value == 0) {
                 val particularPlanactivityandParticularday = readingplanactivityviewmodel.getParticularPlanactivityandParticularday(
                     planId,
-                    if (totalplans.isEmpty()) 0 else totalplans[indexvalue.value].day
+                    if (totalplans.isEmpty() || totalplans.size <= indexvalue.value) 0 else totalplans[indexvalue.value].day
                 )
                 Card(
                     modifier = Modifier.align(Alignment.BottomCenter).fillMaxWidth(),
