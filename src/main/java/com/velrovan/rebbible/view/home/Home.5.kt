@@ -83,7 +83,7 @@ fun BookshowpopuptopAppbar(
                     text = "Books",
                     modifier = Modifier.align(Alignment.Center),
                     color = Color.White,
-                    fontSize = if (utils.isTabDevice(mainActivity)) 20.nonScaledSp else 25.nonScaledSp,
+                    fontSize = if (utils.isTabDevice(mainActivity)) 25.nonScaledSp else 20.nonScaledSp,
                     fontWeight = FontWeight.ExtraBold
                 )
             }
