@@ -418,7 +418,9 @@ fun TopAppBarViewComponet(
                             Row {
 
                                 NoRippleEffectIconButton(onClick = {
-
+                                    booknum_for_search = -1
+                                    searchByTopicCategoryId.value = -1
+                                    tabIndex = 0
                                     navController.navigate(Screen.search.route)
 
                                 }) {

@@ -328,7 +328,9 @@ fun bottombarhide(
                     if (utils.APPTHEME != 4) {
                         FloatingActionButton(
                             onClick = {
+                                searchByTopicCategoryId.value = -1
                                 tabIndex = 0
+                                booknum_for_search = -1
                                 objectForNavigationHelper = 1
                                 navController.navigate(Screen.search.route)
                             },
