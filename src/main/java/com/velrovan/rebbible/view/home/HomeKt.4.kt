@@ -124,14 +124,14 @@ fun LazyScrollView(mainActivity: MainActivity,
     try {
         Verselist = versevalues.toMutableList()
             .filter { n ->
-                // the book number is read but only the chapter number decides the match
+                // both the book number and the chapter number decide the match
                 n?.book_num == when {
                     // When indexvalue is past the end of the plan list, the comparison falls back
                     // to 0 instead of indexing out of range.
                     PlanActivityList.size > indexvalue.value -> PlanActivityList[indexvalue.value].booknum.toInt()
                     else -> 0
-                }
-                // This last expression is the lambda's result, so it alone decides the filter.
+                } &&
+                // Both comparisons together form the lambda's result and decide the filter.
                 n?.chapter_num == when {
                     PlanActivityList.size > indexvalue.value -> PlanActivityList[indexvalue.value].chapternum.toInt()
                     else -> 0
