@@ -101,7 +101,7 @@ suspend fun homeUiInit(
         tts_index.value = utils.sharedHelper.getInt(mainActivity, utils.tts_currentverse)
 
         text.value = buildAnnotatedString {
-            if (versevalue.value.verseList.isNotEmpty() && tts_index.value >= versevalue.value.verseList.size) {
+            if (versevalue.value.verseList.isNotEmpty()) {
                 append(versevalue.value.verseList[if (tts_index.value < versevalue.value.verseList.size) tts_index.value else 0].content)
             } else {
                 append("")
@@ -109,7 +109,7 @@ suspend fun homeUiInit(
 
         }
 
-        bookTitle = mainActivity.resources.getString(R.string.gensis)
+        if (bookTitle.isEmpty()) bookTitle = mainActivity.resources.getString(R.string.gensis)
 
 
         // Syncing needs both a connection and a stored user_id, which also makes the later
