@@ -28,8 +28,8 @@ suspend fun loadNavBarMenuList(mainActivity: MainActivity) {
 
     val wallpaperMenu = MenuSetter(2,mainActivity.getString(R.string.wallpapers),
         R.drawable.n_wallpaper,Screen.wallpapercat.route,true)
-    // This checks "imagecatid" too, so both Quotes children appear or vanish together.
-    val wallpaperData = if (utils.sharedHelper.getString(mainActivity, "imagecatid").isNullOrEmpty()) MenuSetter(0,"",R.drawable.placeholder_reading_plan,"",false) else wallpaperMenu // this menu data will add conditionally based on the respective api parameter
+    // This checks "wallcatid", so each Quotes child appears or vanishes on its own.
+    val wallpaperData = if (utils.sharedHelper.getString(mainActivity, "wallcatid").isNullOrEmpty()) MenuSetter(0,"",R.drawable.placeholder_reading_plan,"",false) else wallpaperMenu // this menu data will add conditionally based on the respective api parameter
 
     // Removes the empty-named placeholders. The Quotes parent can end up with zero, one or two
     // children.
@@ -49,7 +49,7 @@ suspend fun loadNavBarMenuList(mainActivity: MainActivity) {
             testamentList, isScreen = false, screen = ""),
         // Parent Quotes
         NavBarSubList(28,R.drawable.n_image_quote, mainActivity.getString(R.string.label_Quotes),true,
-            quotesWallpaperList,!(utils.sharedHelper.getString(mainActivity, "imagecatid").isNullOrEmpty() && !utils.sharedHelper.getString(mainActivity, "wallcatid").isNullOrEmpty()),false,""))
+            quotesWallpaperList,!(utils.sharedHelper.getString(mainActivity, "imagecatid").isNullOrEmpty() && utils.sharedHelper.getString(mainActivity, "wallcatid").isNullOrEmpty()),false,""))
 
     // Keeps only enabled common entries whose except list lacks 5. They are flattened to top-level
     // items with no children.
