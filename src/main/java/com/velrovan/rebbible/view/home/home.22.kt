@@ -138,6 +138,8 @@ fun Modifier.noRippleClickable(enabled: Boolean = true, onClick: () -> Unit): Mo
     )
 }
 
+private var commentryRequestId = 0
+
 fun commentrybibleApiCall(mainActivity: MainActivity,booknum:String,chapternum:String,CommentryBibleLoaderState:()->Unit)
 {
 
@@ -148,6 +150,7 @@ fun commentrybibleApiCall(mainActivity: MainActivity,booknum:String,chapternum:S
     // requested chapter. In the online branch it is filled later, in the callback, so readers must
     // wait for CommentryBibleLoaderState.
     listofcommentry_datas.clear()
+    val requestId = ++commentryRequestId
     // The server is used only when online and both the stored app id and the enable flag are
     // non-zero. Otherwise stored rows are read.
     if(checkForInternet(mainActivity)&&utils.sharedHelper.getInt(mainActivity,
@@ -182,9 +185,9 @@ fun commentrybibleApiCall(mainActivity: MainActivity,booknum:String,chapternum:S
                             }
 
                             // The list is only filled when the body and the mapped data both
-                            // exist. Otherwise it stays empty from the earlier clear, even if
-                            // cached rows exist.
-                            if(response.body()!=null&&finallistsofcommentrydatas!=null) {
+                            // exist, and only by the latest request. Otherwise it stays empty from
+                            // the earlier clear, even if cached rows exist.
+                            if(requestId == commentryRequestId&&response.body()!=null&&finallistsofcommentrydatas!=null) {
                                 listofcommentry_datas.addAll(finallistsofcommentrydatas)
                             }
 
@@ -202,6 +205,7 @@ fun commentrybibleApiCall(mainActivity: MainActivity,booknum:String,chapternum:S
                             e.printStackTrace()
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            CommentryBibleLoaderState()
                         }
                     }
                     override fun onFailure(
