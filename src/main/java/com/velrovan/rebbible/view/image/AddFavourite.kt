@@ -45,7 +45,7 @@ internal class AddFavourite(
             favouriteviewmodel.element.insertimages(favourite)
         }
         // Reads the stored state back for the same item so the flag matches the insert.
-        delete_checker.element.value=
+        if(urlwithad.isNotEmpty()) delete_checker.element.value=
             favouriteviewmodel.element.checkfavimage(urlwithad[if(urlwithad.size> getindexForQuotes.value )
                 getindexForQuotes.value else 0].image_id)
 
