@@ -28,6 +28,7 @@ import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Share
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateListOf
@@ -142,7 +143,10 @@ fun Textquotes(
     // The view model is scoped to the activity, so this screen shares one instance with every
     // other screen that asks the activity for it.
     val textquotes_vm = ViewModelProvider(mainActivity)[Textquotes_viewmodel::class.java]
-       val mMediaPlayer = MediaPlayer.create(mainActivity, R.raw.click2)
+       val mMediaPlayer = remember { MediaPlayer.create(mainActivity, R.raw.click2) }
+    DisposableEffect(mMediaPlayer) {
+        onDispose { mMediaPlayer?.release() }
+    }
     val options = BitmapFactory.Options()
                 options.inPreferredConfig = Bitmap.Config.ARGB_8888
 
