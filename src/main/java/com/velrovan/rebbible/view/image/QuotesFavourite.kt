@@ -479,10 +479,9 @@ private fun saveMediaToStorage2(
         // Spaces are removed before use in paths. For example, "My App" becomes "MyApp".
         var IMAGE_NAME = mainActivity.getString(R.string.app_name)
 
-        // Nothing is written, and no toast is shown, when a file named by the app name without
-        // spaces followed by image_id already exists.
+        // Nothing is written, and no toast is shown, when the file for image_id already exists.
         if (!folderpath(
-                IMAGE_NAME.replace(" ", "") + "${getalldata[index].image_id}",
+                getalldata[index].image_id.toString(),
                 mainActivity
             )
                 .exists()
@@ -555,14 +554,18 @@ fun getBitmapFromURLimage(src: String): Bitmap? {
         val url = URL(src)
 
         val connection = url.openConnection() as HttpURLConnection
+        try {
 
-        connection.doInput = true
+            connection.doInput = true
 
-        connection.connect()
+            connection.connect()
 
-        val input: InputStream = connection.getInputStream()
+            val input: InputStream = connection.getInputStream()
 
-        bitmap = BitmapFactory.decodeStream(input)
+            bitmap = input.use { BitmapFactory.decodeStream(it) }
+        } finally {
+            connection.disconnect()
+        }
 
 
     } catch (e: IOException) {
@@ -635,6 +638,7 @@ fun Imagedownbitmap1(
             hider.value = true
             bitmapconver1.value = true
             circlealert.value = true
+            bitmapshare.value = null
         }
 
         /**
@@ -645,13 +649,17 @@ fun Imagedownbitmap1(
             try {
                 val url = URL(urlwithad[getindex.currentPage].favourite_imageurl)
                 val connection = url.openConnection() as HttpURLConnection
-                connection.doInput = true
-                connection.connect()
-                val input: InputStream = connection.getInputStream()
-                bitmap = BitmapFactory.decodeStream(input)
-                // The result is written to shared state from the background thread. onPostExecute
-                // reads it back on the main thread.
-                bitmapshare.value = addWaterMark(bitmap, mainActivity)
+                try {
+                    connection.doInput = true
+                    connection.connect()
+                    val input: InputStream = connection.getInputStream()
+                    bitmap = input.use { BitmapFactory.decodeStream(it) } ?: return true
+                    // The result is written to shared state from the background thread. onPostExecute
+                    // reads it back on the main thread.
+                    bitmapshare.value = addWaterMark(bitmap, mainActivity)
+                } finally {
+                    connection.disconnect()
+                }
 
             } catch (e: IOException) {
 
@@ -712,11 +720,12 @@ fun Imagedownbitmapshare1(
             bitmapconver1.value = true
 
             circlealert.value = true
+            bitmapshare.value = null
         }
 
         /**
          * IOException is printed and the task still completes. Without a new bitmap, bitmapshare
-         * keeps its previous value.
+         * stays null and the share sheet is not opened.
          */
         override fun doInBackground(vararg params: Int?): Boolean {
             try {
@@ -724,15 +733,19 @@ fun Imagedownbitmapshare1(
                 val url = URL(urlwithad[getindex.currentPage].favourite_imageurl)
 
                 val connection = url.openConnection() as HttpURLConnection
+                try {
 
-                connection.doInput = true
+                    connection.doInput = true
 
-                connection.connect()
+                    connection.connect()
 
-                val input: InputStream = connection.getInputStream()
+                    val input: InputStream = connection.getInputStream()
 
-                bitmap = BitmapFactory.decodeStream(input)
-                bitmapshare.value = addWaterMark(bitmap, mainActivity)
+                    bitmap = input.use { BitmapFactory.decodeStream(it) } ?: return true
+                    bitmapshare.value = addWaterMark(bitmap, mainActivity)
+                } finally {
+                    connection.disconnect()
+                }
 
 
             } catch (e: IOException) {
@@ -747,6 +760,7 @@ fun Imagedownbitmapshare1(
             super.onPostExecute(result)
             // Cleared first, so the progress dialog does not cover the share sheet.
             circlealert.value = false
+            if (bitmapshare.value == null) return
             // CustomShare reads bitmaptest and contenttest. The text is emptied so the share
             // carries only the image.
             contenttest = ""
