@@ -19,6 +19,6 @@ fun ChurchUrlText(isDark: Boolean) {
         modifier = Modifier
             .clickable(onClick = ChurchUrlClickAction)
             .padding(8.dp),
-        color = if (isDark) Color.White else Color.Black
+        color = Color.Black
     )
 }
