@@ -51,6 +51,7 @@ fun compareVerse(mainActivity: MainActivity, bible: BibleApp_StoreData, book: In
 fun versecompare(mainActivity: MainActivity, navController: NavHostController) {
     val bibles = remember { utils.sharedHelper.getList_bibleAllList(mainActivity, "BIBLEALL_DBLIST_").sortedBy { it.biblename } }
     val downloading = remember { mutableStateOf(false) }
+    val downloadingName = remember { mutableStateOf("") }
     val progress = remember { mutableStateOf(0) }
     val book = utils.booknum.value
     val chapter = chapernum.value
@@ -60,10 +61,12 @@ fun versecompare(mainActivity: MainActivity, navController: NavHostController) {
             fontSize = 18.sp, fontWeight = FontWeight.Bold)
         for (bible in bibles) {
             Text(bible.biblename, Modifier.padding(top = 12.dp), fontWeight = FontWeight.Bold)
-            val downloaded = !downloading.value && checkIfTheBibleDownload(mainActivity, bible.biblename, compareZipName(bible))
+            val thisDownloading = downloading.value && downloadingName.value == bible.biblename
+            val downloaded = !thisDownloading && checkIfTheBibleDownload(mainActivity, bible.biblename, compareZipName(bible))
             if (downloaded) Text(compareVerse(mainActivity, bible, book, chapter, verse) ?: "This verse is not in this version")
-            else if (downloading.value) Text("Downloading ${progress.value}%")
-            else Button(onClick = {
+            else if (thisDownloading) Text("Downloading ${progress.value}%")
+            else Button(enabled = !downloading.value, onClick = {
+                downloadingName.value = bible.biblename
                 progress.value = 0
                 downloadBibleListScreen(mainActivity, downloading, bible.bibleContentURL_android, bible.biblename, compareZipName(bible),
                     progress, bible.bibleCategoryId, 0, mutableStateOf(emptyList()), "")
