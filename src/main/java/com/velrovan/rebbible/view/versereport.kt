@@ -21,6 +21,7 @@ import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -139,12 +140,16 @@ fun versereport(mainActivity: MainActivity,
             } else
             {
                 // Status request: empty correction and reason
-                versereportApicall(mainActivity,
-                    "",  "",
-                    responseloader, booknum , chapternum , versenum )
+                LaunchedEffect(booknum, chapternum, versenum) {
+                    versereportApiresponse = null
+                    responseloader.value = false
+                    versereportApicall(mainActivity,
+                        "",  "",
+                        responseloader, booknum , chapternum , versenum )
+                }
                 // Every status-call outcome sets responseloader to true: success, non-success
-                // HTTP, result other than "1", and network failure. The only exception is an
-                // exception in the callback, such as a null body. Until then the spinner shows.
+                // HTTP, result other than "1" or an empty body, and network failure. The only
+                // exception is an exception thrown in the callback. Until then the spinner shows.
                 if (!responseloader.value){
 
                     Column( modifier = Modifier
@@ -383,12 +388,11 @@ fun versereportApicall(
                                 loader.value = true}
                                 return
                             } else {
-                                // The body is stored before it is checked. A null body makes the
-                                // next line throw, and the catch below swallows it without
-                                // touching loader.
+                                // The body is stored before it is checked. A null body is handled
+                                // like a result other than "1".
                                 versereportApiresponse = response.body()
 
-                                if (response.body()!!.result == "1")
+                                if (response.body()?.result == "1")
                                 {
                                     loader.value = true
                                 } else{
