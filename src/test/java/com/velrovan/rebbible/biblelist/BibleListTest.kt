@@ -148,6 +148,19 @@ class BibleListTest {
     }
 
     @Test
+    fun aListHoldingOnlyTheBibleInUseStillShowsIt() {
+        // Fetched today (no new fetch), the stored list holds one Bible, the one in use.
+        prefs.putString(app, "BIBLEALL_DBLIST_", """[{"bibleCategoryId":"279","biblename":"King James Version","language_name":"English","bibleContentURL_android":"http://${StandInServer.setting()}/files/bible/279.zip"}]""")
+        prefs.putBoolean(app, "BIBLEALL_DBLIST_IS_DATA_ADDED_", true)
+        prefs.putInt(app, "BIBLECATEGORYVALUE", 279)
+        prefs.putLong(app, "API_HIT_DATE_APP_INFO", System.currentTimeMillis())
+        showBibleList()
+        assertTrue(rule.pumpUntil { rule.shows("King James Version") || rule.shows("No Data Found") })
+        assertFalse(rule.shows("No Data Found"))
+        assertTrue(rule.shows("King James Version"))
+    }
+
+    @Test
     fun withoutAConnectionTheListOffersRetry() {
         // The server can't be reached: the loader ends on "No Data Found" and nothing is stored.
         StandInServer.stop()

@@ -25,6 +25,7 @@ import com.velrovan.rebbible.navigation.SetUpNavigationComposable71
 import com.velrovan.rebbible.navigation.SetUpNavigationComposable72
 import com.velrovan.rebbible.prepareApp
 import com.velrovan.rebbible.reader.ReaderFixture
+import com.velrovan.rebbible.stubserver.StandInServer
 import com.velrovan.rebbible.themes.waitForText
 import com.velrovan.rebbible.view.Popularverse.loadNextVerses
 import com.velrovan.rebbible.view.Popularverse.loadVerses
@@ -154,6 +155,18 @@ class ContentModulesTest {
         rule.waitForText("Hope")
         rule.onNodeWithText("Hope").performClick()
         rule.waitForText("No Data Found")
+    }
+
+    @Test
+    fun popularVersesOfASmallCategoryAllShowAtOnce() {
+        val before = StandInServer.posts("popularverse").size
+        show(Screen.popularverse_category.route)
+        rule.waitForText("Love")
+        rule.onNodeWithText("Love").performClick()
+        // its four verses, the last one included, come with the first answer: no second page is asked for
+        rule.waitForText("John 3:36 text")
+        rule.onNodeWithText("John 3:16 text").assertExists()
+        assertEquals(listOf(mapOf("category_id" to "1")), StandInServer.posts("popularverse").drop(before))
     }
 
     @Test

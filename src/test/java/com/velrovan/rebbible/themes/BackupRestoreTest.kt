@@ -91,6 +91,25 @@ class BackupRestoreTest {
     }
 
     @Test
+    fun anImportedRowWithoutAHighlightKeepsItsBookmarkAndNote() {
+        val a = rule.activity
+        shadowOf(a.application).grantPermissions(CommonUIObjects.StoragePermission)
+        val statuses = mutableListOf<String>()
+        rule.runOnUiThread {
+            a.setContent { BackupAndRestore(a, rememberCoroutineScope(), {}, { _, message -> statuses += message }, {}) }
+        }
+        val csv = "BookNumber,ChapterNumber, VerseNumber,BookMark,HighLightColor,Notes,BibleId,BookMark_TimeStamp,HighLight_TimeStamp,Note_TimeStamp\n" +
+            "1,2,3,1,,kept note,1000,0,1000\n"
+        shadowOf(a.applicationContext.contentResolver).registerInputStream(backup, ByteArrayInputStream(csv.toByteArray()))
+        rule.onNodeWithText("Import").performClick()
+        pick()
+        rule.waitUntil(10_000) { statuses.isNotEmpty() }
+        assertEquals(successM, statuses.last())
+        assertTrue(bookmarks.BookmarkChecker(1, 2, 3))
+        assertEquals("kept note", notes.getNote(1, 2, 3))
+    }
+
+    @Test
     fun anImportRefusesAnotherFileAndAsksBeforeReplacingData() = runBlocking {
         val header = "Booknumber,Chapternumber,Versenumber,Bookmark,Color,Note,BibleId,T1,T2,T3"
         val rows = "$header\n5,6,7,1,#fff59d,,0,0,0\nx,6,7,1,#fff59d,,0,0,0\n"
