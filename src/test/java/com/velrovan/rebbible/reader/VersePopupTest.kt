@@ -3,6 +3,7 @@ package com.velrovan.rebbible.reader
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -13,10 +14,12 @@ import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.ViewModelProvider
 import com.velrovan.rebbible.MainActivity
@@ -113,5 +116,22 @@ class VersePopupTest {
         val sent = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(verseText("Genesis", 1, 2) + "\n\nGenesis 1:2", sent.getStringExtra(Intent.EXTRA_TEXT))
         assertFalse(sharebottomimages.value)
+    }
+
+    @Test
+    fun copyingAVerseAfterTurningToTheNextChapterCopiesThatChaptersVerse() {
+        ReaderFixture.open(rule)
+        // a finger drags the chapter from its second verse (no tap), then chapter 2 from the book
+        // picker: the same verse rows stay on screen and show the new chapter
+        rule.onNodeWithText(verseText("Genesis", 1, 2)).performTouchInput { down(center); moveBy(Offset(0f, height * 3f)); up() }
+        rule.onNodeWithText(" Genesis ").performClick()
+        rule.waitForIdle()
+        rule.onNodeWithText("Genesis").performClick()
+        rule.onNode(hasText("2") and hasAnyAncestor(isDialog())).performClick()
+        ReaderFixture.waitForText(rule, verseText("Genesis", 2, 2))
+        rule.onNodeWithText(verseText("Genesis", 2, 2)).performClick()
+        action(2, "Copy")
+        val clip = (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text
+        assertEquals("Genesis 2 : 2\n\n" + verseText("Genesis", 2, 2), clip.toString())
     }
 }

@@ -52,6 +52,18 @@ class SearchTest {
     }
 
     @Test
+    fun aWordSearchedAgainWithATrailingSpaceIsListedOnceInRecentSearches() {
+        rule.activity.installSampleBible()
+        rule.showScreens("search", "search" to { nav -> theme_Five_search(rule.activity, nav) })
+        rule.onNode(hasSetTextAction()).performTextInput("light ")
+        rule.onNode(hasSetTextAction()).performImeAction()
+        rule.waitForText("3 verses found")
+        rule.onNode(hasSetTextAction()).performImeAction()
+        rule.waitForIdle()
+        assertEquals(listOf("light"), recendSearchview)
+    }
+
+    @Test
     fun anEmptySearchFindsNothing() {
         rule.activity.installSampleBible()
         rule.showScreens("search", "search" to { nav -> theme_Five_search(rule.activity, nav) })
