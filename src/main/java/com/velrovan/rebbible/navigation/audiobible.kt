@@ -1,4 +1,4 @@
 package com.velrovan.rebbible.navigation
 
-/** view/BibleListScreen.2.kt imports the app-info answer from this package: it is the API model. */
+/** view/BibleListApiInfo.kt imports the app-info answer from this package: it is the API model. */
 typealias audiobible = com.velrovan.rebbible.Entity.ApiEntity.audiobible.audiobible

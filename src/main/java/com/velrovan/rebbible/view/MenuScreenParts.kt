@@ -51,7 +51,7 @@ import com.velrovan.rebbible.viewModel.mark_viewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-// The pieces menuscreen (MenuScreenKt.2.kt) composes: grid cells, the book sheet, the chapter popup.
+// The pieces menuscreen (MenuScreen.kt) composes: grid cells, the book sheet, the chapter popup.
 
 /** Top bar night-mode icon: flips the stored dark flag and the screen's state. */
 internal fun nightModeClick(mainActivity: MainActivity, nightMode: MutableState<Boolean>) =
