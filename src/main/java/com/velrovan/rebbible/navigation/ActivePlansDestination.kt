@@ -13,7 +13,7 @@ import com.velrovan.rebbible.view.utils
  * Content for the active plans destination. The four Function4 parameters are accepted but never
  * read.
  */
-internal class SetUpNavgitionKtSetUpNavigation2_1_36(
+internal class ActivePlansDestination(
     private val mainActivity: MainActivity,
     private val navController: NavHostController
 ) {

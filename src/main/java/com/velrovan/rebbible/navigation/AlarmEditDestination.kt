@@ -11,7 +11,7 @@ import com.velrovan.rebbible.view.AlarmScreens.alarmEditScreen
 /**
  * Content for the alarm edit destination. None of the four Function4 parameters is used.
  */
-internal class SetUpNavgitionKtSetUpNavigation2_1_42(
+internal class AlarmEditDestination(
     private val mainActivity: MainActivity,
     private val navController: NavHostController
 ) {

@@ -11,7 +11,7 @@ import com.velrovan.rebbible.view.AlarmScreens.alarmHomeScreen
 /**
  * Content for the alarm home destination. Scope, entry, composer and changed are ignored.
  */
-internal class SetUpNavgitionKtSetUpNavigation2_1_41(
+internal class AlarmHomeDestination(
     private val mainActivity: MainActivity,
     private val navController: NavHostController
 ) {

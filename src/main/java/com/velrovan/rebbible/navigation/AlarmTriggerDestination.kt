@@ -11,7 +11,7 @@ import com.velrovan.rebbible.view.AlarmScreens.alarmTriggerScreen
 /**
  * Content for the alarm trigger destination. Scope, entry, composer and changed go unread.
  */
-internal class SetUpNavgitionKtSetUpNavigation2_1_43(
+internal class AlarmTriggerDestination(
     private val mainActivity: MainActivity,
     private val navController: NavHostController
 ) {

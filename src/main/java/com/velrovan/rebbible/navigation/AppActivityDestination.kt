@@ -11,7 +11,7 @@ import com.velrovan.rebbible.view.AppActivity.AppActivity
  * Shows the AppActivity composable with the constructor's activity and controller; no back stack
  * argument is passed on.
  */
-internal class SetUpNavigationComposable62(
+internal class AppActivityDestination(
     private val mainActivity: MainActivity,
     private val navController: NavHostController,
 ) {

@@ -12,7 +12,7 @@ import com.velrovan.rebbible.view.backgroundMusic.Background_music
  * Destination content that ignores the back-stack entry, so Background_music gets no route
  * arguments, only the activity and controller.
  */
-internal class SetUpNavgitionKt_SetUpNavigation_2_1_82(
+internal class BackgroundMusicDestination(
     private val mainActivity: MainActivity,
     private val navController: NavHostController
 ) {

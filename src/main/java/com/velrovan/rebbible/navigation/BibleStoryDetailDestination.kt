@@ -7,7 +7,7 @@ import androidx.navigation.NavHostController
 import com.velrovan.rebbible.MainActivity
 import com.velrovan.rebbible.view.bible_story.detailScreen
 
-internal class SetUpNavigationComposable56(
+internal class BibleStoryDetailDestination(
     private val mainActivity: MainActivity,
     private val navController: NavHostController,
 ) {

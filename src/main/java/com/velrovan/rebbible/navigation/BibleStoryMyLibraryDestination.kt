@@ -11,7 +11,7 @@ import com.velrovan.rebbible.view.bible_story.biblestory_mylibrary
  * Shows biblestory_mylibrary with the activity and controller given at construction; nothing from
  * the back stack entry is passed on.
  */
-internal class SetUpNavigationComposable54(
+internal class BibleStoryMyLibraryDestination(
     private val mainActivity: MainActivity,
     private val navController: NavHostController,
 ) {

@@ -8,7 +8,7 @@ import com.velrovan.rebbible.MainActivity
 import com.velrovan.rebbible.view.bible_story.search_page
 import com.velrovan.rebbible.view.utils
 
-internal class SetUpNavigationComposable55(
+internal class BibleStorySearchPageDestination(
     private val mainActivity: MainActivity,
     private val navController: NavHostController,
 ) {

@@ -13,7 +13,7 @@ import com.velrovan.rebbible.view.utils
  * Content for the completed plans destination. Scope, entry, composer and changed are received but
  * ignored.
  */
-internal class SetUpNavgitionKtSetUpNavigation2_1_37(
+internal class CompletedPlansDestination(
     private val mainActivity: MainActivity,
     private val navController: NavHostController
 ) {

@@ -10,7 +10,7 @@ import com.velrovan.rebbible.view.bibleProduct.FavouriteDetail
  * Wraps FavouriteDetail for its route. The back stack entry is unused, so nothing arrives through
  * route arguments.
  */
-internal class SetUpNavigationComposable66(private val navController: NavHostController) {
+internal class FavouriteDetailDestination(private val navController: NavHostController) {
     @Composable
     operator fun AnimatedContentScope.invoke(it: NavBackStackEntry) {
         FavouriteDetail(navController)

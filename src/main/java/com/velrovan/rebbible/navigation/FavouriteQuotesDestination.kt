@@ -11,7 +11,7 @@ import com.velrovan.rebbible.view.utils
 /**
  * Takes the controller before the activity, the order favouritequotes expects.
  */
-internal class SetUpNavigationComposable6(
+internal class FavouriteQuotesDestination(
     private val navController: NavHostController,
     private val mainActivity: MainActivity,
 ) {

@@ -12,7 +12,7 @@ import com.velrovan.rebbible.view.FM.FMfavorite
  * Destination content that ignores the back-stack entry, so FMfavorite gets no route arguments,
  * only the activity and controller.
  */
-internal class SetUpNavgitionKt_SetUpNavigation_2_1_81(
+internal class FmFavouriteDestination(
     private val mainActivity: MainActivity,
     private val navController: NavHostController
 ) {

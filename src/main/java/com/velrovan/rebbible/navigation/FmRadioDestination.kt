@@ -12,7 +12,7 @@ import com.velrovan.rebbible.view.FM.FM
  * Destination content that ignores the back-stack entry, so FM gets no route arguments, only the
  * activity and controller.
  */
-internal class SetUpNavgitionKt_SetUpNavigation_2_1_79(
+internal class FmRadioDestination(
     private val mainActivity: MainActivity,
     private val navController: NavHostController
 ) {

@@ -12,7 +12,7 @@ import com.velrovan.rebbible.view.FM.FMselector
  * Destination content that ignores the back-stack entry, so FMselector gets no route arguments,
  * only the activity and controller.
  */
-internal class SetUpNavgitionKt_SetUpNavigation_2_1_80(
+internal class FmSelectorDestination(
     private val mainActivity: MainActivity,
     private val navController: NavHostController
 ) {

@@ -11,7 +11,7 @@ import com.velrovan.rebbible.view.fundDonation
  * Shows fundDonation with the activity and controller given at construction; no back stack
  * argument is passed on.
  */
-internal class SetUpNavigationComposable63(
+internal class FundDonationDestination(
     private val mainActivity: MainActivity,
     private val navController: NavHostController,
 ) {

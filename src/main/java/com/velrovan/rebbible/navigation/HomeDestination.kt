@@ -10,7 +10,7 @@ import com.velrovan.rebbible.view.home.AutoIntertialAdsLoader
 import com.velrovan.rebbible.view.home.home
 import com.velrovan.rebbible.view.utils
 
-internal class SetUpNavgitionKt_SetUpNavigation_2_1_8(
+internal class HomeDestination(
     private val mainActivity: MainActivity,
     private val navController: NavHostController
 ) {

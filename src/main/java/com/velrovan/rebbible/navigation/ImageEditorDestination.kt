@@ -12,7 +12,7 @@ import com.velrovan.rebbible.view.verseeditor.Imageedit
  * Opens the image editor. Unlike screens 27 and 28, this constructor takes navController before
  * mainActivity.
  */
-class SetUpNavigationScreen29(
+class ImageEditorDestination(
     private val navController: NavHostController,
     private val mainActivity: MainActivity
 ) {

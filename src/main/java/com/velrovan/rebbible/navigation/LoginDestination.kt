@@ -11,7 +11,7 @@ import com.velrovan.rebbible.view.loginscreen.loginscreen
  * Shows loginscreen with the activity and controller given at construction; no back stack argument
  * is passed on.
  */
-internal class SetUpNavigationComposable61(
+internal class LoginDestination(
     private val mainActivity: MainActivity,
     private val navController: NavHostController,
 ) {

@@ -8,7 +8,7 @@ import com.velrovan.rebbible.MainActivity
 import com.velrovan.rebbible.view.bible_story.markasread_list
 import com.velrovan.rebbible.view.utils
 
-internal class SetUpNavigationComposable57(
+internal class MarkAsReadListDestination(
     private val mainActivity: MainActivity,
     private val navController: NavHostController,
 ) {

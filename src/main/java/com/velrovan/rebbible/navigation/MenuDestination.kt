@@ -11,7 +11,7 @@ import com.velrovan.rebbible.view.utils
 /**
  * Menu entry point with no arguments.
  */
-class SetUpNavigationScreen3(private val navController: NavHostController, private val mainActivity: MainActivity) {
+class MenuDestination(private val navController: NavHostController, private val mainActivity: MainActivity) {
     @Composable
     operator fun invoke(scope: AnimatedContentScope, it: NavBackStackEntry) {
         // These three globals are rewritten on every composition, always before menuscreen runs,

@@ -12,7 +12,7 @@ import com.velrovan.rebbible.view.setDemourl
 import com.velrovan.rebbible.view.setOneTimeCall
 import com.velrovan.rebbible.view.utils
 
-internal class SetUpNavigationComposable7(private val navController: NavHostController,
+internal class MenuHomeDestination(private val navController: NavHostController,
                                           private val mainActivity: MainActivity
 ) {
     @Composable

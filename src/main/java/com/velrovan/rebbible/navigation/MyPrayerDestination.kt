@@ -12,7 +12,7 @@ import com.velrovan.rebbible.view.PrayerRequest.MyPrayer
  * Destination content that ignores the back-stack entry, so MyPrayer gets no route arguments, only
  * the activity and controller.
  */
-internal class SetUpNavgitionKt_SetUpNavigation_2_1_76(
+internal class MyPrayerDestination(
     private val mainActivity: MainActivity,
     private val navController: NavHostController
 ) {

@@ -11,7 +11,7 @@ import com.velrovan.rebbible.view.nearbychurch.description_page
  * Shows description_page with the activity and controller given at construction; no back stack
  * argument is passed on.
  */
-internal class SetUpNavigationComposable60(
+internal class NearbyChurchDescriptionDestination(
     private val mainActivity: MainActivity,
     private val navController: NavHostController,
 ) {

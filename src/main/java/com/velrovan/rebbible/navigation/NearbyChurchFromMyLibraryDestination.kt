@@ -11,7 +11,7 @@ import com.velrovan.rebbible.view.nearbychurch.nearbychurchDescriptionFromMyLib
  * Shows nearbychurchDescriptionFromMyLib with only the constructor's activity and controller; no
  * route argument is read here.
  */
-internal class SetUpNavigationComposable58(
+internal class NearbyChurchFromMyLibraryDestination(
     private val mainActivity: MainActivity,
     private val navController: NavHostController,
 ) {

@@ -11,7 +11,7 @@ import com.velrovan.rebbible.view.nearbychurch.FHomeScreen
  * Shows FHomeScreen with the activity and controller given at construction; no back stack argument
  * is passed on.
  */
-internal class SetUpNavigationComposable59(
+internal class NearbyChurchHomeDestination(
     private val mainActivity: MainActivity,
     private val navController: NavHostController,
 ) {

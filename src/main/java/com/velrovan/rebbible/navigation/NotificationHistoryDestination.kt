@@ -11,7 +11,7 @@ import com.velrovan.rebbible.view.NotificationHistory
  * Wraps NotificationHistory. It passes the activity and controller straight through and reads no
  * route arguments.
  */
-internal class SetUpNavigationComposable70(
+internal class NotificationHistoryDestination(
     private val mainActivity: MainActivity,
     private val navController: NavHostController
 ) {

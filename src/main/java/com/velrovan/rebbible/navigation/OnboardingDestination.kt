@@ -13,7 +13,7 @@ import com.velrovan.rebbible.view.utils
  * The constructor takes navController first and mainActivity second, the reverse of the sibling
  * destinations. This matches the argument order onboarding is called with.
  */
-internal class SetUpNavgitionKtSetUpNavigation2_1_4(
+internal class OnboardingDestination(
     private val navController: NavHostController,
     private val mainActivity: MainActivity
 ) {

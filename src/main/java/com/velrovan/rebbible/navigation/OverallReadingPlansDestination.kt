@@ -12,7 +12,7 @@ import com.velrovan.rebbible.view.utils
  * Overall reading plans list. It makes the same four assignments as the home screen, using its own
  * route.
  */
-class SetUpNavigationScreen33(private val mainActivity: MainActivity, private val navController: NavHostController) {
+class OverallReadingPlansDestination(private val mainActivity: MainActivity, private val navController: NavHostController) {
     @Composable
     operator fun invoke(scope: AnimatedContentScope, it: NavBackStackEntry) {
         // The order of these writes doesn't matter, since all finish before overAllreadingPlans

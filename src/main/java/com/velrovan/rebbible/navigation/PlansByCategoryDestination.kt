@@ -12,7 +12,7 @@ import com.velrovan.rebbible.view.utils
  * Plans-by-category list. It sets the same four fields as the home and overall screens, using this
  * route.
  */
-class SetUpNavigationScreen34(private val mainActivity: MainActivity, private val navController: NavHostController) {
+class PlansByCategoryDestination(private val mainActivity: MainActivity, private val navController: NavHostController) {
     @Composable
     operator fun invoke(scope: AnimatedContentScope, it: NavBackStackEntry) {
         // These are written on every recomposition, so coming back here stores this route in all

@@ -11,7 +11,7 @@ import com.velrovan.rebbible.view.Popularverse.popularverse_category
  * Wraps popularverse_category. It passes the activity and controller through and ignores the back
  * stack entry.
  */
-internal class SetUpNavigationComposable71(
+internal class PopularVerseCategoryDestination(
     private val mainActivity: MainActivity,
     private val navController: NavHostController
 ) {

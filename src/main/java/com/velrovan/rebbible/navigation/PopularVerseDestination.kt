@@ -7,7 +7,7 @@ import androidx.navigation.NavHostController
 import com.velrovan.rebbible.MainActivity
 import com.velrovan.rebbible.view.Popularverse.popularverse
 
-internal class SetUpNavigationComposable72(
+internal class PopularVerseDestination(
     private val mainActivity: MainActivity,
     private val navController: NavHostController
 ) {

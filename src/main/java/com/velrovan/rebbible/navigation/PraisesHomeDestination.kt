@@ -11,7 +11,7 @@ import com.velrovan.rebbible.view.praises.Praises_homeScreen
  * Wraps Praises_homeScreen. It needs the activity as well as the controller, and it reads no route
  * arguments.
  */
-internal class SetUpNavigationComposable68(
+internal class PraisesHomeDestination(
     private val mainActivity: MainActivity,
     private val navController: NavHostController
 ) {

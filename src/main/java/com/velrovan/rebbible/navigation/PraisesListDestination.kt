@@ -11,7 +11,7 @@ import com.velrovan.rebbible.view.praises.ParisesList
  * Wraps ParisesList. It passes the activity and controller straight through and ignores the back
  * stack entry.
  */
-internal class SetUpNavigationComposable69(
+internal class PraisesListDestination(
     private val mainActivity: MainActivity,
     private val navController: NavHostController
 ) {

@@ -12,7 +12,7 @@ import com.velrovan.rebbible.view.PrayerRequest.Comment
  * Destination content that ignores the back-stack entry, so Comment gets no route arguments, only
  * the activity and controller.
  */
-internal class SetUpNavgitionKt_SetUpNavigation_2_1_77(
+internal class PrayerCommentDestination(
     private val mainActivity: MainActivity,
     private val navController: NavHostController
 ) {

@@ -12,7 +12,7 @@ import com.velrovan.rebbible.view.PrayerRequest.PrayerDetailview
  * Destination content that rebuilds every PrayerDetailview input from the back-stack entry's
  * string arguments on each call.
  */
-internal class SetUpNavgitionKt_SetUpNavigation_2_1_75(
+internal class PrayerDetailDestination(
     private val mainActivity: MainActivity,
     private val navController: NavHostController
 ) {

@@ -12,7 +12,7 @@ import com.velrovan.rebbible.view.PrayerRequest.Requestview
  * Destination content that ignores the scope and back-stack entry, so Requestview gets no route
  * arguments, only the activity and controller.
  */
-internal class SetUpNavgitionKt_SetUpNavigation_2_1_74(
+internal class PrayerRequestDestination(
     private val mainActivity: MainActivity,
     private val navController: NavHostController
 ) {

@@ -11,7 +11,7 @@ import com.velrovan.rebbible.view.settingMenuprivacyandterms
 /**
  * Content for the privacy and terms settings destination. No Function4 parameter is read.
  */
-internal class SetUpNavgitionKtSetUpNavigation2_1_39(
+internal class PrivacyAndTermsMenuDestination(
     private val mainActivity: MainActivity,
     private val navController: NavHostController
 ) {

@@ -10,7 +10,7 @@ import com.velrovan.rebbible.view.bibleProduct.ProductDetails
  * Wraps ProductDetails for its route. The back stack entry is unused, so nothing is read from
  * route arguments.
  */
-internal class SetUpNavigationComposable67(private val navController: NavHostController) {
+internal class ProductDetailsDestination(private val navController: NavHostController) {
     @Composable
     operator fun AnimatedContentScope.invoke(it: NavBackStackEntry) {
         ProductDetails(navController)

@@ -10,7 +10,7 @@ import com.velrovan.rebbible.view.bibleProduct.ProductFavourite
  * Wraps ProductFavourite for its route. It needs only the navigation controller and reads no route
  * arguments.
  */
-internal class SetUpNavigationComposable65(private val navController: NavHostController) {
+internal class ProductFavouriteDestination(private val navController: NavHostController) {
     @Composable
     operator fun AnimatedContentScope.invoke(it: NavBackStackEntry) {
         ProductFavourite(navController)

@@ -10,7 +10,7 @@ import com.velrovan.rebbible.view.bibleProduct.ProductHome
  * Wraps ProductHome for its route. The back stack entry is ignored, so no route arguments are
  * read.
  */
-internal class SetUpNavigationComposable64(private val navController: NavHostController) {
+internal class ProductHomeDestination(private val navController: NavHostController) {
     @Composable
     operator fun AnimatedContentScope.invoke(it: NavBackStackEntry) {
 

@@ -11,7 +11,7 @@ import com.velrovan.rebbible.view.utils
 /**
  * Reading plan description screen.
  */
-class SetUpNavigationScreen32(private val mainActivity: MainActivity, private val navController: NavHostController) {
+class ReadingPlanDescriptionDestination(private val mainActivity: MainActivity, private val navController: NavHostController) {
     @Composable
     operator fun invoke(scope: AnimatedContentScope, it: NavBackStackEntry) {
         // Two fields are left as they were, versereadscreenvalue and

@@ -13,7 +13,7 @@ import com.velrovan.rebbible.view.utils
  * Content for the reading plan search destination. The Lambda arity of 4 matches the four
  * Function4 parameters; scope, entry, composer and changed go unused.
  */
-internal class SetUpNavgitionKtSetUpNavigation2_1_35(
+internal class ReadingPlanSearchDestination(
     private val mainActivity: MainActivity,
     private val navController: NavHostController
 ) {

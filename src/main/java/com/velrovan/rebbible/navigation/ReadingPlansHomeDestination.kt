@@ -11,7 +11,7 @@ import com.velrovan.rebbible.view.utils
 /**
  * Reading plans home. It writes its own route into four shared fields before composing.
  */
-class SetUpNavigationScreen31(private val mainActivity: MainActivity, private val navController: NavHostController) {
+class ReadingPlansHomeDestination(private val mainActivity: MainActivity, private val navController: NavHostController) {
     @Composable
     operator fun invoke(scope: AnimatedContentScope, it: NavBackStackEntry) {
         // Sibling plan screens write these same fields, so each field holds the route of whichever

@@ -8,7 +8,7 @@ import androidx.navigation.NavHostController
 import com.velrovan.rebbible.MainActivity
 import com.velrovan.rebbible.view.talktosupport
 
-internal class SetUpNavgitionKtSetUpNavigation2_1_40(
+internal class TalkToSupportDestination(
     private val mainActivity: MainActivity,
     private val navController: NavHostController
 ) {

@@ -12,7 +12,7 @@ import com.velrovan.rebbible.view.utils
  * Opens the text quote editor with the category id, the category name and the index, each as a
  * non-null String.
  */
-class SetUpNavigationScreen30(private val mainActivity: MainActivity, private val navController: NavHostController) {
+class TextQuotesEditorDestination(private val mainActivity: MainActivity, private val navController: NavHostController) {
     @Composable
     operator fun invoke(scope: AnimatedContentScope, it: NavBackStackEntry) {
         // Both globals are overwritten on every recomposition of this entry.

@@ -9,7 +9,7 @@ import com.velrovan.rebbible.MainActivity
 import com.velrovan.rebbible.view.themesixhomeScreen
 import com.velrovan.rebbible.view.utils
 
-internal class SetUpNavgitionKtSetUpNavigation2_1_38(
+internal class ThemeSixHomeDestination(
     private val mainActivity: MainActivity,
     private val navController: NavHostController
 ) {

@@ -12,7 +12,7 @@ import com.velrovan.rebbible.view.themeschange
  * Destination content that ignores the back-stack entry, so themeschange gets no route arguments,
  * only the activity and controller.
  */
-internal class SetUpNavgitionKt_SetUpNavigation_2_1_78(
+internal class ThemesChangeDestination(
     private val mainActivity: MainActivity,
     private val navController: NavHostController
 ) {

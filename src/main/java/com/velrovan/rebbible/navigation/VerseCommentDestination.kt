@@ -7,7 +7,7 @@ import androidx.navigation.NavHostController
 import com.velrovan.rebbible.MainActivity
 import com.velrovan.rebbible.view.versecomment.commentview
 
-internal class SetUpNavigationComposable73(
+internal class VerseCommentDestination(
     private val mainActivity: MainActivity,
     private val navController: NavHostController
 ) {

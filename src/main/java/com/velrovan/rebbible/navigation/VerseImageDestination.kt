@@ -12,7 +12,7 @@ import com.velrovan.rebbible.view.verseeditor.verseimage
  * Same as the category variant, except that the back condition is "quotesImage" and the index is
  * taken from another key.
  */
-class SetUpNavigationScreen28(private val mainActivity: MainActivity, private val navController: NavHostController) {
+class VerseImageDestination(private val mainActivity: MainActivity, private val navController: NavHostController) {
     @Composable
     operator fun invoke(scope: AnimatedContentScope, it: NavBackStackEntry) {
         utils.screenBackCondition = "quotesImage"

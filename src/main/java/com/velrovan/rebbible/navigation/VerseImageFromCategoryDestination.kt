@@ -12,7 +12,7 @@ import com.velrovan.rebbible.view.verseeditor.verseimage
  * Renders the verse image screen for this entry and records "quotesImagecategory" in the shared
  * back-condition field before composing it.
  */
-class SetUpNavigationScreen27(private val mainActivity: MainActivity, private val navController: NavHostController) {
+class VerseImageFromCategoryDestination(private val mainActivity: MainActivity, private val navController: NavHostController) {
     @Composable
     operator fun invoke(scope: AnimatedContentScope, it: NavBackStackEntry) {
 

@@ -9,7 +9,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
-import com.velrovan.rebbible.navigation.SetUpNavgitionKt_SetUpNavigation_2_1_8
+import com.velrovan.rebbible.navigation.HomeDestination
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnyDescendant
@@ -237,7 +237,7 @@ class AccountTest {
             nav = rememberNavController()
             NavHost(nav, startDestination = "start") {
                 composable("start") { Text("start") }
-                composable(readerRoute) { SetUpNavgitionKt_SetUpNavigation_2_1_8(app, nav)(this, it, currentComposer, 0) }
+                composable(readerRoute) { HomeDestination(app, nav)(this, it, currentComposer, 0) }
             }
         } }
         rule.waitForIdle()

@@ -21,8 +21,8 @@ import com.velrovan.rebbible.MainActivity
 import com.velrovan.rebbible.navigation.MiracleHomeScreenContent
 import com.velrovan.rebbible.navigation.MiraclePrayerDescriptionComposable
 import com.velrovan.rebbible.navigation.Screen
-import com.velrovan.rebbible.navigation.SetUpNavigationComposable71
-import com.velrovan.rebbible.navigation.SetUpNavigationComposable72
+import com.velrovan.rebbible.navigation.PopularVerseCategoryDestination
+import com.velrovan.rebbible.navigation.PopularVerseDestination
 import com.velrovan.rebbible.prepareApp
 import com.velrovan.rebbible.reader.ReaderFixture
 import com.velrovan.rebbible.stubserver.StandInServer
@@ -40,22 +40,22 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import com.velrovan.rebbible.navigation.BibleStoryHomeDestination
 import com.velrovan.rebbible.navigation.BibleStorySearchDestination
-import com.velrovan.rebbible.navigation.SetUpNavigationComposable54
-import com.velrovan.rebbible.navigation.SetUpNavigationComposable55
-import com.velrovan.rebbible.navigation.SetUpNavigationComposable56
-import com.velrovan.rebbible.navigation.SetUpNavigationComposable57
-import com.velrovan.rebbible.navigation.SetUpNavigationComposable58
-import com.velrovan.rebbible.navigation.SetUpNavigationComposable59
-import com.velrovan.rebbible.navigation.SetUpNavigationComposable60
-import com.velrovan.rebbible.navigation.SetUpNavigationComposable64
-import com.velrovan.rebbible.navigation.SetUpNavigationComposable68
-import com.velrovan.rebbible.navigation.SetUpNavigationComposable69
+import com.velrovan.rebbible.navigation.BibleStoryMyLibraryDestination
+import com.velrovan.rebbible.navigation.BibleStorySearchPageDestination
+import com.velrovan.rebbible.navigation.BibleStoryDetailDestination
+import com.velrovan.rebbible.navigation.MarkAsReadListDestination
+import com.velrovan.rebbible.navigation.NearbyChurchFromMyLibraryDestination
+import com.velrovan.rebbible.navigation.NearbyChurchHomeDestination
+import com.velrovan.rebbible.navigation.NearbyChurchDescriptionDestination
+import com.velrovan.rebbible.navigation.ProductHomeDestination
+import com.velrovan.rebbible.navigation.PraisesHomeDestination
+import com.velrovan.rebbible.navigation.PraisesListDestination
 import androidx.compose.ui.test.assertIsNotEnabled
 import com.velrovan.rebbible.view.bitmaptest
 import com.velrovan.rebbible.view.customShare
-import com.velrovan.rebbible.navigation.SetUpNavigationComposable65
-import com.velrovan.rebbible.navigation.SetUpNavigationComposable66
-import com.velrovan.rebbible.navigation.SetUpNavigationComposable67
+import com.velrovan.rebbible.navigation.ProductFavouriteDestination
+import com.velrovan.rebbible.navigation.FavouriteDetailDestination
+import com.velrovan.rebbible.navigation.ProductDetailsDestination
 import com.velrovan.rebbible.view.bible_story.readStories
 import com.velrovan.rebbible.view.bibleProduct.productFavourites
 import com.velrovan.rebbible.view.nearbychurch.favChurchId
@@ -96,28 +96,28 @@ class ContentModulesTest {
             app.setContent {
                 nav = rememberNavController()
                 NavHost(nav, start) {
-                    composable(Screen.Praises_homeScreen.route) { with(SetUpNavigationComposable68(app, nav)) { invoke(it) } }
-                    composable("ParisesList") { with(SetUpNavigationComposable69(app, nav)) { invoke(it) } }
+                    composable(Screen.Praises_homeScreen.route) { with(PraisesHomeDestination(app, nav)) { invoke(it) } }
+                    composable("ParisesList") { with(PraisesListDestination(app, nav)) { invoke(it) } }
                     composable(Screen.home.route + "/{counter}/{chap}/{bookname}/{versecount}") { e ->
                         androidx.compose.material.Text("reader " + listOf("counter", "chap", "bookname", "versecount").joinToString(" ") { e.arguments?.getString(it).toString() })
                     }
                     composable(Screen.miracelHome.route) { with(MiracleHomeScreenContent(app, nav)) { Content(it) } }
                     composable(Screen.description.route + "/{index}") { MiraclePrayerDescriptionComposable(app, nav)(this, it, currentComposer, 0) }
-                    composable(Screen.popularverse_category.route) { with(SetUpNavigationComposable71(app, nav)) { invoke(it) } }
-                    composable("popularverse/{category}/{categoryname}") { with(SetUpNavigationComposable72(app, nav)) { invoke(it) } }
+                    composable(Screen.popularverse_category.route) { with(PopularVerseCategoryDestination(app, nav)) { invoke(it) } }
+                    composable("popularverse/{category}/{categoryname}") { with(PopularVerseDestination(app, nav)) { invoke(it) } }
                     composable(Screen.bibleStoryHomeScreen.route) { BibleStoryHomeDestination(nav, app).invoke(this, it) }
                     composable("bibleStorySearchScreen") { BibleStorySearchDestination(app, nav).invoke(this, it) }
-                    composable("biblestory_mylibrary") { SetUpNavigationComposable54(app, nav)(this, it) }
-                    composable("search_page/{qid}/{index}") { SetUpNavigationComposable55(app, nav)(this, it) }
-                    composable("detailScreen/{qid}/{index}/{is_sub_category_avalilable}/{subcatindex}/{question_version}") { SetUpNavigationComposable56(app, nav)(this, it) }
-                    composable("markasread_list/{index}") { SetUpNavigationComposable57(app, nav)(this, it) }
-                    composable(Screen.description_page.route) { SetUpNavigationComposable60(app, nav)(this, it) }
-                    composable("FHomeScreen") { SetUpNavigationComposable59(app, nav)(this, it) }
-                    composable("nearbychurchDescriptionFromMyLib") { SetUpNavigationComposable58(app, nav)(this, it) }
-                    composable(Screen.bibleproductCategoryScreen.route) { with(SetUpNavigationComposable64(nav)) { invoke(it) } }
-                    composable("ProductFavourite") { with(SetUpNavigationComposable65(nav)) { invoke(it) } }
-                    composable("FavouriteDetail") { with(SetUpNavigationComposable66(nav)) { invoke(it) } }
-                    composable("ProductDetails") { with(SetUpNavigationComposable67(nav)) { invoke(it) } }
+                    composable("biblestory_mylibrary") { BibleStoryMyLibraryDestination(app, nav)(this, it) }
+                    composable("search_page/{qid}/{index}") { BibleStorySearchPageDestination(app, nav)(this, it) }
+                    composable("detailScreen/{qid}/{index}/{is_sub_category_avalilable}/{subcatindex}/{question_version}") { BibleStoryDetailDestination(app, nav)(this, it) }
+                    composable("markasread_list/{index}") { MarkAsReadListDestination(app, nav)(this, it) }
+                    composable(Screen.description_page.route) { NearbyChurchDescriptionDestination(app, nav)(this, it) }
+                    composable("FHomeScreen") { NearbyChurchHomeDestination(app, nav)(this, it) }
+                    composable("nearbychurchDescriptionFromMyLib") { NearbyChurchFromMyLibraryDestination(app, nav)(this, it) }
+                    composable(Screen.bibleproductCategoryScreen.route) { with(ProductHomeDestination(nav)) { invoke(it) } }
+                    composable("ProductFavourite") { with(ProductFavouriteDestination(nav)) { invoke(it) } }
+                    composable("FavouriteDetail") { with(FavouriteDetailDestination(nav)) { invoke(it) } }
+                    composable("ProductDetails") { with(ProductDetailsDestination(nav)) { invoke(it) } }
                 }
             }
         }

@@ -19,7 +19,7 @@ import com.velrovan.rebbible.commonUI.ClearCommonMenuList
 import com.velrovan.rebbible.commonUI.CommonMenuAdd
 import com.velrovan.rebbible.commonUI.CommonUIObjects
 import com.velrovan.rebbible.navigation.Screen
-import com.velrovan.rebbible.navigation.SetUpNavigationScreen3
+import com.velrovan.rebbible.navigation.MenuDestination
 import com.velrovan.rebbible.themes.resetDatabase
 import com.velrovan.rebbible.view.booknumber
 import com.velrovan.rebbible.view.home.readName
@@ -75,7 +75,7 @@ class MenuTest {
             app.setContent {
                 nav = rememberNavController()
                 NavHost(nav, startDestination = Screen.menu.route) {
-                    composable(Screen.menu.route) { SetUpNavigationScreen3(nav, app)(this, it) }
+                    composable(Screen.menu.route) { MenuDestination(nav, app)(this, it) }
                     composable(Screen.search.route) { Text("search screen") }
                     composable(Screen.home.route + "/{counter}/{chap}/{bookname}/{versecount}") { Text("reader screen") }
                 }

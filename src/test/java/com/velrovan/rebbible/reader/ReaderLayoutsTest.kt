@@ -33,7 +33,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import com.velrovan.rebbible.MainActivity
 import com.velrovan.rebbible.navigation.Screen
-import com.velrovan.rebbible.navigation.SetUpNavigationComposable7
+import com.velrovan.rebbible.navigation.MenuHomeDestination
 import com.velrovan.rebbible.reader.ReaderFixture.verseText
 import com.velrovan.rebbible.reader.ReaderFixture.waitForText
 import com.velrovan.rebbible.view.Parsha
@@ -78,7 +78,7 @@ class ReaderLayoutsTest {
         rule.runOnUiThread { app.setContent {
             nav = rememberNavController()
             NavHost(nav, startDestination = Screen.hambarMenuScreen.route) {
-                composable(Screen.hambarMenuScreen.route) { with(SetUpNavigationComposable7(nav, app)) { invoke(it) } }
+                composable(Screen.hambarMenuScreen.route) { with(MenuHomeDestination(nav, app)) { invoke(it) } }
                 composable(Screen.home.route + "/{counter}/{chap}/{bookname}/{versecount}") {
                     Text("reader " + it.arguments?.getString("counter") + " " + it.arguments?.getString("chap"))
                 }

@@ -27,13 +27,13 @@ import com.velrovan.rebbible.Entity.roomEntity.reading_bible_Entitys.readingplan
 import com.velrovan.rebbible.MainActivity
 import com.velrovan.rebbible.navigation.BibleListDestination
 import com.velrovan.rebbible.navigation.Screen
-import com.velrovan.rebbible.navigation.SetUpNavgitionKtSetUpNavigation2_1_35
-import com.velrovan.rebbible.navigation.SetUpNavgitionKtSetUpNavigation2_1_36
-import com.velrovan.rebbible.navigation.SetUpNavgitionKtSetUpNavigation2_1_37
-import com.velrovan.rebbible.navigation.SetUpNavigationScreen31
-import com.velrovan.rebbible.navigation.SetUpNavigationScreen32
-import com.velrovan.rebbible.navigation.SetUpNavigationScreen33
-import com.velrovan.rebbible.navigation.SetUpNavigationScreen34
+import com.velrovan.rebbible.navigation.ReadingPlanSearchDestination
+import com.velrovan.rebbible.navigation.ActivePlansDestination
+import com.velrovan.rebbible.navigation.CompletedPlansDestination
+import com.velrovan.rebbible.navigation.ReadingPlansHomeDestination
+import com.velrovan.rebbible.navigation.ReadingPlanDescriptionDestination
+import com.velrovan.rebbible.navigation.OverallReadingPlansDestination
+import com.velrovan.rebbible.navigation.PlansByCategoryDestination
 import com.velrovan.rebbible.prepareApp
 import com.velrovan.rebbible.reader.ReaderFixture
 import com.velrovan.rebbible.stubserver.StandInServer
@@ -82,13 +82,13 @@ class ReadingPlansTest {
             app.setContent {
                 nav = rememberNavController()
                 NavHost(nav, start) {
-                    composable(Screen.readingplanshome.route) { SetUpNavigationScreen31(app, nav)(this, it) }
-                    composable(Screen.readingplansdesc.route) { SetUpNavigationScreen32(app, nav)(this, it) }
-                    composable(Screen.overAllreadingPlans.route) { SetUpNavigationScreen33(app, nav)(this, it) }
-                    composable(Screen.plansbycategory.route) { SetUpNavigationScreen34(app, nav)(this, it) }
-                    composable(Screen.readingplansearchScreen.route) { SetUpNavgitionKtSetUpNavigation2_1_35(app, nav)(this, it, currentComposer, 0) }
-                    composable(Screen.activePlanScreen.route) { SetUpNavgitionKtSetUpNavigation2_1_36(app, nav)(this, it, currentComposer, 0) }
-                    composable(Screen.completedPlans.route) { SetUpNavgitionKtSetUpNavigation2_1_37(app, nav)(this, it, currentComposer, 0) }
+                    composable(Screen.readingplanshome.route) { ReadingPlansHomeDestination(app, nav)(this, it) }
+                    composable(Screen.readingplansdesc.route) { ReadingPlanDescriptionDestination(app, nav)(this, it) }
+                    composable(Screen.overAllreadingPlans.route) { OverallReadingPlansDestination(app, nav)(this, it) }
+                    composable(Screen.plansbycategory.route) { PlansByCategoryDestination(app, nav)(this, it) }
+                    composable(Screen.readingplansearchScreen.route) { ReadingPlanSearchDestination(app, nav)(this, it, currentComposer, 0) }
+                    composable(Screen.activePlanScreen.route) { ActivePlansDestination(app, nav)(this, it, currentComposer, 0) }
+                    composable(Screen.completedPlans.route) { CompletedPlansDestination(app, nav)(this, it, currentComposer, 0) }
                     composable(Screen.home.route + "/{counter}/{chap}/{bookname}/{versecount}") {
                         val a = it.arguments
                         home(app, nav, a?.getString("counter").toString(), a?.getString("chap").toString(),

@@ -23,9 +23,9 @@ import androidx.navigation.compose.rememberNavController
 import com.velrovan.rebbible.MainActivity
 import com.velrovan.rebbible.connectServices
 import com.velrovan.rebbible.navigation.Screen
-import com.velrovan.rebbible.navigation.SetUpNavgitionKt_SetUpNavigation_2_1_79
-import com.velrovan.rebbible.navigation.SetUpNavgitionKt_SetUpNavigation_2_1_80
-import com.velrovan.rebbible.navigation.SetUpNavgitionKt_SetUpNavigation_2_1_81
+import com.velrovan.rebbible.navigation.FmRadioDestination
+import com.velrovan.rebbible.navigation.FmSelectorDestination
+import com.velrovan.rebbible.navigation.FmFavouriteDestination
 import com.velrovan.rebbible.prepareApp
 import com.velrovan.rebbible.reader.ReaderFixture
 import com.velrovan.rebbible.stubserver.StandInServer
@@ -99,9 +99,9 @@ class RadioTest {
             app.setContent {
                 nav = rememberNavController()
                 NavHost(nav, Screen.FMselector.route) {
-                    composable(Screen.FMselector.route) { SetUpNavgitionKt_SetUpNavigation_2_1_80(app, nav)(this, it, currentComposer, 0) }
-                    composable(Screen.FM.route) { SetUpNavgitionKt_SetUpNavigation_2_1_79(app, nav)(this, it, currentComposer, 0) }
-                    composable(FMfavoriteRoute) { SetUpNavgitionKt_SetUpNavigation_2_1_81(app, nav)(this, it, currentComposer, 0) }
+                    composable(Screen.FMselector.route) { FmSelectorDestination(app, nav)(this, it, currentComposer, 0) }
+                    composable(Screen.FM.route) { FmRadioDestination(app, nav)(this, it, currentComposer, 0) }
+                    composable(FMfavoriteRoute) { FmFavouriteDestination(app, nav)(this, it, currentComposer, 0) }
                 }
             }
         }
