@@ -1,6 +1,6 @@
 package com.velrovan.rebbible.view
 
-internal class `BibleListScreenKt$check_API_INFOwithLoader$1$onResponse$1`(
+internal class ApiInfoBibleCategoryFilter(
     private val bibleCategoryId: String
 ) : Function1<BibleApp_StoreData, Boolean> {
     /**

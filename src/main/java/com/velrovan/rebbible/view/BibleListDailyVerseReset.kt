@@ -2,7 +2,7 @@ package com.velrovan.rebbible.view
 
 import com.velrovan.rebbible.Entity.roomEntity.verse
 
-internal class `BibleListScreenKt$bibleListScreen$6$1`(
+internal class BibleListDailyVerseReset(
     private val dailyverseReset: Function1<ArrayList<verse>, Unit>
 ) : Function1<ArrayList<verse>, Unit> {
     /**

@@ -31,7 +31,7 @@ import com.velrovan.rebbible.view.versecompare.checkIfTheBibleDownload
 
 @Composable
 @ExperimentalPermissionsApi
-fun BibleItems2(
+fun BibleListItems(
     item: BibleApp_StoreData,
     theme: Color,
     mainActivity: MainActivity,

@@ -3,6 +3,6 @@ package com.velrovan.rebbible.view
 /**
  * No-op callback; invoking it only returns Unit with no side effects.
  */
-internal object `BibleListScreenKt$bibleListScreen$4$4` : Function0<Unit> {
+internal object BibleListNoOpAction : Function0<Unit> {
     override fun invoke() {}
 }

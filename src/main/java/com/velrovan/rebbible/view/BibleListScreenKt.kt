@@ -36,12 +36,12 @@ fun changeBibleWhenAvilable_ActiveAndCompletedPlans(
         // The cancel action sits in the confirm slot and the confirm action in the dismiss slot
         confirmButton = {
             TextButton(onClick = cancelButtonOnClick) {
-                `BibleListScreenKt$changeBibleWhenAvilable_ActiveAndCompletedPlans$1$1`(fontSize, theme).invoke(this)
+                ChangeBibleCancelLabel(fontSize, theme).invoke(this)
             }
         },
         dismissButton = {
             TextButton(onClick = confirmButtonOnClick) {
-                `BibleListScreenKt$changeBibleWhenAvilable_ActiveAndCompletedPlans$2$1`(fontSize, theme).invoke(this)
+                ChangeBibleChangeLabel(fontSize, theme).invoke(this)
             }
         },
         title = {

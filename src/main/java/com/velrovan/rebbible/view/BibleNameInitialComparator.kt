@@ -1,6 +1,6 @@
 package com.velrovan.rebbible.view
 
-class `BibleListScreenKt$downloadBibleListScreen$1$onPostExecute$$inlined$sortedBy$1`<T> : Comparator<BibleApp_StoreData> {
+class BibleNameInitialComparator<T> : Comparator<BibleApp_StoreData> {
     /**
      * Compares only first characters, so same-initial names tie; empty biblename throws.
      */

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import com.velrovan.rebbible.getNonScaledSp
 
-internal class `BibleListScreenKt$changeBibleWhenAvilable_ActiveAndCompletedPlans$1$1`(
+internal class ChangeBibleCancelLabel(
     private val size12to17: Int,
     private val theme: Color
 ) {

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import com.velrovan.rebbible.getNonScaledSp
 
-internal class `BibleListScreenKt$changeBibleWhenAvilable_ActiveAndCompletedPlans$2$1`(
+internal class ChangeBibleChangeLabel(
     private val size12to17: Int,
     private val theme: Color
 ) {

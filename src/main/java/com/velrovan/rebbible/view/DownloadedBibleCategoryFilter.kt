@@ -1,6 +1,6 @@
 package com.velrovan.rebbible.view
 
-internal class `BibleListScreenKt$downloadBibleListScreen$1$onPostExecute$1`(
+internal class DownloadedBibleCategoryFilter(
     private val bibleCategoryId: String
 ) : Function1<BibleApp_StoreData, Boolean> {
     /**
