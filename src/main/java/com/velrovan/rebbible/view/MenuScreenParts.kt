@@ -64,7 +64,7 @@ internal fun subscriptionClick(navController: NavHostController): () -> Unit = N
 
 /** The grid's content type: none, as for a plain items(list). */
 internal fun menuscreenItemType(iconsSetting_menu: List<MenuSetter>): (Int) -> Any? =
-    ModalSheetItems4(ModalSheetItems1, iconsSetting_menu)
+    ModalSheetContentTypeByIndex(ModalSheetNoContentType, iconsSetting_menu)
 
 /** One module cell: icon and name, a tap runs [MenuItemClick]. */
 internal fun menuscreenItemContent(
@@ -192,4 +192,4 @@ internal fun booksSubmitText(mainActivity: MainActivity): @Composable RowScope.(
     { Text(mainActivity.getString(R.string.changebook), color = Color.White) }
 
 /** An outside tap leaves the chapter popup open. */
-internal val dismissPopup: () -> Unit = ModalBottomSheetSingleSwipeLambda3
+internal val dismissPopup: () -> Unit = ModalBottomSheetNoOpAction

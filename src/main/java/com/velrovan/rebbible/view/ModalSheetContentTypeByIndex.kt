@@ -1,6 +1,6 @@
 package com.velrovan.rebbible.view
 
-internal class ModalSheetItems4(
+internal class ModalSheetContentTypeByIndex(
  private val contentType: (Any?) -> Any?,
  private val items: List<MenuSetter>
 ) : (Int) -> Any? {

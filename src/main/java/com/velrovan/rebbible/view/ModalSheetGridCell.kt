@@ -32,7 +32,7 @@ import kotlinx.coroutines.CoroutineScope
  * Grid cell for items[p2]: an icon above a centred bold name. Tapping the cell runs
  * ItemClickAction for that entry.
  */
-internal class ModalSheetItems5(
+internal class ModalSheetGridCell(
     private val items: List<MenuSetter>,
     private val navController: NavController,
     private val bookListPopup: MutableTransitionState<Boolean>,

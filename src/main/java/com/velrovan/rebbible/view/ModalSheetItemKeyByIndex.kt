@@ -1,6 +1,6 @@
 package com.velrovan.rebbible.view
 
-internal class ModalSheetItems2(
+internal class ModalSheetItemKeyByIndex(
     private val key: (Any?) -> Any?,
     private val items: List<MenuSetter>
 ) : (Int) -> Any? {

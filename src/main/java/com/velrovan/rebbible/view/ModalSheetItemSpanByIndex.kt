@@ -3,7 +3,7 @@ package com.velrovan.rebbible.view
 import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
 
-internal class ModalSheetItems3(
+internal class ModalSheetItemSpanByIndex(
     private val span: (LazyGridItemSpanScope, Any?) -> GridItemSpan,
     private val items: List<MenuSetter>
 ) : (LazyGridItemSpanScope, Int) -> GridItemSpan {

@@ -3,6 +3,6 @@ package com.velrovan.rebbible.view
 /**
  * Ignores its argument and always returns null.
  */
-internal object ModalSheetItems1 : (Any?) -> Void? {
+internal object ModalSheetNoContentType : (Any?) -> Void? {
     override fun invoke(p1: Any?): Void?  = null
 }

@@ -9,7 +9,7 @@ import com.google.accompanist.pager.PagerState
 import com.velrovan.rebbible.view.home.ModuleMenuList
 import kotlinx.coroutines.CoroutineScope
 
-/** The module sheet's grid: one [ModalSheetItems5] cell per entry of the loaded menu list. */
+/** The module sheet's grid: one [ModalSheetGridCell] cell per entry of the loaded menu list. */
 internal fun LazyGridScope.menuIconsPart1(
     iconSettingMenusState: State<ModuleMenuList>,
     navController: NavController,
@@ -21,8 +21,8 @@ internal fun LazyGridScope.menuIconsPart1(
     darkmode: Boolean
 ) {
     val items = iconSettingMenusState.value.menuList
-    items(items.size, contentType = ModalSheetItems4(ModalSheetItems1, items)) { index ->
-        ModalSheetItems5(
+    items(items.size, contentType = ModalSheetContentTypeByIndex(ModalSheetNoContentType, items)) { index ->
+        ModalSheetGridCell(
             items, navController, bookListPopup, coroutineScope, pagerState,
             oldTestmentBookLazyColumn, newTestmentBookLazyColumn, darkmode
         )(this, index)

@@ -63,7 +63,7 @@ fun themesixhomeScreen(mainActivity: MainActivity, navController: NavHostControl
             TopAppBar(backgroundColor = themeColor) {
                 Text("Bible", Modifier.weight(1f).padding(start = 10.dp), Color.White,
                     fontSize = getNonScaledSp(utils.fontsizefortoppar), fontWeight = FontWeight.Bold)
-                IconButton(onClick = { navController.navigate(Screen.newSettingScreen.route) }) { ThemesixhomeScreenLambda8() }
+                IconButton(onClick = { navController.navigate(Screen.newSettingScreen.route) }) { ThemesixhomeScreenMoreIcon() }
             }
         }
     ) { padding ->
@@ -82,7 +82,7 @@ fun themesixhomeScreen(mainActivity: MainActivity, navController: NavHostControl
                 }
                 ThemesixhomeScreenBookRow(index, shown, counter, mainActivity, marker, vm, isDark)
             }
-            item { ThemesixhomeScreenLambda1(this) }
+            item { ThemesixhomeScreenListSpacer(this) }
         }
     }
     // This is the home of theme 6: back leaves the app.

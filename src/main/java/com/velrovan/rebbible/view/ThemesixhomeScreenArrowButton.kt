@@ -3,13 +3,13 @@ package com.velrovan.rebbible.view
 import androidx.compose.runtime.Composable
 import com.velrovan.rebbible.view.commonComponent.NoRippleEffectIconButton
 
-internal object ThemesixhomeScreenLambda6 {
+internal object ThemesixhomeScreenArrowButton {
     @Composable
     operator fun invoke() {
-        // Shows the arrow from ThemesixhomeScreenLambda5; the empty onClick changes no state.
+        // Shows the arrow from ThemesixhomeScreenArrowIcon; the empty onClick changes no state.
         NoRippleEffectIconButton(
             onClick = {},
-            icon = { ThemesixhomeScreenLambda5() },
+            icon = { ThemesixhomeScreenArrowIcon() },
         )
     }
 }

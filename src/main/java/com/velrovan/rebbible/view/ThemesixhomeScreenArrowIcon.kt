@@ -5,7 +5,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.KeyboardArrowRight
 import androidx.compose.runtime.Composable
 
-internal object ThemesixhomeScreenLambda5 {
+internal object ThemesixhomeScreenArrowIcon {
     @Composable
     operator fun invoke() {
         // No tint is passed, so it takes the surrounding content color; null description adds no

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-internal object ThemesixhomeScreenLambda1 {
+internal object ThemesixhomeScreenListSpacer {
     // Item content of a lazy list: a 10dp padded spacer
     @Composable
     operator fun invoke(

@@ -7,7 +7,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import com.velrovan.rebbible.R
 
-internal object ThemesixhomeScreenLambda4 {
+internal object ThemesixhomeScreenMenuRing {
     @Composable
     operator fun invoke() {
         // The empty Modifier adds nothing; FillBounds stretches the ring to whatever bounds it

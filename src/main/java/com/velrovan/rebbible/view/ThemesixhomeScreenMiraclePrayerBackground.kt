@@ -6,7 +6,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import com.velrovan.rebbible.R
 
-internal object ThemesixhomeScreenLambda2 {
+internal object ThemesixhomeScreenMiraclePrayerBackground {
     @Composable
     operator fun invoke() {
         // Crop keeps the aspect ratio and trims overflow; a null description keeps screen readers

@@ -6,7 +6,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import com.velrovan.rebbible.R
 
-internal object ThemesixhomeScreenLambda3 {
+internal object ThemesixhomeScreenMiraclePrayerImage {
     @Composable
     operator fun invoke() {
         // FillBounds stretches the drawable to its exact bounds, so a mismatched aspect ratio

@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import com.velrovan.rebbible.R
 
-internal object ThemesixhomeScreenLambda8 {
+internal object ThemesixhomeScreenMoreIcon {
     @Composable
     operator fun invoke() {
         // Opaque white, as ARGB with full alpha.

@@ -6,7 +6,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import com.velrovan.rebbible.R
 
-internal object ThemesixhomeScreenLambda7 {
+internal object ThemesixhomeScreenNewTestamentImage {
     @Composable
     operator fun invoke() {
         // FillBounds scales width and height independently, so a mismatched aspect ratio distorts

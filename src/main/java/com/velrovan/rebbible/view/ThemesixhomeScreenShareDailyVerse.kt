@@ -2,7 +2,7 @@ package com.velrovan.rebbible.view
 
 import com.velrovan.rebbible.view.home.sharebottomimages
 
-internal object ThemesixhomeScreenLambda9_1 : () -> Unit {
+internal object ThemesixhomeScreenShareDailyVerse : () -> Unit {
     /**
      * Hides both daily verse views, opens the share sheet, and clears the stored banner.
      */
