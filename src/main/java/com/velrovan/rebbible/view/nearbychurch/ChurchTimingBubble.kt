@@ -6,13 +6,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 
 import com.velrovan.rebbible.MainActivity
-import com.velrovan.rebbible.view.MessageBubble2
+import com.velrovan.rebbible.view.CompactMessageBubble
 
 @Composable
 fun BoxScope.ChurchTimingBubble(modifier: Modifier, mainActivity: MainActivity, isDark: Boolean) {
 
     // Same white bubble as the URL and landline bubbles; only the inner content receives isDark.
-    MessageBubble2(modifier = modifier, color = Color.White) {
+    CompactMessageBubble(modifier = modifier, color = Color.White) {
         ChurchTimingButton(mainActivity = mainActivity, isDark = isDark)
     }
 }

@@ -11,6 +11,6 @@ import androidx.compose.ui.unit.dp
 
 /** A rounded bubble of colour around its content. */
 @Composable
-fun MessageBubble2(modifier: Modifier, color: Color, content: @Composable () -> Unit) {
+fun CompactMessageBubble(modifier: Modifier, color: Color, content: @Composable () -> Unit) {
     Box(modifier.background(color, RoundedCornerShape(12.dp)).padding(4.dp)) { content() }
 }
