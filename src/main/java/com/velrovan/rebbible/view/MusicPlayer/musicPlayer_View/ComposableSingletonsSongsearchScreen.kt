@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import com.velrovan.rebbible.view.utils
 
-object ComposableSingletonsSongsearchScreen1 {
+object ComposableSingletonsSongsearchScreen {
     /**
      * Back arrow using the shared top-bar icon size and a white tint, like the other music
      * screens.

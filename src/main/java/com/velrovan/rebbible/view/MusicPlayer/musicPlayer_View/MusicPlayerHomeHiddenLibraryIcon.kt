@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import com.velrovan.rebbible.R
 
-internal object ComposableSingletonsMusicPlayerHomeKt11 {
+internal object MusicPlayerHomeHiddenLibraryIcon {
   @Composable
   public inline fun invoke() {
     // Transparent tint means nothing is drawn, yet the icon still occupies its full size in

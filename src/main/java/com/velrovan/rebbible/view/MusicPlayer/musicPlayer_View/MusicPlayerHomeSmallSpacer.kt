@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-internal object ComposableSingletonsMusicPlayerHomeKt4 {
+internal object MusicPlayerHomeSmallSpacer {
   @Composable
   public inline fun LazyItemScope.invoke() {
     // Padding on an empty Spacer sets its size: 6dp each side gives 12dp square.
