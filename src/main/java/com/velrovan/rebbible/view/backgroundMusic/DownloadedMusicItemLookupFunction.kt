@@ -5,7 +5,7 @@ import com.velrovan.rebbible.Entity.roomEntity.BM_download_details
 /**
  * Always yields null. The list access still throws for an index outside items.
  */
-fun ItemLookupFunction2(items: List<BM_download_details>) =
+fun DownloadedMusicItemLookupFunction(items: List<BM_download_details>) =
     (object : (Int) -> BM_download_details? {
         override fun invoke(index: Int): BM_download_details? {
             // No content type is used for these items
