@@ -26,7 +26,7 @@ import com.velrovan.rebbible.viewModel.verse_viewModel
 import kotlinx.coroutines.CoroutineScope
 
 // The pieces the reader's second layout (HomeBoxContent, HomeUiBoxContent, HomePagerContent, HomeUi5Card,
-// HomeUiLazyContent5) calls; each does what the built reader (HomeUI.kt) passes in the same place.
+// HomeUiBookRows) calls; each does what the built reader (HomeUI.kt) passes in the same place.
 
 // The theme-five drawer: its menu load, colours and night-mode switch (as themefiveDrawerRow passes them).
 fun drawerLoadAction(homeViewmodelObj: homeViewmodel, mainActivity: MainActivity) = LoadNavBarMenuAction(homeViewmodelObj, mainActivity)

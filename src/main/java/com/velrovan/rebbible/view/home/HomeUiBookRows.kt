@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
  * Builds the book list rows for a LazyColumn, with one slot per entry of readName and each row
  * drawn by HomeUiItemContent.
  */
-private class HomeUiLazyContent5(
+private class HomeUiBookRows(
     private val mainActivity: MainActivity,
     private val scope: CoroutineScope,
     private val pagerStateforlazycolumn: LazyListState,

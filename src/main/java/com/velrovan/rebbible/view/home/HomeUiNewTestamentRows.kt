@@ -14,9 +14,9 @@ import com.velrovan.rebbible.viewModel.verse_viewModel
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Same list as HomeUiLazyContent5, but it draws cards only from index 39 on.
+ * Same list as HomeUiBookRows, but it draws cards only from index 39 on.
  */
-private class HomeUiLazyContent6(
+private class HomeUiNewTestamentRows(
     private val mainActivity: MainActivity,
     private val scope: CoroutineScope,
     private val pagerStateforlazycolumn: LazyListState,
