@@ -558,8 +558,9 @@ init {
 
 fun getBibleList_if_Data_not_Exist() {
     // The loader handed in here is a new state object. Clearing it inside the request does not
-    // change isloading in uiStateBibleList.
-    check_API_INFOwithLoader(application as MainActivity, mutableStateOf(true))
+    // change isloading in uiStateBibleList. The request needs the running activity, which the
+    // injected application context is not.
+    check_API_INFOwithLoader(utils.activity!!, mutableStateOf(true))
 }
 
 /**

@@ -56,7 +56,7 @@ fun downloadBibleListScreen(
                         FirebasePerfUrlConnection.instrument(url.openConnection()) as URLConnection
                     val httpConnection = connection as HttpURLConnection
                     httpConnection.requestMethod = "GET"
-                    httpConnection.doOutput = true
+                    httpConnection.doInput = true
                     httpConnection.connect()
                     val totalSize = httpConnection.contentLength
 
@@ -100,8 +100,8 @@ fun downloadBibleListScreen(
                         absolutePath, unzipfolder_Path, zip_password +
                                 bibleCategoryId
                     )
-                    // Both exits return null, and onPostExecute never reads its result.
-                    return null
+                    // true only here: a failed download or unzip returns null below.
+                    return true
 
                 } catch (e: Exception) {
                 }
@@ -111,9 +111,10 @@ fun downloadBibleListScreen(
             // Runs after doInBackground returns, including after an exception was caught there. It
             // always clears percentage1 at the end.
             override fun onPostExecute(result: Boolean?) {
-                // The stored list is changed and the screen list refreshed only when the bible
-                // list flag is set. Otherwise dataListvalue is left as it is.
-                if (sharedHelper.getBoolean(
+                // The stored list is changed and the screen list refreshed only after a download
+                // that succeeded, and when the bible list flag is set. Otherwise dataListvalue is
+                // left as it is.
+                if (result == true && sharedHelper.getBoolean(
                         mainActivity, "BIBLEALL_DBLIST_IS_DATA_ADDED_"
                     )
                 ) {

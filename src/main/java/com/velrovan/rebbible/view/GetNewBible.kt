@@ -4,6 +4,7 @@ import android.util.Log
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.navigation.NavController
+import com.velrovan.rebbible.R
 import com.velrovan.rebbible.Entity.roomEntity.Book
 import com.velrovan.rebbible.Entity.roomEntity.verse
 import com.velrovan.rebbible.MainActivity
@@ -30,6 +31,14 @@ fun getNewBible(navController: NavController, mainActivity: MainActivity, path: 
 
         object : utils.Companion.AsyncTaskCoroutine<Int, Boolean>() {
             override fun onPostExecute(result: Boolean?) {
+
+                // A Bible that could not be read is not switched to: the loader stops and the
+                // list stays, with a message.
+                if (result == false) {
+                    dbCopy.value = false
+                    utils.ToastMessage(mainActivity, mainActivity.getString(R.string.label_something_went_wrong))
+                    return
+                }
 
                 if (utils.sharedHelper.getBoolean(mainActivity, "ALLINONEBIBLE_BOOKNUMBER_CHAPTERNUMBER_VERSENUMISENABLE")) {
                     val list=utils.sharedHelper.getList_StoreAllInOneBibleBook_Chapter_Verse_Number(mainActivity, "ALLINONEBIBLE_BOOKNUMBER_CHAPTERNUMBER_VERSENUMLIST")
@@ -141,7 +150,7 @@ fun getNewBible(navController: NavController, mainActivity: MainActivity, path: 
             override fun doInBackground(vararg params: Int?): Boolean? {
                 try {
                     path?.let {
-                        changeALL(
+                        return changeALL(
                             mainActivity,
                             path,
                             password,
@@ -163,7 +172,8 @@ fun getNewBible(navController: NavController, mainActivity: MainActivity, path: 
         e.printStackTrace()
     }
 }
- fun changeALL(activity: MainActivity, path: File, password: String, model: BibleViewModel, verModel_obj: verse_viewModel, bibleSelect: MutableState<BibleApp_StoreData?>, function :(ArrayList<verse>) ->Unit) {
+// True when the Bible's books and verses were read and stored.
+ fun changeALL(activity: MainActivity, path: File, password: String, model: BibleViewModel, verModel_obj: verse_viewModel, bibleSelect: MutableState<BibleApp_StoreData?>, function :(ArrayList<verse>) ->Unit): Boolean {
     var database: SQLiteDatabase? = null
     try {
         SQLiteDatabase.loadLibs(activity);
@@ -247,6 +257,7 @@ fun getNewBible(navController: NavController, mainActivity: MainActivity, path: 
 
 
         booksDataFetch?.close()
+        return true
 
     } catch (e: Exception) {
 
@@ -254,7 +265,7 @@ fun getNewBible(navController: NavController, mainActivity: MainActivity, path: 
     } finally {
         database?.close()
     }
-
+    return false
 }
 
 fun checkIsDownloadCompleted(activity: MainActivity, path: File, password: String): Boolean {

@@ -15,6 +15,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import com.velrovan.rebbible.BuildConfig
 import com.velrovan.rebbible.MainActivity
+import com.velrovan.rebbible.R
 import com.velrovan.rebbible.dao.BibleDatabase
 import com.velrovan.rebbible.navigation.BibleListDestination
 import com.velrovan.rebbible.navigation.Screen
@@ -36,6 +37,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import com.velrovan.rebbible.themes.loadingShows
 import com.velrovan.rebbible.themes.pumpUntil
@@ -128,11 +130,11 @@ class BibleListTest {
         rule.onNodeWithText("Skip").performClick()
         assertTrue(rule.pumpUntil { rule.shows("King James Version") })
         val url = "http://${StandInServer.setting()}/files/bible/"
-        fun download(id: String): List<Int> {
+        fun download(id: String, file: String = "$id.zip"): List<Int> {
             val loading = Recorded(false)
             val progress = Recorded(0)
             rule.runOnUiThread {
-                downloadBibleListScreen(app, loading, url + "$id.zip", "King James Version", "kingjamesversion.zip", progress, id, 0, mutableStateOf<List<BibleApp_StoreData>>(emptyList()), "")
+                downloadBibleListScreen(app, loading, url + file, "King James Version", "kingjamesversion.zip", progress, id, 0, mutableStateOf<List<BibleApp_StoreData>>(emptyList()), "")
             }
             assertTrue(rule.pumpUntil { loading.seen.size == 3 })
             assertEquals(listOf(false, true, false), loading.seen)
@@ -141,10 +143,35 @@ class BibleListTest {
         kjvDb.delete()
         assertEquals(listOf(0), download("999"))
         assertFalse(kjvDb.isFile)
+        // a listed Bible whose download fails is not marked as updated
+        val flag = { prefs.getList_bibleAllList(app, "BIBLEALL_DBLIST_").first { it.bibleCategoryId == "279" }.isAudioDataAdded }
+        val before = flag()
+        assertEquals(listOf(0), download("279", "missing.zip"))
+        assertEquals(before, flag())
         val progress = download("279")
         assertEquals(100, progress.last())
         assertEquals(progress.sorted(), progress)
         assertTrue(kjvDb.isFile)
+    }
+
+    @Test
+    fun aBibleWhoseDatabaseCannotBeOpenedIsNotSwitchedTo() {
+        assertTrue(rule.pumpUntil { rule.shows("Skip") })
+        rule.onNodeWithText("Skip").performClick()
+        assertTrue(rule.pumpUntil { rule.shows("King James Version") })
+        val route = showBibleList()
+        assertTrue(rule.pumpUntil { rule.shows("King James Version") })
+        rule.onNodeWithText("King James Version").performClick()
+        assertTrue(rule.pumpUntil { kjvDb.isFile && !rule.loadingShows() && rule.shows("Continue") })
+        // the downloaded database is damaged
+        kjvDb.writeText("not a database")
+        rule.onNodeWithText("Continue").performClick()
+        assertTrue(rule.pumpUntil { ShadowToast.getTextOfLatestToast() == app.getString(R.string.label_something_went_wrong) })
+        assertFalse(rule.loadingShows())
+        assertEquals(Screen.bibleList.route, route())
+        assertEquals(0, prefs.getInt(app, "BIBLECATEGORYVALUE"))
+        // the damaged download goes, so that later tests fetch the Bible again
+        kjvDb.parentFile!!.deleteRecursively()
     }
 
     @Test
