@@ -7,7 +7,10 @@ import androidx.activity.compose.setContent
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.click
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -20,6 +23,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
+import com.velrovan.rebbible.Entity.roomEntity.Fm_fav_table
 import com.velrovan.rebbible.MainActivity
 import com.velrovan.rebbible.connectServices
 import com.velrovan.rebbible.navigation.Screen
@@ -199,8 +203,27 @@ class RadioTest {
         rule.onNodeWithText("Hope FM").assertDoesNotExist()
         rule.onNodeWithText("Grace Radio").assertExists()
         rule.onNodeWithText("Psalms Radio").assertExists()
+        // the heart of a favourite, confirmed in its dialog: no favourite any more, and the list stays filtered
+        val grace = rule.onNodeWithText("Grace Radio").fetchSemanticsNode().boundsInRoot.center
+        tapAt(-31f, grace.y / app.resources.displayMetrics.density)
+        rule.onAllNodes(hasClickAction() and hasAnyAncestor(isDialog()))[0].performClick()
+        pass(500)
+        assertEquals(listOf("Hope FM", "Psalms Radio"), favourites.allFMFav.map { it.fm_name })
+        rule.onNodeWithText("Grace Radio").assertDoesNotExist()
+        rule.onNodeWithText("Hope FM").assertDoesNotExist()
+        rule.onNodeWithText("Psalms Radio").assertExists()
         rule.onNode(hasSetTextAction()).performTextInput("x")
         pass(500)
-        rule.onNodeWithText("Grace Radio").assertDoesNotExist()
+        rule.onNodeWithText("Psalms Radio").assertDoesNotExist()
+    }
+
+    @Test
+    fun aFavouriteTheServerNoLongerListsPlaysItsOwnStream() {
+        showRadio()
+        ViewModelProvider(app)[FMFav_viewmodel::class.java].inserFavFM(Fm_fav_table("9", "Old Station", "", "$server/fm/psalms.wav"))
+        rule.onNodeWithContentDescription("Favourites").performClick()
+        rule.waitForText("Old Station")
+        play("Old Station")
+        assertEquals("$server/fm/psalms.wav", utils.FMexoPlayer!!.currentMediaItem!!.localConfiguration!!.uri.toString())
     }
 }

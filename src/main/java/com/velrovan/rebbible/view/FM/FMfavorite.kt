@@ -239,11 +239,12 @@ fun FMfavorite(mainActivity: MainActivity, navController: NavController) {
                 Row(modifier = Modifier
                     .fillMaxWidth()
                     .padding(bottom = 20.dp), horizontalArrangement = Arrangement.SpaceEvenly) {
-                    // Sends an empty query again and closes the dialog. The text in the search
-                    // field is left as it is.
+                    // Removes the station from the favourites and closes the dialog. The list
+                    // stays filtered by the text in the search field.
                     Button(
                         onClick = {
-                            fmFav_viewmodel.onQueryChanged("")
+                            fmFav_viewmodel.allFMFav.filter { it.fm_name == fmstation.value }.forEach { fmFav_viewmodel.deleteFavFM(it.id) }
+                            fmFav_viewmodel.onQueryChanged(query.value)
                             fmstation.value = ""
                         },
                         shape = RoundedCornerShape(5.dp),

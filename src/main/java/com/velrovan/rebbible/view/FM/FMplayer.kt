@@ -42,6 +42,7 @@ import androidx.compose.material.icons.filled.Favorite
 import androidx.compose.material.icons.filled.FavoriteBorder
 import androidx.compose.material.icons.filled.KeyboardArrowLeft
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -172,15 +173,15 @@ fun FM(mainActivity: MainActivity, navController: NavController) {
 
     var isClicked by remember { mutableStateOf(false) }
 
+    // The player listener this screen has added (one per visit).
+    val stationListener = remember { mutableStateOf<Player.Listener?>(null) }
+
 
     // -----init the audio section and click the audio on specific file----//
 
     // This composable function is executed when the composition first runs.
     // It uses LaunchedEffect with Unit as its key, meaning it will run only once.
     LaunchedEffect(Unit) {
-        // Create a DefaultMediaSourceFactory to handle media data sources.
-        val mediaSourceFactory = DefaultMediaSourceFactory(conte)
-
         // Initialize a ConcatenatingMediaSource to hold a sequence of media items.
         val concatenatingMediaSource = ConcatenatingMediaSource()
 
@@ -190,6 +191,10 @@ fun FM(mainActivity: MainActivity, navController: NavController) {
 
         // Wrap the HTTP factory so that both local and network URIs can be read.
         val cacheDataSourceFactory = DefaultDataSource.Factory(mainActivity, dataSourceFactory)
+
+        // Create a DefaultMediaSourceFactory to handle media data sources, through the factory
+        // that allows cross protocol redirects.
+        val mediaSourceFactory = DefaultMediaSourceFactory(cacheDataSourceFactory)
 
         // The player is created once and kept in utils.FMexoPlayer, so it outlives this screen.
         // Later visits take one of the branches below and reuse it instead of building a new one.
@@ -210,8 +215,9 @@ fun FM(mainActivity: MainActivity, navController: NavController) {
                     DefaultMediaSourceFactory(cacheDataSourceFactory)
                 ).build()
 
-            // Add each item from FMurl_list to the concatenatingMediaSource.
-            FMurl_list.forEachIndexed { _, item ->
+            // Add each item from FMurl_list to the concatenatingMediaSource, or only the selected
+            // station when it is not in the list.
+            (FMurl_list.takeIf { list -> list.any { it.id == fmid } } ?: listOf(selectedFM_details)).forEachIndexed { _, item ->
                 concatenatingMediaSource.addMediaSource(
                     mediaSourceFactory.createMediaSource(
                         createMediaItem(item)
@@ -225,10 +231,9 @@ fun FM(mainActivity: MainActivity, navController: NavController) {
             // Prepare the player for playback.
             player.prepare()
 
-            // Start at the selected station, or at the first one if it is not in the list.
+            // Start at the selected station. One that is not in FMurl_list is the playlist's only
+            // item, at index 0.
             val startIndex = FMurl_list.indexOfFirst { it.id == fmid }
-            // A station that is not in FMurl_list starts the playlist at index 0, not at the
-            // selected station.
             player.seekTo(if (startIndex == -1) 0 else startIndex, 0)
 
             player.play()
@@ -385,8 +390,9 @@ fun FM(mainActivity: MainActivity, navController: NavController) {
         isClicked = fmfavviewmodel.getSingleFMFavBoolean(currentMediaInfo.value.id)
 
         // -----exoplayer event listener---- //
-        utils.FMexoPlayer!!.addListener(
-            object : Player.Listener {
+        // One listener for the whole visit, added by the first station's run, so they don't pile
+        // up with each station; it goes when the screen leaves.
+        if (stationListener.value == null) stationListener.value = object : Player.Listener {
                 override fun onIsPlayingChanged(isPlayingNow: Boolean) {
                     isPlaying = isPlayingNow
                 }
@@ -409,9 +415,9 @@ fun FM(mainActivity: MainActivity, navController: NavController) {
                     // Errors only refresh the connectivity banner. Playback is not retried here.
                     internetState.value = checkForInternet(mainActivity)
                 }
-            }
-        )
+            }.also { utils.FMexoPlayer!!.addListener(it) }
     }
+    DisposableEffect(Unit) { onDispose { stationListener.value?.let { utils.FMexoPlayer?.removeListener(it) } } }
 
 
     Column(
