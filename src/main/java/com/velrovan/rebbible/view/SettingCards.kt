@@ -27,8 +27,9 @@ import com.velrovan.rebbible.view.home.noRippleClickable
 import java.util.Calendar
 
 // The subscription card shows its item as a setting card, which can't be tapped
-// when the item has a toggle. The setting card is a tappable row with an icon,
-// a title and an arrow, on a background tinted from the theme colour.
+// when the item has a toggle and then shows its switch. The setting card is a
+// tappable row with an icon, a title and an arrow (or the switch), on a
+// background tinted from the theme colour.
 @Composable
 fun SubscriptionCard(
     items: SettingMenuHandler,
@@ -46,7 +47,8 @@ fun SubscriptionCard(
         themeColor = themeColor,
         isDark = isDark,
         onClickMenuView = onClickMenuView,
-        enable = !(items.isToggleAvilable())
+        enable = !(items.isToggleAvilable()),
+        switchObject = { switchObject(items.id) }
     )
 }
 
@@ -57,7 +59,8 @@ fun SettingCard(
     isDark: Boolean,
     onClickMenuView: () -> Unit,
     enable: Boolean= true,
-    CardModifier: Modifier = Modifier
+    CardModifier: Modifier = Modifier,
+    switchObject: (@Composable () -> Unit)? = null
 )
 {
     // The click area and background cover the full-width box. CardModifier only reaches the inner
@@ -127,8 +130,9 @@ fun SettingCard(
                 fontFamily = FontFamily(Font(R.font.regular))
             )
 
-            // Arrow icon
-            Icon(
+            // Arrow icon, or the switch handed in for a toggle item
+            if (switchObject != null && item.isToggleAvilable()) switchObject()
+            else Icon(
                 imageVector = Icons.Rounded.KeyboardArrowRight,
                 contentDescription = null,
                 modifier = Modifier.padding(7.dp),
