@@ -12,6 +12,7 @@ import androidx.navigation.compose.rememberNavController
 import com.velrovan.rebbible.navigation.HomeDestination
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -147,6 +148,15 @@ class AccountTest {
         rule.runOnUiThread { popUp_state.value = 0 }
         action(2, "Note")
         rule.onNodeWithText("Delete Note").performClick()
+        assertTrue(onServer(id).toString(), pumpUntil { onServer(id) == setOf("bookmark 0/0/1", "bookmark 0/0/2") })
+
+        // a highlight given and taken back (its colour tapped again) while signed in: the server keeps none
+        rule.runOnUiThread { popUp_state.value = 0 }
+        val colours = { if (popUp_state.value == 0) rule.onNodeWithText(verseText("Genesis", 1, 3)).performClick()
+            rule.onAllNodes(hasClickAction() and hasAnyAncestor(horizontal and !hasAnyDescendant(menu)))[0] }
+        colours().performClick()
+        assertTrue(pumpUntil { "highlight ${utils.color_popup_highlight[0]} 0/0/2" in onServer(id) })
+        colours().performClick()
         assertTrue(onServer(id).toString(), pumpUntil { onServer(id) == setOf("bookmark 0/0/1", "bookmark 0/0/2") })
 
         // logged out, the device's data cleared: a new sign-in brings the bookmarks back
