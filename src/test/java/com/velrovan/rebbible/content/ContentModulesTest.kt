@@ -23,6 +23,7 @@ import com.velrovan.rebbible.navigation.MiraclePrayerDescriptionComposable
 import com.velrovan.rebbible.navigation.Screen
 import com.velrovan.rebbible.navigation.PopularVerseCategoryDestination
 import com.velrovan.rebbible.navigation.PopularVerseDestination
+import com.velrovan.rebbible.savedPictures
 import com.velrovan.rebbible.prepareApp
 import com.velrovan.rebbible.reader.ReaderFixture
 import com.velrovan.rebbible.stubserver.StandInServer
@@ -321,6 +322,7 @@ class ContentModulesTest {
         rule.runOnUiThread { customShare.targetState = false }
         rule.onNodeWithText("Download").performClick()
         rule.waitForText("Saved to Pictures")
+        assertTrue(savedPictures(app).filterKeys { it.startsWith("praise_") }.values.single().isNotEmpty())
         rule.waitUntil(5_000) { rule.onAllNodes(androidx.compose.ui.test.hasText("Saved to Pictures")).fetchSemanticsNodes().isEmpty() }
         rule.onNodeWithText("Open verse").performClick()
         rule.waitForText("reader 18 22 Psalms 5")

@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.media.MediaPlayer
-import android.os.Environment
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
@@ -21,6 +20,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
 import com.velrovan.rebbible.Entity.roomEntity.textfavourite
 import com.velrovan.rebbible.MainActivity
+import com.velrovan.rebbible.savedPictures
 import com.velrovan.rebbible.R
 import com.velrovan.rebbible.navigation.Screen
 import com.velrovan.rebbible.navigation.SetUpNavigation
@@ -65,9 +65,6 @@ class PictureEditorTest {
 
     private fun back() { rule.runOnUiThread { app.onBackPressedDispatcher.onBackPressed() }; rule.settle() }
 
-    private fun pictures(prefix: String) =
-        app.getExternalFilesDir(Environment.DIRECTORY_PICTURES)!!.listFiles { f -> f.name.startsWith(prefix) }!!.toList()
-
     @After
     fun close() = ReaderFixture.close()
 
@@ -99,7 +96,7 @@ class PictureEditorTest {
 
         // saved to the Pictures folder: the orange background in its corner
         tap("Save")
-        val saved = pictures("verse_").single().readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+        val saved = savedPictures(app).filterKeys { it.startsWith("verse_") }.values.single().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
         val corner = saved.getPixel(3, 3)
         assertTrue(Integer.toHexString(corner), Math.abs(android.graphics.Color.red(corner) - 230) < 12 && Math.abs(android.graphics.Color.blue(corner) - 40) < 12)
         assertEquals("Saved to Pictures", ShadowToast.getTextOfLatestToast())
@@ -151,7 +148,7 @@ class PictureEditorTest {
         buttons()[3].performClick(); rule.settle()
         tap("Download")
         assertEquals("Saved to Pictures", ShadowToast.getTextOfLatestToast())
-        assertTrue(pictures("quote_101").single().readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }.width > 0)
+        assertTrue(savedPictures(app).getValue("quote_101").let { BitmapFactory.decodeByteArray(it, 0, it.size) }.width > 0)
         // a category without quotes
         back(); assertTrue(rule.pumpUntil { rule.shows("Silence") }); tap("Silence")
         assertTrue(rule.pumpUntil { rule.shows("No quotes yet") })

@@ -1,7 +1,7 @@
 package com.velrovan.rebbible.view.TextQuotes
 
 import android.net.Uri
-import android.os.Environment
+import android.provider.MediaStore
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -118,10 +118,9 @@ fun textquoteseditor(mainActivity: MainActivity, navController: NavHostControlle
                 Column(horizontalAlignment = Alignment.CenterHorizontally) {
                     ScreenshotBox(state = screenshotState) { textQuotePicture(quotes[selectedIndex], selectedIndex) }
                     TextButton(onClick = {
-                        val saved = screenshotState.tryCapture()?.let { bitmap -> runCatching {
-                            java.io.File(mainActivity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "quote_${quotes[selectedIndex].quotes_id}.png")
-                                .outputStream().use { bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
-                        }.getOrDefault(false) } ?: false
+                        val saved = screenshotState.tryCapture()?.let { bitmap ->
+                            MediaStore.Images.Media.insertImage(mainActivity.contentResolver, bitmap, "quote_${quotes[selectedIndex].quotes_id}", null) != null
+                        } ?: false
                         downloadpopup.value = false
                         utils.ToastMessage(mainActivity, if (saved) "Saved to Pictures" else "Not saved")
                     }) { Text("Download") }

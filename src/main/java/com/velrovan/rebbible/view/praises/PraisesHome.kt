@@ -54,11 +54,9 @@ fun praiseShareContent(list: List<ParisesDetailsClass>, index: Int) = list[index
     ShareContentProvide(it.verse + "\n \n  -" + it.bookName + " " + (it.chapter_number.toInt() + 1) + ":" + (it.verse_number.toInt() + 1), it.book_number, it.chapter_number, it.verse_number, it.bookName, index, it.image, it.praisename)
 }
 
-/** Saves the picture in the app's Pictures folder; true when it was saved. */
-fun savePraisePicture(mainActivity: MainActivity, bitmap: Bitmap?): Boolean = bitmap != null && runCatching {
-    java.io.File(mainActivity.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES), "praise_${System.currentTimeMillis()}.png")
-        .outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-}.getOrDefault(false)
+/** Saves the picture in the device's Pictures (the media store); true when it was saved. */
+fun savePraisePicture(mainActivity: MainActivity, bitmap: Bitmap?): Boolean = bitmap != null &&
+    android.provider.MediaStore.Images.Media.insertImage(mainActivity.contentResolver, bitmap, "praise_${System.currentTimeMillis()}", null) != null
 
 val praiseCategories = mutableStateListOf<PraiseCategory>()
 

@@ -1,6 +1,6 @@
 package com.velrovan.rebbible.view.verseeditor
 
-import android.os.Environment
+import android.provider.MediaStore
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -116,10 +116,9 @@ fun Imageedit(navController: NavHostController, mainActivity: MainActivity, inde
         Row(Modifier.fillMaxWidth(), horizontalArrangement = androidx.compose.foundation.layout.Arrangement.SpaceEvenly) {
             TextButton({ navController.navigate("quotesImage /$indextext /$booknum /$chapternum") }) { Text("Background") }
             TextButton({
-                val saved = shot.tryCapture()?.let { bitmap -> runCatching {
-                    java.io.File(mainActivity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "verse_${System.currentTimeMillis()}.png")
-                        .outputStream().use { bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
-                }.getOrDefault(false) } ?: false
+                val saved = shot.tryCapture()?.let { bitmap ->
+                    MediaStore.Images.Media.insertImage(mainActivity.contentResolver, bitmap, "verse_${System.currentTimeMillis()}", null) != null
+                } ?: false
                 utils.ToastMessage(mainActivity, if (saved) "Saved to Pictures" else "Not saved")
             }) { Text("Save") }
             TextButton({ shot.tryCapture()?.let { ShareImage(mainActivity, it, editortext.value) } }) { Text("Share") }
